@@ -1,0 +1,67 @@
+package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.datatypes;
+
+import javax.baja.sys.BFrozenEnum;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public final class BScreenEnumType extends BFrozenEnum
+{
+
+  /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
+
+////////////////////////////////////////////////////////////////
+  // Enum Range
+  ////////////////////////////////////////////////////////////////
+  
+  public static final int TENANT = 0;
+  public static final int CONTRACTOR = 1;
+  public static final int SYS_MODE = 2;
+  public static final int VIEW_MORE = 3;
+  public static final int HS_OPTIONS = 4;
+  public static final int VM_SETTINGS = 5;
+  public static final int CATEGORY = 6;
+  public static final int PARAMETER = 7;
+  public static final int OVERRIDE = 8;
+
+  public static final BScreenEnumType Tenant = new BScreenEnumType(TENANT);
+  public static final BScreenEnumType Contractor = new BScreenEnumType(CONTRACTOR);
+  public static final BScreenEnumType Sys_MODE = new BScreenEnumType(SYS_MODE);
+  public static final BScreenEnumType View_MORE = new BScreenEnumType(VIEW_MORE);
+  public static final BScreenEnumType Hs_OPTIONS = new BScreenEnumType(HS_OPTIONS);
+  public static final BScreenEnumType Vm_SETTINGS = new BScreenEnumType(VM_SETTINGS);
+  public static final BScreenEnumType Category = new BScreenEnumType(CATEGORY);
+  public static final BScreenEnumType Parameter = new BScreenEnumType(PARAMETER);
+  public static final BScreenEnumType Override = new BScreenEnumType(OVERRIDE);
+
+//////////////////////////////////////////////////////////////// 	
+// Type
+//////////////////////////////////////////////////////////////// 	
+
+  @Override
+  public final Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BScreenEnumType.class);
+
+////////////////////////////////////////////////////////////////
+// Factories
+////////////////////////////////////////////////////////////////
+
+
+  public static final BScreenEnumType make(int ordinal)
+  {
+    return (BScreenEnumType)Tenant.getRange().get(ordinal, false);
+  }
+
+  public static final BScreenEnumType make(final String tag)
+  {
+    return (BScreenEnumType)Tenant.getRange().get(tag);
+  }
+
+////////////////////////////////////////////////////////////////
+// Constructor
+////////////////////////////////////////////////////////////////
+
+  private BScreenEnumType(int ordinal) { super(ordinal); }
+
+  /*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
+
+}

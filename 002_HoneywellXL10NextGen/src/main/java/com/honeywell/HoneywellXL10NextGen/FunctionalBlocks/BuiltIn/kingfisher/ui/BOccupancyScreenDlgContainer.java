@@ -1,0 +1,3 @@
+package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.ui;
+
+public class BOccupancyScreenDlgContainer {}

@@ -1,0 +1,5 @@
+package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.ui;
+
+final class UiPlaceholder
+{
+}

@@ -1,0 +1,99 @@
+package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Logic;
+
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BHoneywellComponent;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BAnd
+  extends BHoneywellComponent
+{
+  public Type getType() { return TYPE; } 
+  
+  private static final String propertiesName = decodeString(decodeChars(""));
+  
+  public void started()
+  {
+	  if (-1 == getNBlockID()) // In database?
+		  generateProperties(propertiesName);
+	  
+	  super.started();
+	  
+  } // started()
+
+  static Class implClass;
+  public static final Type TYPE;
+
+  static
+  {
+    Class cls = implClass;
+    if (cls == null) {
+      cls = loadClass(decodeString(decodeChars("")), false);
+      implClass = cls;
+    }
+    TYPE = Sys.loadType(cls);
+  }
+
+  // Loads a class by name; unless keepClass is set, its component type is returned
+  static Class loadClass(String name, boolean keepClass)
+  {
+    try
+    {
+      Class classToLoad = Class.forName(name);
+      return keepClass ? classToLoad : classToLoad.getComponentType();
+    }
+    catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+
+  // Single-character strings get one extra XOR before decoding
+  private static char[] decodeChars(String string)
+  {
+    char[] chars = string.toCharArray();
+    int length;
+    do {
+      length = chars.length;
+      if (length >= 2) {
+        return chars;
+      }
+    } while (length == 0);
+    chars[0] ^= 0x13;
+    return chars;
+  }
+
+  // XORs each character with a rotating five-value key
+  private static String decodeString(char[] chars)
+  {
+    char[] buffer = chars;
+    int index = 0;
+    int length = chars.length;
+    do
+    {
+      char c = buffer[index];
+      char key = 0;
+      switch (index % 5)
+      {
+      case 0:
+        key = 73;
+        break;
+      case 1:
+        key = 122;
+        break;
+      case 2:
+        key = 70;
+        break;
+      case 3:
+        key = 62;
+        break;
+      default:
+        key = 19;
+      }
+      buffer[index] = ((char)(c ^ key));
+      index++;
+    }
+    while (index < length);
+    return new String(buffer).intern();
+  }
+
+}

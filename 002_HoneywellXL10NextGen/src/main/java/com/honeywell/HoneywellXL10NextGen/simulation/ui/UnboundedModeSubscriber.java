@@ -1,0 +1,17 @@
+package com.honeywell.HoneywellXL10NextGen.simulation.ui;
+
+import javax.baja.ui.event.BWidgetEvent;
+import javax.baja.ui.event.WidgetSubscriber;
+
+final class UnboundedModeSubscriber extends WidgetSubscriber {
+
+  public final void actionPerformed(BWidgetEvent anEvent) {
+    BSimulationTypeDialog.showUnboundedMode(dialog);
+  }
+
+  UnboundedModeSubscriber(BSimulationTypeDialog dialog1) {
+    dialog = dialog1;
+  }
+
+  final BSimulationTypeDialog dialog;
+}

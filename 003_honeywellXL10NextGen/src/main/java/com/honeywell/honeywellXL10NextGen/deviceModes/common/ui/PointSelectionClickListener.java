@@ -1,0 +1,41 @@
+package com.honeywell.honeywellXL10NextGen.deviceModes.common.ui;
+
+import javax.baja.ui.event.BMouseEvent;
+import javax.baja.ui.event.WidgetSubscriber;
+
+final class PointSelectionClickListener extends WidgetSubscriber
+{
+  final BPointSelectionDialog dialog;
+  
+  public final void mousePressed(BMouseEvent event)
+  {
+    int navIndex = dialog.navList.getSelectedIndex();
+    clicks:
+    {
+      if (event.getClickCount() == 1)
+      {
+        dialog.listMode = 1;
+        dialog.getOutProperties(navIndex, dialog.navOrds[navIndex]);
+        dialog.secondLevelList.setSelectedIndex(0);
+        if (!BSpyderComponentView.flowFlag) break clicks;
+      }
+      if (event.getClickCount() > 1)
+      {
+        dialog.listMode = 2;
+        dialog.selSecLevelOrds.clear();
+        dialog.getOutProperties(navIndex, dialog.navOrds[navIndex]);
+        dialog.setOutProperties(dialog.storedOrds.trim());
+        dialog.thirdLevelList.setSelectedIndex(0);
+      }
+    }
+    if (dialog.secondLevelList.getItemCount() > 0)
+      dialog.secondLevelList.setSelectedIndex(0);
+    if (dialog.thirdLevelList.getItemCount() > 0)
+      dialog.thirdLevelList.setSelectedIndex(0);
+  }
+  
+  PointSelectionClickListener(BPointSelectionDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+}

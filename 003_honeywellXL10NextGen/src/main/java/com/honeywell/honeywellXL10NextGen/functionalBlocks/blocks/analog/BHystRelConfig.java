@@ -1,0 +1,85 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog;
+
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.IFunctionBlockConfig;
+
+import javax.baja.sys.BObject;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BHystRelConfig extends BObject implements IFunctionBlockConfig {
+
+////////////////////////////////////////////////////////////////
+// Type
+////////////////////////////////////////////////////////////////
+
+  public Type getType() { return TYPE; }
+  static Class typeClass;
+  public static final Type TYPE = Sys.loadType(typeClass != null ? typeClass : (typeClass = loadClassByName(decodeString("".toCharArray()), false)));
+
+  public short getConfig1(BHoneywellComponent drivenHoneywellComponent) {
+    return 0;
+  }
+
+  public short getConfig2(BHoneywellComponent drivenHoneywellComponent) {
+    return 0;
+  }
+
+  public void setConfig1(BHoneywellComponent drivenHoneywellComponent,
+                         byte config1Val) { return; }
+
+  public void setConfig2(BHoneywellComponent drivenHoneywellComponent,
+                         byte config2Val) { return; }
+
+  @Override
+  public short getConfig3(BHoneywellComponent drivenHoneywellComponent) {
+    return 0;
+  }
+
+  @Override
+  public void setConfig3(BHoneywellComponent drivenHoneywellComponent, byte config3Val) {
+  }
+
+  /**
+   * Loads a class by name; with keepClass false the component type of the named array class is returned.
+   */
+  static Class loadClassByName(String className, boolean keepClass) {
+    try {
+      Class loaded = Class.forName(className);
+      if (!keepClass) {
+        loaded = loaded.getComponentType();
+      }
+      return loaded;
+    } catch (ClassNotFoundException e) {
+      String message = e.getMessage();
+      throw new NoClassDefFoundError(message);
+    }
+  }
+
+  private static String decodeString(char[] chars) {
+    int i = 0;
+    do {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 8;
+          break;
+        case 1:
+          key = 70;
+          break;
+        case 2:
+          key = 66;
+          break;
+        case 3:
+          key = 3;
+          break;
+        default:
+          key = 96;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+      i++;
+    } while (i < chars.length);
+    return new String(chars).intern();
+  }
+}

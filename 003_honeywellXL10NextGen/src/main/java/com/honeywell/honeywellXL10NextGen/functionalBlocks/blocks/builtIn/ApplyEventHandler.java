@@ -1,0 +1,19 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn;
+
+import javax.baja.ui.event.BWidgetEvent;
+import javax.baja.ui.event.WidgetSubscriber;
+
+final class ApplyEventHandler extends WidgetSubscriber
+{
+    final BSchedulePage page;
+
+    public final void actionPerformed(BWidgetEvent bwidgetevent)
+    {
+        page.applyEvent();
+    }
+
+    ApplyEventHandler(BSchedulePage bschedulepage1)
+    {
+        page = bschedulepage1;
+    }
+}

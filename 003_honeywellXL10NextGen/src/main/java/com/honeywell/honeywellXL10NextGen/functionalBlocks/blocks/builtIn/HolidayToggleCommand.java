@@ -1,0 +1,28 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn;
+
+import javax.baja.ui.BWidget;
+import javax.baja.ui.ToggleCommand;
+
+final class HolidayToggleCommand extends ToggleCommand
+{
+    final BHolidayPage page;
+
+    public final void setSelected(boolean flag)
+    {
+        if(flag)
+        {
+            BHolidayPage.getGridPanes(page)[BHolidayPage.getPaneIndex(page)].setWidget(BHolidayPage.getWeekDropDown(page), 3, 0);
+            BHolidayPage.getGridPanes(page)[BHolidayPage.getPaneIndex(page)].setWidget(BHolidayPage.getWeekLabel(page), 2, 0);
+            BHolidayPage.getMonthDropDown(page).getList().getSelection().deselectAll();
+            BHolidayPage.getMonthDropDown(page).setSelectedIndex(0);
+            BHolidayPage.getWeekDropDown(page).setSelectedIndex(0);
+        }
+        super.setSelected(flag);
+    }
+
+    HolidayToggleCommand(BHolidayPage bholidaypage1, BWidget bwidget, String s)
+    {
+        super(bwidget, s);
+        page = bholidaypage1;
+    }
+}

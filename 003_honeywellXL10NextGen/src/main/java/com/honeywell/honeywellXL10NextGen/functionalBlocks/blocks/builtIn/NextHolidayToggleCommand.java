@@ -1,0 +1,29 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn;
+
+import javax.baja.ui.BWidget;
+import javax.baja.ui.ToggleCommand;
+
+final class NextHolidayToggleCommand extends ToggleCommand
+{
+    final BHolidayPage page;
+
+    public final void setSelected(boolean flag)
+    {
+        if(flag)
+        {
+            BHolidayPage.getGridPanes(page)[BHolidayPage.getPaneIndex(page)].setWidget(BHolidayPage.getDayDropDown(page), 3, 0);
+            BHolidayPage.getGridPanes(page)[BHolidayPage.getPaneIndex(page)].setWidget(BHolidayPage.getDayLabel(page), 2, 0);
+            int i = BHolidayPage.getCurrentMonth(page);
+            BHolidayPage.getMonthDropDown(page).getList().getSelection().deselectAll();
+            BHolidayPage.getMonthDropDown(page).setSelectedOrdinal(i + 1);
+            BHolidayPage.getDayDropDown(page).setSelectedItem(String.valueOf(BHolidayPage.getCurrentDay(page)));
+        }
+        super.setSelected(flag);
+    }
+
+    NextHolidayToggleCommand(BHolidayPage bholidaypage1, BWidget bwidget, String s)
+    {
+        super(bwidget, s);
+        page = bholidaypage1;
+    }
+}

@@ -1,0 +1,86 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.datatypes;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BEnumerationStore extends BKFStore {
+
+    ////////////////////////////////////////////////////////////////
+    // Type
+    ////////////////////////////////////////////////////////////////
+
+    public Type getType() {
+        return TYPE;
+    }
+
+    public static final Type TYPE = Sys.loadType(classForName(unmask(toMaskedChars("")), false));
+
+    public void addRows(int numberOfElements) {
+        // When swapCount is set, the first pass runs before the bound is checked.
+        boolean firstPass = BKFStore.swapCount != 0;
+        for (int i = 0; firstPass || i < numberOfElements; i++) {
+            firstPass = false;
+            if (getProperty(rowPrefix + i) == null) {
+                add(rowPrefix + i, new BEnumeration());
+            }
+        }
+    }
+
+    /*  Derives lengthCounter from the byte length of the table.
+     */
+    public void changeEndinessAndUpdateTableLength(byte[] dataArray, int offset, int length) {
+        lengthCounter = length / 3;
+    }
+
+    private static final String rowPrefix = unmask(toMaskedChars(""));
+
+    static Class classForName(String name, boolean keepArrayType) {
+        try {
+            Class type = Class.forName(name);
+            if (!keepArrayType) {
+                type = type.getComponentType();
+            }
+            return type;
+        } catch (ClassNotFoundException e) {
+            String message = e.getMessage();
+            throw new NoClassDefFoundError(message);
+        }
+    }
+
+    // Reverses the XOR masking of a single-character string constant.
+    private static char[] toMaskedChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 5;
+        }
+        return chars;
+    }
+
+    // Reverses the XOR masking of a string constant.
+    private static String unmask(char[] chars) {
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 69;
+                    break;
+                case 1:
+                    key = 26;
+                    break;
+                case 2:
+                    key = 30;
+                    break;
+                case 3:
+                    key = 78;
+                    break;
+                default:
+                    key = 5;
+                    break;
+            }
+            chars[i] ^= key;
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+}

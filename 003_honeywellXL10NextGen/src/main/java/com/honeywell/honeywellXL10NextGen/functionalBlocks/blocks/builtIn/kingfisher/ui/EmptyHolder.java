@@ -1,0 +1,5 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui;
+
+final class EmptyHolder
+{
+}

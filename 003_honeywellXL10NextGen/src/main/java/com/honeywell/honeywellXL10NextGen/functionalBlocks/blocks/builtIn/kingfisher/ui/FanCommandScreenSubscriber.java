@@ -1,0 +1,20 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui;
+
+import javax.baja.ui.event.BWidgetEvent;
+import javax.baja.ui.event.WidgetSubscriber;
+
+final class FanCommandScreenSubscriber
+  extends WidgetSubscriber
+{
+  final BFanCommandScreenPane pane;
+  
+  public final void actionPerformed(BWidgetEvent event)
+  {
+    BFanCommandScreenPane.invokeSubmitFanCommand(pane);
+  }
+  
+  FanCommandScreenSubscriber(BFanCommandScreenPane pane)
+  {
+    this.pane = pane;
+  }
+}

@@ -1,0 +1,30 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.simulationui;
+
+import javax.baja.ui.event.BMouseEvent;
+import javax.baja.ui.event.WidgetSubscriber;
+
+/**
+ * Mouse-press subscriber tied to one LabelSegments instance. A press recolors only owner.label9,
+ * using the shared static color helpers.
+ */
+final class Label9PressHandler
+        extends WidgetSubscriber
+{
+    final LabelSegments owner;
+
+    Label9PressHandler(LabelSegments instanceOfLabelSeg)
+    {
+        this.owner = instanceOfLabelSeg;
+    }
+
+    public final void mousePressed(BMouseEvent event)
+    {
+        if (LabelSegments.isLabelOliveDrab(owner.label9))
+        {
+            LabelSegments.setLabelOliveDrab(owner.label9);
+        } else
+            {
+                LabelSegments.setLabelBlack(owner.label9);
+            }
+    }
+}

@@ -1,0 +1,54 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.manager;
+
+final class FBResourceManagerTypeLoader
+{
+    static  Class resolveClass(String s, boolean exact)
+    {
+        try
+        {
+            Class clazz = Class.forName(s);
+            if(!exact)
+                clazz = clazz.getComponentType();
+            return clazz;
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    // Restores the class name of BIFBResourceManager hidden by a position-keyed XOR
+    static String decodeToString(char[] chars)
+    {
+        for(int i = 0; i < chars.length; i++)
+        {
+            int key;
+            switch(i % 5)
+            {
+                case 0:
+                    key = 58;
+                    break;
+                case 1:
+                    key = 79;
+                    break;
+                case 2:
+                    key = 65;
+                    break;
+                case 3:
+                    key = 125;
+                    break;
+                default:
+                    key = 72;
+                    break;
+            }
+            chars[i] = (char)(chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    FBResourceManagerTypeLoader()
+    {
+    }
+
+    static Class cachedClass;
+}

@@ -1,0 +1,7 @@
+package com.honeywell.honeywellXL10NextGen.points;
+
+public interface IBITerminal
+{
+    int getInputType();
+    void setInputType(int option);
+}

@@ -1,0 +1,6 @@
+package com.honeywell.honeywellXL10NextGen.points;
+
+public interface IBOTerminal
+{
+
+}

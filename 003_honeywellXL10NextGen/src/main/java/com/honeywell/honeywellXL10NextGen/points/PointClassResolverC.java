@@ -1,0 +1,20 @@
+package com.honeywell.honeywellXL10NextGen.points;
+
+final class PointClassResolverC
+{
+	static Class resolvedClass;
+	
+	static Class resolveClass(String className, boolean singiaOfArray)
+	{
+		try
+		{
+			Class cls = Class.forName(className);
+			return singiaOfArray ? cls : cls.getComponentType();
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.honeywell.honeywellXL10NextGen.points.ui;
+
+final class EmptyPlaceholder
+{
+}

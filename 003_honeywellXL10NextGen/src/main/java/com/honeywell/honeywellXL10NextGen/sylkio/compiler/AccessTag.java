@@ -1,0 +1,5 @@
+package com.honeywell.honeywellXL10NextGen.sylkio.compiler;
+
+final class AccessTag
+{
+}

@@ -1,0 +1,8 @@
+package com.honeywell.honeywellXL10NextGen.util;
+
+final class ConstructorAccessToken
+{
+  ConstructorAccessToken()
+  {
+  }
+}

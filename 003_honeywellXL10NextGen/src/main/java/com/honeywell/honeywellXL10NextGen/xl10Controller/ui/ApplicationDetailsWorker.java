@@ -1,0 +1,23 @@
+package com.honeywell.honeywellXL10NextGen.xl10Controller.ui;
+
+import com.honeywell.honeywellXL10NextGen.util.BSpyderProgressDialog;
+
+class ApplicationDetailsWorker extends BSpyderProgressDialog.Worker{
+
+    ApplicationDetailsWorker(BApplicationDetails applicationDetails) {
+        this.details = applicationDetails;
+    }
+
+    public void doRun()
+        throws Exception
+    {
+        BApplicationDetails.applyChangesFor(details);
+    }
+
+    public void doCancel()
+        throws Exception
+    {
+    }
+
+    final BApplicationDetails details;
+}
