@@ -1,0 +1,33 @@
+// Stand-in for the host framework's API, written from this project's calls to it.
+package javax.baja.sys;
+
+/**
+ * A slot naming a command of a component; invoking it calls the component's method
+ * "do" + the capitalised action name.
+ */
+public class Action
+  extends Slot
+{
+  private final BValue parameterDefault;
+
+  Action(Class<?> declarer, int flags, BValue parameterDefault, BFacets facets)
+  {
+    super(declarer, flags, facets);
+    this.parameterDefault = parameterDefault;
+  }
+
+  public BValue getParameterDefault()
+  {
+    return parameterDefault;
+  }
+
+  public Type getParameterType()
+  {
+    return (parameterDefault == null) ? null : parameterDefault.getType();
+  }
+
+  public boolean isAction()
+  {
+    return true;
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host framework's API, written from this project's calls to it.
+package javax.baja.sys;
+
+/**
+ * Root of the host's interface types.
+ */
+public interface BInterface
+{
+  Type TYPE = Sys.loadType(BInterface.class);
+
+  Type getType();
+}
