@@ -21,6 +21,11 @@ public class TypeInfo
     return type;
   }
 
+  public javax.baja.sys.BObject getInstance()
+  {
+    return type.getInstance();
+  }
+
   public String getModuleName()
   {
     return type.getModuleName();

@@ -26,6 +26,12 @@ public final class BBoolean
     return value ? TRUE : FALSE;
   }
 
+  /** True for the text "true" (case ignored). */
+  public static BBoolean make(String s)
+  {
+    return make("true".equalsIgnoreCase(s.trim()));
+  }
+
   public boolean getBoolean()
   {
     return value;

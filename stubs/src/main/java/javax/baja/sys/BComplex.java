@@ -111,6 +111,20 @@ public abstract class BComplex
     return (propertyInParent == null) ? null : propertyInParent.getName();
   }
 
+  /** The display name of this value in its parent, else of its type. */
+  public String getDisplayName(Context cx)
+  {
+    if (parent == null)
+      return getTypeDisplayName(cx);
+    return parent.getDisplayName(propertyInParent, cx);
+  }
+
+  /** A slot's display name: its name unescaped. */
+  public String getDisplayName(Slot slot, Context cx)
+  {
+    return javax.baja.naming.SlotPath.unescape(slot.getName());
+  }
+
   void adopt(Property p, BValue v)
   {
     if (v instanceof BComplex)

@@ -10,6 +10,9 @@ public final class BDouble
   extends BNumber
 {
   public static final BDouble DEFAULT = new BDouble(0);
+  public static final BDouble NaN = new BDouble(Double.NaN);
+  public static final BDouble POSITIVE_INFINITY = new BDouble(Double.POSITIVE_INFINITY);
+  public static final BDouble NEGATIVE_INFINITY = new BDouble(Double.NEGATIVE_INFINITY);
   public static final Type TYPE = Sys.loadType(BDouble.class);
 
   private final double value;
@@ -19,9 +22,29 @@ public final class BDouble
     this.value = value;
   }
 
+  /** Equal values, NaN being equal to NaN. */
+  public static boolean equals(double a, double b)
+  {
+    return Double.compare(a, b) == 0 || a == b;
+  }
+
+  /** The value as text, with the number of decimals of the facets' precision when they have one. */
+  public static String toString(double value, Context cx)
+  {
+    BObject p = (cx == null) ? null : cx.getFacet(BFacets.PRECISION);
+    if (p instanceof BNumber && !Double.isNaN(value) && !Double.isInfinite(value))
+      return String.format("%." + ((BNumber)p).getInt() + "f", value);
+    return String.valueOf(value);
+  }
+
   public static BDouble make(double value)
   {
     return new BDouble(value);
+  }
+
+  public static BDouble make(String s)
+  {
+    return make(Double.parseDouble(s.trim()));
   }
 
   public double getDouble()

@@ -15,6 +15,11 @@ public abstract class BEnum
 
   public abstract BEnumRange getRange();
 
+  public BEnum getEnum()
+  {
+    return this;
+  }
+
   public String getDisplayTag(Context cx)
   {
     return getTag();

@@ -8,13 +8,22 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.baja.units.BUnit;
+
 /**
  * An immutable set of named values (kept in the order given), e.g. the min, max and units of a
  * property. Encoded as name=typeSpec:value pairs separated by '|'.
  */
 public final class BFacets
   extends BSimple
+  implements Context
 {
+  public static final String UNITS = "units";
+  public static final String PRECISION = "precision";
+  public static final String MIN = "min";
+  public static final String MAX = "max";
+  public static final String RANGE = "range";
+
   public static final BFacets NULL = new BFacets(new LinkedHashMap<>());
   public static final BFacets DEFAULT = NULL;
   public static final Type TYPE = Sys.loadType(BFacets.class);
@@ -37,6 +46,13 @@ public final class BFacets
     return new BFacets(m);
   }
 
+  /** The facets encoded in the text (as encodeToString writes them). */
+  public static BFacets make(String s)
+    throws IOException
+  {
+    return (BFacets)NULL.decodeFromString(s);
+  }
+
   public static BFacets make(String[] names, BObject[] values)
   {
     LinkedHashMap<String, BObject> m = new LinkedHashMap<>();
@@ -48,6 +64,16 @@ public final class BFacets
   public static BFacets make(String name, BObject value)
   {
     return make(new String[] { name }, new BObject[] { value });
+  }
+
+  public static BFacets make(String name, String value)
+  {
+    return make(name, BString.make(value));
+  }
+
+  public static BFacets make(String name, int value)
+  {
+    return make(name, BInteger.make(value));
   }
 
   public static BFacets make(String n1, BObject v1, String n2, BObject v2)
@@ -76,6 +102,34 @@ public final class BFacets
     return make(a, make(name, value));
   }
 
+  /** The facets of a without the named one. */
+  public static BFacets makeRemove(BFacets a, String name)
+  {
+    LinkedHashMap<String, BObject> m = new LinkedHashMap<>(a.map);
+    m.remove(name);
+    return new BFacets(m);
+  }
+
+  public static BFacets makeEnum(BEnumRange range)
+  {
+    return make(RANGE, range);
+  }
+
+  public static BFacets makeInt(int min, int max)
+  {
+    return make(MIN, BInteger.make(min), MAX, BInteger.make(max));
+  }
+
+  public static BFacets makeNumeric(int precision)
+  {
+    return make(PRECISION, BInteger.make(precision));
+  }
+
+  public static BFacets makeNumeric(BUnit units, BInteger precision, BNumber min, BNumber max)
+  {
+    return make(new String[] { UNITS, PRECISION, MIN, MAX }, new BObject[] { units, precision, min, max });
+  }
+
   public String[] list()
   {
     return map.keySet().toArray(new String[0]);
@@ -90,6 +144,52 @@ public final class BFacets
   {
     BObject v = map.get(name);
     return (v == null) ? def : v;
+  }
+
+  public BObject getFacet(String name)
+  {
+    return map.get(name);
+  }
+
+  public BFacets getFacets()
+  {
+    return this;
+  }
+
+  public String getLanguage()
+  {
+    return java.util.Locale.getDefault().getLanguage();
+  }
+
+  /** The facet's text, or def when the facet is absent. */
+  public String gets(String name, String def)
+  {
+    BObject v = map.get(name);
+    return (v == null) ? def : v.toString();
+  }
+
+  public boolean getb(String name, boolean def)
+  {
+    BObject v = map.get(name);
+    return (v instanceof BBoolean) ? ((BBoolean)v).getBoolean() : def;
+  }
+
+  public int geti(String name, int def)
+  {
+    BObject v = map.get(name);
+    return (v instanceof BNumber) ? ((BNumber)v).getInt() : def;
+  }
+
+  public float getf(String name, float def)
+  {
+    BObject v = map.get(name);
+    return (v instanceof BNumber) ? ((BNumber)v).getFloat() : def;
+  }
+
+  public double getd(String name, double def)
+  {
+    BObject v = map.get(name);
+    return (v instanceof BNumber) ? ((BNumber)v).getDouble() : def;
   }
 
   public boolean isNull()

@@ -1,6 +1,8 @@
 // Stand-in for the host framework's API, written from this project's calls to it.
 package javax.baja.sys;
 
+import javax.baja.data.BIDataValue;
+
 import java.io.IOException;
 
 /**
@@ -8,6 +10,7 @@ import java.io.IOException;
  */
 public final class BFloat
   extends BNumber
+  implements BIDataValue
 {
   public static final BFloat DEFAULT = new BFloat(0);
   public static final Type TYPE = Sys.loadType(BFloat.class);

@@ -10,6 +10,8 @@ public final class BInteger
   extends BNumber
 {
   public static final BInteger DEFAULT = new BInteger(0);
+  public static final BInteger MAX = new BInteger(Integer.MAX_VALUE);
+  public static final BInteger MIN = new BInteger(Integer.MIN_VALUE);
   public static final Type TYPE = Sys.loadType(BInteger.class);
 
   private final int value;
@@ -22,6 +24,18 @@ public final class BInteger
   public static BInteger make(int value)
   {
     return new BInteger(value);
+  }
+
+  /** The int written in decimal in the text. */
+  public static BInteger make(String s)
+  {
+    return make(decode(s));
+  }
+
+  /** The int written in decimal in the text. */
+  public static int decode(String s)
+  {
+    return Integer.parseInt(s.trim());
   }
 
   public int getInt()

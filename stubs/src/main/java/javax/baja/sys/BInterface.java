@@ -9,4 +9,9 @@ public interface BInterface
   Type TYPE = Sys.loadType(BInterface.class);
 
   Type getType();
+
+  /** The object that implements the interface. */
+  BObject asObject();
+
+  boolean equivalent(Object obj);
 }

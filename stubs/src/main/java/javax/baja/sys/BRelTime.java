@@ -24,6 +24,16 @@ public final class BRelTime
     return new BRelTime(millis);
   }
 
+  public static BRelTime makeMinutes(int minutes)
+  {
+    return new BRelTime(minutes * 60000L);
+  }
+
+  public static BRelTime makeHours(int hours)
+  {
+    return new BRelTime(hours * 3600000L);
+  }
+
   public static BRelTime makeSeconds(int seconds)
   {
     return new BRelTime(seconds * 1000L);

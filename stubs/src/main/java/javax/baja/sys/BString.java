@@ -1,6 +1,8 @@
 // Stand-in for the host framework's API, written from this project's calls to it.
 package javax.baja.sys;
 
+import javax.baja.data.BIDataValue;
+
 import java.io.IOException;
 
 /**
@@ -8,6 +10,7 @@ import java.io.IOException;
  */
 public final class BString
   extends BSimple
+  implements BIDataValue
 {
   public static final BString DEFAULT = new BString("");
   public static final Type TYPE = Sys.loadType(BString.class);

@@ -28,9 +28,25 @@ public final class BTime
     return new BTime(sinceMidnight.getMillis());
   }
 
+  public static BTime make(int hour, int minute, int second)
+  {
+    return make(hour, minute, second, 0);
+  }
+
   public static BTime make(int hour, int minute, int second, int millisecond)
   {
     return new BTime(((hour * 60L + minute) * 60 + second) * 1000 + millisecond);
+  }
+
+  /** The time of day the duration later (wrapping past midnight). */
+  public BTime add(BRelTime duration)
+  {
+    return new BTime(millis + duration.getMillis());
+  }
+
+  public int compareTo(BTime t)
+  {
+    return Integer.compare(millis, t.millis);
   }
 
   public int getTimeOfDayMillis()

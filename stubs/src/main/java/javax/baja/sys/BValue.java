@@ -11,4 +11,10 @@ public abstract class BValue
 
   /** Simples are immutable and return themselves; complexes return a deep copy. */
   public abstract BValue newCopy();
+
+  /** A copy; exact asks that a complex's copy keep its slots' flags too (this copy always does). */
+  public BValue newCopy(boolean exact)
+  {
+    return newCopy();
+  }
 }

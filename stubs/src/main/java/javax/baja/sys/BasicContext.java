@@ -17,6 +17,11 @@ public class BasicContext
     this(null, BFacets.NULL);
   }
 
+  public BasicContext(Context base)
+  {
+    this(base, null);
+  }
+
   public BasicContext(BFacets facets)
   {
     this(null, facets);

@@ -8,6 +8,15 @@ public interface Context
 {
   Context NULL = new BasicContext();
 
+  /** Passed with changes that are being committed from a transaction. */
+  Context commit = new BasicContext();
+
+  /** Passed with the changes made while copying. */
+  Context copying = new BasicContext();
+
+  /** Passed with the changes made while decoding a document. */
+  Context decoding = new BasicContext();
+
   BFacets getFacets();
 
   BObject getFacet(String name);

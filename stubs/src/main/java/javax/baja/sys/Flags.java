@@ -34,6 +34,48 @@ public final class Flags
   {
   }
 
+  /** One flag bit with its name and its letter in the text form. */
+  public static final class Flag
+  {
+    private final int mask;
+    private final String name;
+    private final char symbol;
+
+    Flag(int mask, String name, char symbol)
+    {
+      this.mask = mask;
+      this.name = name;
+      this.symbol = symbol;
+    }
+
+    public int getMask() { return mask; }
+    public String getName() { return name; }
+    public String getSymbol() { return String.valueOf(symbol); }
+
+    public String toString()
+    {
+      return name;
+    }
+  }
+
+  private static final String[] NAMES = { "readonly", "transient", "hidden", "summary", "async", "noRun",
+    "defaultOnClone", "confirmRequired", "operator", "executeOnClient", "noAudit", "fanIn",
+    "nonCritical", "linkTarget", "userDefined1", "userDefined2", "userDefined3", "userDefined4" };
+  private static final Flag[] FLAGS = new Flag[NAMES.length];
+
+  /** The flag of the given bit, or null if no flag has that bit. */
+  public static synchronized Flag getByBit(int bit)
+  {
+    for (int i = 0; i < BITS.length; i++)
+      if (BITS[i] == bit)
+      {
+        if (FLAGS[i] == null)
+          FLAGS[i] = new Flag(BITS[i], NAMES[i], LETTERS.charAt(i));
+        return FLAGS[i];
+      }
+    return null;
+  }
+
   public static String encodeToString(int flags)
   {
     StringBuilder sb = new StringBuilder();

@@ -10,7 +10,7 @@ public abstract class Slot
 {
   String name;
   final int flags;
-  final BFacets facets;
+  BFacets facets;
   final Class<?> declarer;
   Type declaringType;
 

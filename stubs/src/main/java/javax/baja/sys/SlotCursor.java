@@ -29,6 +29,15 @@ public class SlotCursor
     return false;
   }
 
+  /** Moves to the next property whose value is of the given class. */
+  public boolean next(Class<?> cls)
+  {
+    while (next())
+      if (slots[index] instanceof Property && cls.isInstance(get()))
+        return true;
+    return false;
+  }
+
   public Slot slot()
   {
     return slots[index];

@@ -46,6 +46,18 @@ public final class Type
     return typeName;
   }
 
+  public BModule getModule()
+  {
+    return BModule.make(moduleName);
+  }
+
+  /** The type's name for display: its module's text for the name, else the name. */
+  public String getDisplayName(Context cx)
+  {
+    String t = getModule().getLexicon().get(typeName + ".displayName");
+    return (t != null) ? t : typeName;
+  }
+
   public String getModuleName()
   {
     return moduleName;

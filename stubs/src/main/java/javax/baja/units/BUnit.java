@@ -9,7 +9,9 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /**
- * A unit of measure: a name, a symbol and a dimension. Encoded as name;symbol;dimension.
+ * A unit of measure: a name, a symbol, a dimension, and the scale and offset that turn a
+ * value in it into the base unit of its dimension (base = value * scale + offset). Encoded as
+ * name;symbol;dimension[;scale;offset].
  */
 public final class BUnit
   extends BSimple
@@ -21,12 +23,21 @@ public final class BUnit
   private final String name;
   private final String symbol;
   private final BDimension dimension;
+  private final double scale;
+  private final double offset;
 
   private BUnit(String name, String symbol, BDimension dimension)
+  {
+    this(name, symbol, dimension, 1, 0);
+  }
+
+  private BUnit(String name, String symbol, BDimension dimension, double scale, double offset)
   {
     this.name = name;
     this.symbol = symbol;
     this.dimension = dimension;
+    this.scale = scale;
+    this.offset = offset;
   }
 
   /** A unit whose symbol is its name. */
@@ -37,7 +48,12 @@ public final class BUnit
 
   public static BUnit make(String name, String symbol, BDimension dimension)
   {
-    BUnit u = new BUnit(name, symbol, dimension);
+    return make(name, symbol, dimension, 1, 0);
+  }
+
+  public static BUnit make(String name, String symbol, BDimension dimension, double scale, double offset)
+  {
+    BUnit u = new BUnit(name, symbol, dimension, scale, offset);
     UnitDatabase.register(u);
     return u;
   }
@@ -62,24 +78,58 @@ public final class BUnit
     return dimension;
   }
 
+  public double getScale()
+  {
+    return scale;
+  }
+
+  public double getOffset()
+  {
+    return offset;
+  }
+
   public boolean isNull()
   {
     return this == NULL;
   }
 
+  /** Units of one dimension convert into each other. */
+  public boolean isConvertible(BUnit to)
+  {
+    return dimension.equals(to.dimension);
+  }
+
+  /** The value, given in this unit, in the other unit. */
+  public double convertTo(BUnit to, double value)
+  {
+    if (!isConvertible(to))
+      throw new UnitException("Cannot convert " + name + " to " + to.name);
+    return ((value * scale + offset) - to.offset) / to.scale;
+  }
+
   public String encodeToString()
     throws IOException
   {
-    return name + ";" + symbol + ";" + dimension.encodeToString();
+    String s = name + ";" + symbol + ";" + dimension.encodeToString();
+    return (scale == 1 && offset == 0) ? s : s + ";" + scale + ";" + offset;
   }
 
   public BObject decodeFromString(String s)
     throws IOException
   {
     String[] p = s.split(";", -1);
-    if (p.length != 3)
+    if (p.length != 3 && p.length != 5)
       throw new IOException("Invalid unit: " + s);
-    return make(p[0], p[1], (BDimension)BDimension.DEFAULT.decodeFromString(p[2]));
+    BDimension d = (BDimension)BDimension.DEFAULT.decodeFromString(p[2]);
+    try
+    {
+      return (p.length == 3) ? make(p[0], p[1], d)
+        : make(p[0], p[1], d, Double.parseDouble(p[3]), Double.parseDouble(p[4]));
+    }
+    catch (NumberFormatException e)
+    {
+      throw new IOException("Invalid unit: " + s);
+    }
   }
 
   public boolean equals(Object o)
@@ -87,7 +137,8 @@ public final class BUnit
     if (!(o instanceof BUnit))
       return false;
     BUnit u = (BUnit)o;
-    return u.name.equals(name) && u.symbol.equals(symbol) && u.dimension.equals(dimension);
+    return u.name.equals(name) && u.symbol.equals(symbol) && u.dimension.equals(dimension)
+      && u.scale == scale && u.offset == offset;
   }
 
   public int hashCode()

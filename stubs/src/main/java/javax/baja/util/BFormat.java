@@ -33,6 +33,7 @@ public final class BFormat
   }
 
   public String encodeToString()
+    throws java.io.IOException
   {
     return format;
   }

@@ -232,6 +232,28 @@ public class XElem
     return (sb == null) ? null : sb.toString();
   }
 
+  /** Writes the element, its attributes and its content as XML. */
+  public void write(XWriter out)
+  {
+    out.w("<").w(name);
+    for (String[] a : attrs)
+      out.w(" ").w(a[0]).w("=\"").safe(a[1]).w("\"");
+    if (content.isEmpty())
+    {
+      out.w("/>");
+      return;
+    }
+    out.w(">");
+    for (XContent c : content)
+    {
+      if (c instanceof XElem)
+        ((XElem)c).write(out);
+      else
+        out.safe(((XText)c).string());
+    }
+    out.w("</").w(name).w(">");
+  }
+
   public String toString()
   {
     return "<" + name + ">";

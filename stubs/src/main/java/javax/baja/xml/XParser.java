@@ -45,6 +45,12 @@ public class XParser
     return new XParser(new FileInputStream(file));
   }
 
+  public void close()
+    throws IOException
+  {
+    in.close();
+  }
+
   /** Parses the whole document and returns its root element; the stream is closed. */
   public XElem parse()
     throws Exception

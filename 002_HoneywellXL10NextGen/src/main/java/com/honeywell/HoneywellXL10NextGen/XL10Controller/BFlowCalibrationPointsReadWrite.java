@@ -1,8 +1,10 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNvUnitsParser;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BApplVerNew;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BApplVerNew;
 import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
 import com.tridium.sys.Nre;
 

@@ -1,4 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.compilation.BKFCompilation;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.configuration.BKFConfig;

@@ -1,4 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Analog.BAverage;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Analog.BMaximum;

@@ -1,7 +1,10 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.download.IDeviceFileWriter;
 
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BApplVerNew;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BApplVerNew;
 import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
 
 import javax.baja.lonworks.BLonComponent;

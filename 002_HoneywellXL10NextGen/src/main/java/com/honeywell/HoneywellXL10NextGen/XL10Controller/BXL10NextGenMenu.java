@@ -1,4 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.logicContainers.ui.BApplicationLogicMenuCommands;
 
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.UI.BAXUtil;
 import com.honeywell.HoneywellXL10NextGen.library.BIApplication;

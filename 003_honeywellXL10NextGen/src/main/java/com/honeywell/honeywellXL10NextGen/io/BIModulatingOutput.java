@@ -54,6 +54,14 @@ public interface BIModulatingOutput extends BIPhysicalPointInterface
   /* @param The type of picker requested */
   public abstract java.lang.String getOutputType(com.honeywell.honeywellXL10NextGen.io.IOModelInfo info,int t);
 
+  public abstract java.lang.String getOutputType(com.honeywell.honeywellXL10NextGen.io.IOModelInfo info);
+
+  public abstract void setOutputType(com.honeywell.honeywellXL10NextGen.io.IOModelInfo info, java.lang.String type) throws Exception;
+
+  public abstract void convertToCustomIO(com.honeywell.honeywellXL10NextGen.io.IOModelInfo info) throws Exception;
+
+  public abstract void SaveTerminalId(int terminalId);
+
   /** Adds analog output unit details. */
   /* @return return nothing */
   public abstract void addAnalogOutputUnitDetails();

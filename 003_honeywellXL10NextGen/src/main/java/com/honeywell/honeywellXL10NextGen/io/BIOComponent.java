@@ -77,6 +77,8 @@ public class BIOComponent extends BComponent  implements Cloneable , BIPhysicalP
     public static  com.honeywell.honeywellXL10NextGen.io.IOCommonInfo ioCommonInfo=null;
     public static  com.honeywell.honeywellXL10NextGen.io.IOModulatingOutputInfo objMOInfo;
     public static  com.honeywell.honeywellXL10NextGen.io.IOModulatingInputInfo objMIInfo;
+    public static int branchMode;
+    public static boolean skipChecks;
     
     
     IControllerSpecificInfo controllerInfo;

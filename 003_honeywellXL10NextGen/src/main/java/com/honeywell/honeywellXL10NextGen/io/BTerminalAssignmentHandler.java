@@ -976,7 +976,7 @@ public class BTerminalAssignmentHandler extends BComponent implements BITerminal
                 break;
             }
             case 5:
-                isAvailable = (-1 != getAvailableTerminalIndex());
+                isAvailable = (-1 != findAnalogOutputTerminal());
                 break;
 
         }

@@ -47,4 +47,6 @@ public abstract interface BISubApplication
     }
     return Sys.loadType(localClass);
   }
+
+  public void cleanup();
 }

@@ -1784,4 +1784,12 @@ public class BApplication extends BMacro implements BISubApplication {
         return new String(cs).intern();
     }
 
-  }
+  
+    public BComponent[] getListOfNvs() {
+        return BApplicationLogic.collectNvs(this);
+    }
+
+    public String[] getAllMandatoryFixedAndCustomNvNames() {
+        return BApplicationLogic.collectNvNames(this);
+    }
+}

@@ -1,5 +1,8 @@
 package com.honeywell.honeywellXL10NextGen.logicContainers;
 
+import javax.baja.lonworks.datatypes.BNeuronId;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
+
 import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.CommonViewToolBar;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.BSBusWallModule;
@@ -1289,7 +1292,7 @@ public class BApplicationLogic
 					  BUtilityClass bUtil = new BUtilityClass();
 					  HashMap<Object, Object> lHashMap = new HashMap<Object, Object>();
 					  String[] pointTypeClassnames = {BUtilityClass.INPUT,BUtilityClass.OUTPUT};
-					  int[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
+					  Array[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
 					  Map<Object, Object> lListOfChildMacroComponents = bUtil.getAllChildComponentOfType(lMacroComp, pointTypeClassnames, arraySize, lHashMap);
 					  BComponent[] inputTypeComponents = (BComponent [])lListOfChildMacroComponents.get(BUtilityClass.INPUT);
 					  if(inputTypeComponents!=null)
@@ -1514,7 +1517,7 @@ public class BApplicationLogic
 				BUtilityClass bUtil = new BUtilityClass();
 				HashMap<Object, Object> lHashMap = new HashMap<Object, Object>();
 				String[] pointTypeClassnames = {BUtilityClass.HoneywellComponent};
-				int[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
+				Array[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
 				Map<Object, Object> lListOfChildMacroComponents = bUtil.getAllChildComponentOfType(lMacroComp, pointTypeClassnames, arraySize, lHashMap);
 				  inputTypeComponents = (BComponent [])lListOfChildMacroComponents.get(BUtilityClass.HoneywellComponent);
 			}
@@ -1531,7 +1534,7 @@ public class BApplicationLogic
 				BUtilityClass bUtil = new BUtilityClass();
 				HashMap<Object, Object> lHashMap = new HashMap<Object, Object>();
 				String[] pointTypeClassnames = {BUtilityClass.INPUT};
-				int[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
+				Array[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
 				Map<Object, Object> lListOfChildMacroComponents = bUtil.getAllChildComponentOfType(lMacroComp, pointTypeClassnames, arraySize, lHashMap);
 				  inputTypeComponents = (BComponent [])lListOfChildMacroComponents.get(BUtilityClass.INPUT);
 			}
@@ -1547,7 +1550,7 @@ public class BApplicationLogic
 				BUtilityClass bUtil = new BUtilityClass();
 				HashMap<Object, Object> lHashMap = new HashMap<Object, Object>();
 				String[] pointTypeClassnames = {BOutputPoint.TYPE.getTypeName()};
-				int[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
+				Array[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
 				Map<Object, Object> lListOfChildMacroComponents = bUtil.getAllChildComponentOfType(lMacroComp, pointTypeClassnames, arraySize, lHashMap);
 				  inputTypeComponents = (BComponent [])lListOfChildMacroComponents.get(BOutputPoint.TYPE.getTypeName());
 			}
@@ -1571,7 +1574,7 @@ public class BApplicationLogic
 		HashMap<Object, Object> lHashMap = new HashMap<Object, Object>();
 		String[] pointTypeClassnames = {BUtilityClass.INPUT,BUtilityClass.OUTPUT};
 		BUtilityClass bUtil = new BUtilityClass();
-		int[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
+		Array[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
 
 		Map<Object, Object> lListOfChildMacroComponents = bUtil.getAllChildComponentOfType(this, pointTypeClassnames, arraySize, lHashMap);
 		
@@ -2230,7 +2233,7 @@ public BIcon getIcon() { return icon; }
 			BUtilityClass bUtil = new BUtilityClass();
 			HashMap<Object, Object> lHashMap = new HashMap<Object, Object>();
 			String[] pointTypeClassnames = {blockType};
-			int[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
+			Array[] arraySize = bUtil.initailiseArrayOfChildComponents(pointTypeClassnames.length);
 			Map<Object, Object> lListOfChildMacroComponents = bUtil.getAllChildComponentOfType(lMacroComp, pointTypeClassnames, arraySize, lHashMap);
 			inputTypeComponents = (BComponent [])lListOfChildMacroComponents.get(pointTypeClassnames[0]);
 		}
@@ -2778,6 +2781,9 @@ public BIcon getIcon() { return icon; }
 	public static final Property revisionNumber = newProperty(0, 0, null);
 	public static final Property virtualGUID = newProperty(5, BUuid.NULL, null);
 	public static final Property versionNumber = newProperty(5, new String(lookupStrings[62]), null);
+	public static final Property neuronID = newProperty(4, BNeuronId.DEFAULT, null);
+	public BNeuronId getNeuronID() { return (BNeuronId) get(neuronID); }
+	public void setNeuronID(BNeuronId v) { set(neuronID, v, null); }
 	
 	
 	public static final Action setParser = newAction(0, null);
@@ -2827,5 +2833,53 @@ public BIcon getIcon() { return icon; }
 			chars[i] = (char) (chars[i] ^ key);
 		}
 		return new String(chars).intern();
+	}
+
+	/**
+	 * The network variables of this logic and of the applications in it.
+	 */
+	public BComponent[] getListOfNvs()
+	{
+		return collectNvs(this);
+	}
+
+	public String[] getAllMandatoryFixedAndCustomNvNames()
+	{
+		return collectNvNames(this);
+	}
+
+	static BComponent[] collectNvs(BIApplication application)
+	{
+		Array nvs = new Array(BComponent.class);
+		BComponent[] children = ((BComponent)application).getChildComponents();
+		for (int i = 0; i < children.length; i++)
+		{
+			if (children[i] instanceof INetworkVariable)
+				nvs.add(children[i]);
+			else if (children[i] instanceof BIApplication)
+				nvs.addAll(((BIApplication)children[i]).getListOfNvs());
+		}
+		return (BComponent[])BUtilityClass.reorderFixedNVs(application, nvs).trim();
+	}
+
+	/**
+	 * The names of the mandatory network variables the resource manager knows, then those of the
+	 * network variables of the application.
+	 */
+	static String[] collectNvNames(BIApplication application)
+	{
+		Array names = new Array(String.class);
+		BIResourceManager resourceManager = application.getResourceManagerObject();
+		BComponent mandatory = (resourceManager == null) ? null : resourceManager.getmandatoryNvInformation();
+		if (mandatory != null)
+		{
+			Slot[] slots = mandatory.getSlotsArray();
+			for (int i = 0; i < slots.length; i++)
+				names.add(SlotPath.escape(slots[i].getDefaultDisplayName(null)));
+		}
+		BComponent[] nvs = application.getListOfNvs();
+		for (int i = 0; i < nvs.length; i++)
+			names.add(nvs[i].getName());
+		return (String[])names.trim();
 	}
 }

@@ -18,7 +18,7 @@ public interface BIOPointInterface
   /** Resolves the class of this interface once, caching it in PointClassResolverA. */
   static Type resolveType()
   {
-    Class typeClass = PointClassResolverA.typeClass;
+    Class typeClass = PointClassResolverA.resolvedClass;
     if (typeClass == null)
     {
       char[] chars = "".toCharArray();
@@ -39,7 +39,7 @@ public interface BIOPointInterface
       }
       String className = new String(chars).intern();
       typeClass = PointClassResolverA.resolveClass(className, false);
-      PointClassResolverA.typeClass = typeClass;
+      PointClassResolverA.resolvedClass = typeClass;
     }
     return Sys.loadType(typeClass);
   }

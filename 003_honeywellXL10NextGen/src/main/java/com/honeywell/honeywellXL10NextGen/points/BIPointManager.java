@@ -16,7 +16,7 @@ public interface BIPointManager
   /** Resolves the class of this interface once, caching it in PointClassResolverB. */
   static Type resolveType()
   {
-    Class typeClass = PointClassResolverB.typeClass;
+    Class typeClass = PointClassResolverB.resolvedClass;
     if (typeClass == null)
     {
       char[] chars = "".toCharArray();
@@ -37,7 +37,7 @@ public interface BIPointManager
       }
       String className = new String(chars).intern();
       typeClass = PointClassResolverB.resolveClass(className, false);
-      PointClassResolverB.typeClass = typeClass;
+      PointClassResolverB.resolvedClass = typeClass;
     }
     return Sys.loadType(typeClass);
   }

@@ -20,7 +20,7 @@ public interface BIPointResourceManager
   /** Resolves the class of this interface once, caching it in PointClassResolverC. */
   static Type resolveType()
   {
-    Class typeClass = PointClassResolverC.typeClass;
+    Class typeClass = PointClassResolverC.resolvedClass;
     if (typeClass == null)
     {
       char[] chars = "".toCharArray();
@@ -41,7 +41,7 @@ public interface BIPointResourceManager
       }
       String className = new String(chars).intern();
       typeClass = PointClassResolverC.resolveClass(className, false);
-      PointClassResolverC.typeClass = typeClass;
+      PointClassResolverC.resolvedClass = typeClass;
     }
     return Sys.loadType(typeClass);
   }

@@ -27,6 +27,8 @@ public final class BXL10NextGenPointType extends BFrozenEnum
 	public static final int XL_10_NVO = 51;
 	public static final int XL_10_AO = 52;
 	public static final int XL_10_DO = 53;
+	public static int flowFlag;
+	public static int sentinelFlag;
 
 	public static final BXL10NextGenPointType xl10_constant = new BXL10NextGenPointType(XL_10_CONSTANT);
 	public static final BXL10NextGenPointType xl10_nvi = new BXL10NextGenPointType(XL_10_NVI);

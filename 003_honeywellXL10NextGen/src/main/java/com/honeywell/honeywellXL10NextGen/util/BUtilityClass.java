@@ -1,5 +1,33 @@
 package com.honeywell.honeywellXL10NextGen.util;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNvUnitsParser;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.BIUpload;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BSpyderValidationParameters;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BSpyderValidateUtility;
+import com.honeywell.honeywellXL10NextGen.factory.FactoryManager;
+import com.honeywell.honeywellXL10NextGen.factory.IModelFactory;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.resourceCounter.BKFResourceCounter;
+import com.honeywell.honeywellXL10NextGen.io.IOAddressDetails;
+import com.honeywell.honeywellXL10NextGen.logicContainers.manager.BIApplicationManager;
+import com.honeywell.honeywellXL10NextGen.networkInterface.BINIFolder;
+import com.honeywell.honeywellXL10NextGen.networkInterface.INetworkObject;
+import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
+import com.honeywell.honeywellXL10NextGen.networkInterface.units.Category;
+import com.honeywell.honeywellXL10NextGen.networkInterface.units.SpyderUnits;
+import com.honeywell.honeywellXL10NextGen.networkInterface.units.Units;
+import com.honeywell.honeywellXL10NextGen.points.BEnumUtil;
+import com.honeywell.honeywellXL10NextGen.sylk.fw.BISylkDevice;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.IOnlineNetworkInterfaceHandler;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.ISpyderValidate;
+import javax.baja.driver.BDriverContainer;
+import com.honeywell.honeywellXL10NextGen.networkInterface.units.LinearizationData;
+import javax.baja.job.BJob;
+import javax.baja.registry.TypeInfo;
+import javax.baja.sys.BNumber;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Context;
+import javax.baja.sys.LinkCheck;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
 import java.text.NumberFormat;
 import javax.baja.log.Log;
 import javax.baja.sys.BComponent;
@@ -10,7 +38,7 @@ import com.honeywell.honeywellXL10NextGen.io.BBinaryInput;
 import com.honeywell.honeywellXL10NextGen.io.BEnumDIInputType;
 import com.honeywell.honeywellXL10NextGen.io.BModulatingInput;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BMacro;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.INetworkVariable;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
@@ -57,10 +85,10 @@ import javax.baja.xml.XElem;
 import javax.baja.xml.XException;
 import javax.baja.xml.XParser;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNvi;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptor;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.shortstack.IShortStack;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.shortstack.IShortStack;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -136,7 +164,6 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.download.IDeviceFileWriter;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BFixedNvGenerator;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BValidator;
 
 /**
  * Holds constants and process-wide state as static members; an instance adds only ObjChilds.
@@ -745,8 +772,8 @@ public class BUtilityClass extends BComponent
                      BLonFloatProxyExt aExt=new BLonFloatProxyExt();
                      aExt.setTargetComp(comp.getName());
                      aExt.setTargetName(properties[i].getName());
-                     LOG.trace(new StringBuffer(stringTable[47]).append(objPoint.getFacets(true)).toString());
-                     aExt.setDeviceFacets(objPoint.getFacets(true));
+                     LOG.trace(new StringBuffer(stringTable[47]).append(objPoint.getFacets()).toString());
+                     aExt.setDeviceFacets(objPoint.getFacets());
                      objPoint.setProxyExt(aExt);
                      aExt.checkStatusValueTypes();
                      return;
@@ -948,7 +975,7 @@ public class BUtilityClass extends BComponent
       {
  	    c = (BComponent) c.getParent();
       }
-      ((BApplicationLogic) c).setControlNvRamStatus(BBoolean.make(flag));
+      ((BApplicationLogic) c).setControlNvRamFlag(null, flag);
    }
 
    public static void setControlNvRamModified(BIMacro macro, boolean flag)
@@ -958,7 +985,7 @@ public class BUtilityClass extends BComponent
       {
  	    c = (BComponent) c.getParent();
       }
-      ((BApplicationLogic) c).setControlNvRamStatus(BBoolean.make(flag));
+      ((BApplicationLogic) c).setControlNvRamFlag(null, flag);
    }
 
    public static BBoolean getControlNvRamModified(BIApplication application )
@@ -971,7 +998,7 @@ public class BUtilityClass extends BComponent
        {
     	  c = (BComponent) c.getParent();
        }
-       return ((BApplicationLogic) c).getControlNvRamStatus();
+       return BBoolean.make(((BApplicationLogic) c).getControlNvRamFlag(null));
       }
       catch (Exception e)
       {
@@ -996,7 +1023,7 @@ public class BUtilityClass extends BComponent
 			applicationHolder = (BComponent) applicationHolder.getParent();
 		}
 
-		((BApplicationLogic) (applicationHolder)).setRevisionFlagStatus(BInteger.make(0));
+		((BApplicationLogic) (applicationHolder)).setRevisionFlag(null, (0));
 
 	}
 
@@ -1010,11 +1037,11 @@ public class BUtilityClass extends BComponent
 		{
 			applicationHolder = (BComponent) applicationHolder.getParent();
 		}
-		BInteger statusMethod = ((BApplicationLogic) (applicationHolder)).getRevisionFlagStatus();
+		BInteger statusMethod = BInteger.make(((BApplicationLogic) (applicationHolder)).getRevisionFlag(null));
 		// OR sets this flag bit and keeps any flags already set. For example, flags holding
 		// SCHEDULE afterwards hold both SCHEDULE and DAY_LIGHT.
 		int status = statusMethod.getInt() | DAY_LIGHT;
-		((BApplicationLogic) (applicationHolder)).setRevisionFlagStatus(BInteger.make(status));
+		((BApplicationLogic) (applicationHolder)).setRevisionFlag(null, (status));
 	}
 
 	public static void setScheduleModified(BIMacro downloadableObj)
@@ -1024,9 +1051,9 @@ public class BUtilityClass extends BComponent
 		{
 			applicationHolder = (BComponent) applicationHolder.getParent();
 		}
-		BInteger statusMethod = ((BApplicationLogic) (applicationHolder)).getRevisionFlagStatus();
+		BInteger statusMethod = BInteger.make(((BApplicationLogic) (applicationHolder)).getRevisionFlag(null));
 		int status = statusMethod.getInt() | SCHEDULE;
-		((BApplicationLogic) (applicationHolder)).setRevisionFlagStatus(BInteger.make(status));
+		((BApplicationLogic) (applicationHolder)).setRevisionFlag(null, (status));
 
 	}
 
@@ -1038,9 +1065,9 @@ public class BUtilityClass extends BComponent
 			applicationHolder = (BComponent) applicationHolder.getParent();
 		}
 
-		BInteger statusMethod = ((BApplicationLogic) (applicationHolder)).getRevisionFlagStatus();
+		BInteger statusMethod = BInteger.make(((BApplicationLogic) (applicationHolder)).getRevisionFlag(null));
 		int status = statusMethod.getInt() | HOLIDAY;
-		((BApplicationLogic) (applicationHolder)).setRevisionFlagStatus(BInteger.make(status));
+		((BApplicationLogic) (applicationHolder)).setRevisionFlag(null, (status));
 	}
 
 	public static void setNciValuesModified(BIApplication downloadableObj)
@@ -1051,9 +1078,9 @@ public class BUtilityClass extends BComponent
 			applicationHolder = (BComponent) applicationHolder.getParent();
 		}
 
-		BInteger statusMethod = ((BApplicationLogic) (applicationHolder)).getRevisionFlagStatus();
+		BInteger statusMethod = BInteger.make(((BApplicationLogic) (applicationHolder)).getRevisionFlag(null));
 		int status = statusMethod.getInt() | NCI_VALUES;
-		((BApplicationLogic) (applicationHolder)).setRevisionFlagStatus(BInteger.make(status));
+		((BApplicationLogic) (applicationHolder)).setRevisionFlag(null, (status));
 	}
 
 	public static boolean isDayLightSavingModified(BIApplication downloadableObj)
@@ -1065,7 +1092,7 @@ public class BUtilityClass extends BComponent
 			applicationHolder = (BComponent) applicationHolder.getParent();
 		}
 
-		BInteger statusMethod = ((BApplicationLogic) (applicationHolder)).getRevisionFlagStatus();
+		BInteger statusMethod = BInteger.make(((BApplicationLogic) (applicationHolder)).getRevisionFlag(null));
 		int lowerStatus = statusMethod.getInt();
 		// True only if every bit of the mask is set in the stored flags.
 		if ((lowerStatus & BUtilityClass.DAY_LIGHT) == BUtilityClass.DAY_LIGHT)
@@ -1088,7 +1115,7 @@ public class BUtilityClass extends BComponent
 			applicationHolder = (BComponent) applicationHolder.getParent();
 		}
 
-		BInteger statusMethod = ((BApplicationLogic) (applicationHolder)).getRevisionFlagStatus();
+		BInteger statusMethod = BInteger.make(((BApplicationLogic) (applicationHolder)).getRevisionFlag(null));
 		int lowerStatus = statusMethod.getInt();
 		if ((lowerStatus & BUtilityClass.SCHEDULE) == BUtilityClass.SCHEDULE)
 		{
@@ -1110,7 +1137,7 @@ public class BUtilityClass extends BComponent
 			applicationHolder = (BComponent) applicationHolder.getParent();
 		}
 
-		BInteger statusMethod = ((BApplicationLogic) (applicationHolder)).getRevisionFlagStatus();
+		BInteger statusMethod = BInteger.make(((BApplicationLogic) (applicationHolder)).getRevisionFlag(null));
 		int lowerStatus = statusMethod.getInt();
 		if ((lowerStatus & BUtilityClass.HOLIDAY) == BUtilityClass.HOLIDAY)
 		{
@@ -1132,7 +1159,7 @@ public class BUtilityClass extends BComponent
 			applicationHolder = (BComponent) applicationHolder.getParent();
 		}
 
-		BInteger statusMethod = ((BApplicationLogic) (applicationHolder)).getRevisionFlagStatus();
+		BInteger statusMethod = BInteger.make(((BApplicationLogic) (applicationHolder)).getRevisionFlag(null));
 		int lowerStatus = statusMethod.getInt();
 		if ((lowerStatus & BUtilityClass.NCI_VALUES) == BUtilityClass.NCI_VALUES)
 		{
@@ -1632,7 +1659,7 @@ public class BUtilityClass extends BComponent
 	/*
 	 * Getter method for getting the GUID in HEX
 	 */
-	String getGuidHex(BApplVerNew appver)
+	public String getGuidHex(BApplVerNew appver)
 	{
 		String guidHex = null;
 		try
@@ -1728,7 +1755,7 @@ public class BUtilityClass extends BComponent
 								((BComponent) paramSource).getName()).toString());
 					}
 
-					facetValueStr = snvtField.getFacets(true).get(stringTable[10]).toString();
+					facetValueStr = snvtField.getFacets().get(stringTable[10]).toString();
 
 					if ((facetValueStr.compareToIgnoreCase(stringTable[161]) == 0)
 							|| (facetValueStr.compareToIgnoreCase(stringTable[163]) == 0)
@@ -2917,7 +2944,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	   }
 	   try
 	   {
-		   BOrd opId = instance.validateLogic(macroModel,originalControllerType, new LogicValidationCallback(macroModel,originalControllerType, rm, instance, findFlag, deleteFlag));
+		   BOrd opId = new BSpyderValidateUtility().doValidate((ISpyderValidate)macroModel.getSpyder(), new BSpyderValidationParameters(findFlag || deleteFlag, false));
 		   return opId;
        }
        catch(Exception e)
@@ -2949,7 +2976,7 @@ public BComponent[] getIOPoints(BComponent parent)
 
            boolean found;
 
-           newValidator=instance.validateLogic(macroModel,originalControllerType);
+           newValidator=instance.validateLogic(macroModel,originalControllerType, null, 1, 0);
            boolean errorInValidation=false;
            if(newValidator.getValidationError()!=0)
                errorInValidation=true;
@@ -2980,7 +3007,7 @@ public BComponent[] getIOPoints(BComponent parent)
                           stringTable[83]);
            }
 
-           rm.setValidator(new BValidator());
+           rm.setValidator(getModelFactoryReference(device).getValidator());
 
            BComponent mandatoryNvInformation = new BComponent();
            new BComponent();
@@ -3207,10 +3234,10 @@ public BComponent[] getIOPoints(BComponent parent)
 
 	   // Facets fetched with true describe the source and with false the target. The value
 	   // converted is always read from the target facets.
-	   String frmUnit = point.getFacets(true).get(stringTable[9]).toString();
+	   String frmUnit = point.getFacets().get(stringTable[9]).toString();
 	   String fromDataTypeAttributes = unitsParser.getDataTypeAttributes(frmUnit, stringTable[11]);
 
-	   BFacets facetsTo = point.getFacets(false);
+	   BFacets facetsTo = point.getNetworkFacets(null);
 	   String toUnit = facetsTo.get(stringTable[9]).toString();
 	   String nciDataTypeAttributes = unitsParser.getDataTypeAttributes(toUnit, stringTable[11]);
 	   String toUnitCode = facetsTo.get(stringTable[10]).toString();
@@ -3356,8 +3383,8 @@ public BComponent[] getIOPoints(BComponent parent)
    
    public static String convertToNetworkUnit(BIOPointInterface originatorObject)
    {
-	   BFacets fFacets = originatorObject.getFacets(true);
-	   BFacets tFacets = originatorObject.getFacets(false);
+	   BFacets fFacets = originatorObject.getFacets();
+	   BFacets tFacets = originatorObject.getNetworkFacets(null);
 	   
 	   // Facets are passed target first, source second.
 	   return convertToNetworkUnit(tFacets,fFacets);
@@ -3494,7 +3521,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	return val;
    }
     /**
-     * Converts a point value from the unit or enum in its "from" facets (getFacets(true)) to that
+     * Converts a point value from the unit or enum in its "from" facets (getFacets()) to that
      * of its "to" facets. An SNVT index of 0 means the datatype is resolved through the units
      * parser; otherwise the first slot of the SNVT data decides whether the value is an enum and
      * supplies its unit facet. Conversion failures are printed and the value is returned
@@ -3510,11 +3537,11 @@ public BComponent[] getIOPoints(BComponent parent)
         BLonEnum fromEnumValue = null;
         BLonEnum toEnumValue = null;
         Slot[] slotsArray = null;
-        BFacets fromFacets = biopi.getFacets(true);
+        BFacets fromFacets = biopi.getFacets();
         String fromDatatypeIndex = fromFacets.get(BUtilityClass.stringTable[9]).toString();
         String fromElementType = fromFacets.get(BUtilityClass.stringTable[10]).toString();
         String fromSnvtIndexStr = nvUnitsParser.getDataTypeAttributes(fromDatatypeIndex, BUtilityClass.stringTable[11]);
-        BFacets toFacets = biopi.getFacets(false);
+        BFacets toFacets = biopi.getNetworkFacets(null);
         String toDatatypeIndex = toFacets.get(BUtilityClass.stringTable[9]).toString();
         String toSnvtIndexStr = nvUnitsParser.getDataTypeAttributes(toDatatypeIndex, BUtilityClass.stringTable[11]);
         boolean fromIsEnum = false;
@@ -3902,9 +3929,9 @@ public BComponent[] getIOPoints(BComponent parent)
                 	
                 	// initializeResourceManager runs before the fixed NVs are created and the
                 	// terminals reassigned.
-                	vldr.initializeResourceManager(logic); 
+                	vldr.initializeResourceManager(logic, logic.getListOfBlocksInLogic()); 
                 	if(logic instanceof BIApplication) {
-                	   vldr.createFixedNVs(logic, device);
+                	   vldr.createFixedNetworkObjects(logic, device);
                 	   vldr.reassignTerminals(logic, device);
                 	}
                 	String tempDevice;
@@ -4226,7 +4253,7 @@ public BComponent[] getIOPoints(BComponent parent)
         IValidator validator = resourceManager.getValidator();
         try {
             if (validator != null) {
-                validatorResult = validator.validateLogic(macro, validationInput);
+                validatorResult = validator.validateLogic(macro, validationInput, null, 1, 0);
                 LOG.trace(stringTable[95]);
             }
         } catch (Exception e) {
@@ -4245,7 +4272,7 @@ public BComponent[] getIOPoints(BComponent parent)
             }
             // The validator is only checked for presence; the job is started on the macro itself.
             // If the macro is not a BApplicationLogic, the cast fails and null is returned.
-            BOrd jobOrd = ((BApplicationLogic) macro).validateModel(BString.make(validationInput));
+            BOrd jobOrd = new BSpyderValidateUtility().doValidate((ISpyderValidate)macro.getSpyder(), new BSpyderValidationParameters());
             LOG.trace(stringTable[95]);
             return jobOrd;
         } catch (Exception e) {
@@ -4285,7 +4312,7 @@ public BComponent[] getIOPoints(BComponent parent)
                 if (6 == activeMode || 7 == activeMode || 8 == activeMode) {
                     point.set(BDouble.make(point.getFallback().getValue()));
                     point.updateFacetsAndDeviceOnSet(spyder, false);
-                    BForcedInputValueScreen.removeForceInputSlots(point);
+                    removeForceInputSlots(point);
                     int[] slotIndexes = {1, 8, 9};
                     for (int i = 0; i < slotIndexes.length; i++) {
                         point.set(stringTable[2] + slotIndexes[i], new BStatusNumeric(0.0, BStatus.nullStatus));
@@ -4316,7 +4343,7 @@ public BComponent[] getIOPoints(BComponent parent)
                     if (1 == piranhaMode.getOrdinal()) {
                         modeFlag = true;
                     }
-                    BForcedInputValueScreen.removeForceInputSlots(point);
+                    removeForceInputSlots(point);
                     int[] slotIndexes = {1, 8, 9};
                     for (int i = 0; i < slotIndexes.length; i++) {
                         point.set(stringTable[2] + slotIndexes[i], new BStatusNumeric(0.0, BStatus.nullStatus));
@@ -4447,7 +4474,7 @@ public BComponent[] getIOPoints(BComponent parent)
                 if (!cpObj.isRunning()) {
                 	customLease((BComponent) model);
                 }
-                sourceComponent = model.getResourceManagerObject().getActualSourceComponent(tmpLink, cpObj, target);
+                sourceComponent = model.getApplicationManager().getActualSourceComponent(tmpLink, cpObj, target);
 
                 // One link whose actual source cannot be found ends the check for all remaining
                 // links, not just this one.
@@ -4695,7 +4722,7 @@ public BComponent[] getIOPoints(BComponent parent)
     public static void checkCPAddition(BApplicationLogic logicComponent) throws LocalizableRuntimeException {
         // Refused only when the logic is not loaded and no virtual file exists for the GUID;
         // either one is enough to allow it.
-        if (!logicComponent.getLogicLoaded() && VirtualSupport.getXL10VirtualFile(logicComponent.getVirtualGUID()) == null) {
+        if (!logicComponent.isLogicLoaded() && VirtualSupport.getXL10VirtualFile(logicComponent.getVirtualGUID()) == null) {
             throw new LocalizableRuntimeException(logicComponent.getType().getModule().getModuleName(), stringTable[96]);
         }
     }
@@ -5470,4 +5497,1100 @@ public BComponent[] getIOPoints(BComponent parent)
     	      initChildArray(); 
 	}
 	
+
+////////////////////////////////////////////////////////////////
+// Members the callers of this class use
+////////////////////////////////////////////////////////////////
+
+	/** Run flags read and counted by the callers. */
+	public static int alternateModeCounter, branchCounter, branchFlag, branchSwitch, controlCounter, controlFlag,
+		debugCount, debugCounter, debugMode, debugModeToggle, dispatchFlag, flagCounter, flagValue, flowCounter,
+		flowFlag, flowGuard, flowSwitch, g, guardCount, guardCounter, guardFlag, isFdvptrEnabled, iterationFlag,
+		matchFlag, mode, passCount, passCounter, serverLicenseType, skipCount, stepCount, toggleCount,
+		toggleCounter, toggleMarker, traceCount, uploadCount, utilityFlag;
+
+	/** Type names of the input points, output points and function blocks, for getAllChildComponentOfType. */
+	public static final String INPUT;
+	public static final String OUTPUT;
+	public static final String HoneywellComponent;
+
+	/** Revision flag bit of changed relinquish defaults, after NCI_VALUES. */
+	public static final int RELINQUISH_DEFAULT = 16;
+
+	/** Link check codes that follow INVALID_LINK_TO_IN_OUT. */
+	public static final Integer INVALID_KNOB_PO = Integer.valueOf(6);
+	public static final Integer INVALID_LINK_PO = Integer.valueOf(7);
+	public static final Integer NO_LINK_PO = Integer.valueOf(8);
+	public static final Integer NO_KNOB_PO = Integer.valueOf(9);
+	public static final Integer MAXIMUM_KNOB_PO = Integer.valueOf(10);
+	public static final Integer INVALID_LINK_NO_SOURCE = Integer.valueOf(11);
+	public static final Integer INVALID_KNOB_NO_TARGET = Integer.valueOf(12);
+
+	public Lexicon getLexicon()
+	{
+		return lx;
+	}
+
+	/** The factory of the controller model's managers, validators and IO information. */
+	public static IModelFactory getModelFactoryReference(String model)
+	{
+		return FactoryManager.getInstance().getModelFactory(model);
+	}
+
+	// Model families, by model name as isMicroModel tells the micro models.
+	public static boolean isSpyderLonRelayModel(String model)
+	{
+		return model != null && model.equalsIgnoreCase(stringTable[271]);
+	}
+
+	public static boolean isSpyderRelayModel(String model)
+	{
+		return isSpyderLonRelayModel(model) || (model != null && model.equalsIgnoreCase(stringTable[272]));
+	}
+
+	public static boolean isConfigurableSpyderModel(String model)
+	{
+		return model != null && model.equalsIgnoreCase(stringTable[273]);
+	}
+
+	public static boolean isSpyder1Model(String model)
+	{
+		return model != null && model.equalsIgnoreCase(stringTable[274]);
+	}
+
+	public static boolean isLCBSModel(String model)
+	{
+		return model != null && model.equalsIgnoreCase(stringTable[275]);
+	}
+
+	public static boolean isTASOWizCVAHUModel(String model)
+	{
+		return model != null && model.equalsIgnoreCase(stringTable[276]);
+	}
+
+	public static boolean isTASOWizVAVModel(String model)
+	{
+		return model != null && model.equalsIgnoreCase(stringTable[277]);
+	}
+
+	/** The address of on-board terminals (no Sylk device). */
+	public static IOAddressDetails getIOAddressDetails(int[] terminals)
+	{
+		String[] address = new String[terminals.length];
+		for (int i = 0; i < terminals.length; i++)
+			address[i] = String.valueOf(terminals[i]);
+		IOAddressDetails details = new IOAddressDetails();
+		details.setAddrType(1);
+		details.setSylkAddress(-1);
+		details.setStrAddress(address);
+		return details;
+	}
+
+////////////////////////////////////////////////////////////////
+// Units
+////////////////////////////////////////////////////////////////
+
+	public static Units getSpyderUnit(String unitName)
+	{
+		Category category = SpyderUnits.getInstance().getCategoryByUnitName(unitName);
+		return (category == null) ? null : category.getUnitByName(unitName);
+	}
+
+	/** The unit of the name: the controller's unit in its category, else the host's unit. */
+	public static BUnit getUnit(String unitName)
+	{
+		Category category = SpyderUnits.getInstance().getCategoryByUnitName(unitName);
+		if (category != null)
+			return SpyderUnits.getInstance().getUnit(category.getName(), unitName);
+		return UnitDatabase.getUnit(unitName);
+	}
+
+	public static String getCategoryForSelectedUnit(String unitName)
+	{
+		Category category = SpyderUnits.getInstance().getCategoryByUnitName(unitName);
+		return (category == null) ? "" : category.getName();
+	}
+
+	public static boolean isUnitOfTypeStdEnum(String unitName)
+	{
+		Units unit = getSpyderUnit(unitName);
+		return unit != null && stringTable[278].equalsIgnoreCase(unit.getType());
+	}
+
+	/** The name of the unit the facets carry, or null. */
+	public static String getUnitString(BFacets facets)
+	{
+		BObject unit = (facets == null) ? null : facets.get(BFacets.UNITS);
+		return (unit instanceof BUnit) ? ((BUnit)unit).getUnitName() : null;
+	}
+
+	public static BEnumRange getFixedEnumerationDetails(int index)
+	{
+		return getEnumerationDetails(index);
+	}
+
+	/** The facet as an int, or the default when it is absent. */
+	public static int getFacetIntValue(BFacets facets, String name, int defaultValue)
+	{
+		BObject value = (facets == null) ? null : facets.get(name);
+		if (value instanceof BNumber)
+			return ((BNumber)value).getInt();
+		if (value != null)
+			return Integer.parseInt(value.toString());
+		return defaultValue;
+	}
+
+	/** A format with the given number of decimals. */
+	public static DecimalFormat getFormatter(int precision)
+	{
+		DecimalFormat format = new DecimalFormat();
+		format.setGroupingUsed(false);
+		format.setMinimumFractionDigits(0);
+		format.setMaximumFractionDigits(Math.max(0, precision));
+		return format;
+	}
+
+	/** Gives the pass-through's slot the precision. */
+	public static void updatePrecisionFacetsForPT(BComponent passThru, Slot slot, int precision)
+	{
+		passThru.setFacets(slot, BFacets.make(passThru.getSlotFacets(slot), BFacets.PRECISION, BInteger.make(precision)));
+	}
+
+	/** A link into a pass-through hands the precision of its source slot on to the target slot. */
+	public static void updatePrecisionFacetsForPT(BComponent source, Slot sourceSlot, BComponent target, Slot targetSlot)
+	{
+		if (target instanceof BPassThru && targetSlot != null && targetSlot.isDynamic())
+		{
+			BObject precision = source.getSlotFacets(sourceSlot).get(BFacets.PRECISION);
+			if (precision instanceof BNumber)
+				updatePrecisionFacetsForPT(target, targetSlot, ((BNumber)precision).getInt());
+		}
+	}
+
+////////////////////////////////////////////////////////////////
+// Status codes
+////////////////////////////////////////////////////////////////
+
+	/**
+	 * A resource manager reports an exceeded limit (the object is still taken, the user is told)
+	 * with a negative code: minus one minus the index of the resource pool.
+	 */
+	public static boolean isErrorCodeWarning(int code)
+	{
+		return code < 0;
+	}
+
+	public static String getErrorString(int code)
+	{
+		return lx.getText(stringTable[279], new Object[] { String.valueOf(-code - 1) });
+	}
+
+	public static String getErrorStringTitle(int code)
+	{
+		return lx.getText(stringTable[280]);
+	}
+
+	/** A converter status is no error when it is 0 or a warning. */
+	public static boolean isNotError(BIMacro macro, int code)
+	{
+		return code == 0 || isErrorCodeWarning(code);
+	}
+
+////////////////////////////////////////////////////////////////
+// Device flags
+////////////////////////////////////////////////////////////////
+
+	public static void setDeviceCompileStatusFlag(ISpyderDevice device, int flag)
+	{
+		if (device != null)
+			device.setCompileStatusFlag(flag);
+	}
+
+	public static void setDeviceNIChangeFlag(ISpyderDevice device, boolean flag)
+	{
+		if (device != null)
+			device.setNiChangeFlag(flag);
+	}
+
+	public static void setDeviceControlNvRamFlag(ISpyderDevice device, boolean flag)
+	{
+		if (device != null)
+			device.setControlNvRamFlag(flag);
+	}
+
+	/** Adds the revision flag bit (DAY_LIGHT, SCHEDULE, ...) to the device's flags. */
+	public static void setDeviceRevisionFlag(ISpyderDevice device, int bit)
+	{
+		if (device != null)
+			device.setRevisionFlag(device.getRevisionFlag() | bit);
+	}
+
+	public static void setDeviceRevisionNumber(ISpyderDevice device, int revisionNumber)
+	{
+		if (device != null)
+			device.setRevisionNumber(revisionNumber);
+	}
+
+	public static void setSylkIoExtensionModified(ISpyderDevice device, boolean modified)
+	{
+		if (device != null)
+			device.setSylkIoExtensionModified(modified);
+	}
+
+	/** Marks that the network objects of the device must be generated again. */
+	public static void setGenerateNetworkObjFlag(ISpyderDevice device)
+	{
+		BComponent c = (BComponent)device;
+		if (c.get(stringTable[281]) == null)
+			c.add(stringTable[281], BBoolean.TRUE, Flags.HIDDEN | Flags.TRANSIENT);
+	}
+
+	public static void resetGenerateNetworkObjFlag(ISpyderDevice device)
+	{
+		BComponent c = (BComponent)device;
+		if (c.get(stringTable[281]) != null)
+			c.remove(stringTable[281]);
+	}
+
+	public static void setValidationStatusFlag(ISpyderValidate item, int status)
+	{
+		item.setValidateStatus(status);
+	}
+
+	/** Sets the validation status of the lib item at the root of the macro. */
+	public static void setValidationStatusFlag(BIMacro macro, int status)
+	{
+		BComplex root = (BComplex)getRootMacroItem(macro);
+		BComplex parent = root.getParent();
+		if (parent instanceof ISpyderValidate)
+			((ISpyderValidate)parent).setValidateStatus(status);
+		else if (root instanceof ISpyderValidate)
+			((ISpyderValidate)root).setValidateStatus(status);
+	}
+
+	/** The marker property that tells a download or upload runs on the component. */
+	public static void addDownloadUploadProperty(BComponent component, String text)
+	{
+		if (component.get(stringTable[230]) == null)
+			component.add(stringTable[230], BString.make(text), Flags.HIDDEN | Flags.TRANSIENT);
+	}
+
+	public static void removeDownloadUploadProperty(BComponent component)
+	{
+		if (component.get(stringTable[230]) != null)
+			component.remove(stringTable[230]);
+	}
+
+	/** Properties whose change only moves flags: no compile or resource processing follows. */
+	public static boolean skipProcessForFlags(Property property)
+	{
+		return property != null && (property.getDefaultFlags() & (Flags.HIDDEN | Flags.TRANSIENT)) != 0;
+	}
+
+	public static void setFlag(BComponent component, Slot slot, int flag)
+	{
+		component.setFlags(slot, component.getFlags(slot) | flag);
+	}
+
+	public static void resetFlag(BComponent component, Slot slot, int flag)
+	{
+		component.setFlags(slot, component.getFlags(slot) & ~flag);
+	}
+
+	public static boolean isFlagSet(BComponent component, Slot slot, int flag)
+	{
+		return (component.getFlags(slot) & flag) == flag;
+	}
+
+	/** setApplicationLogicCompileStatus for a change made in the given context; loading changes nothing. */
+	public static void setApplicationLogicCompileStatus(BComponent updatedComp, Property property, int compareValue, Context cx)
+	{
+		if (VirtualSupport.isLoadContext(cx))
+			return;
+		setApplicationLogicCompileStatus(updatedComp, property, compareValue);
+	}
+
+	/**
+	 * A change of the logic that touches its network interface: the NI folders of the application
+	 * get the NI change flag (and the device with them).
+	 */
+	public static void setNIChangeFlag(BComponent updatedComp, Property property, int compareValue, Context cx)
+	{
+		if (VirtualSupport.isLoadContext(cx) || !(updatedComp instanceof BIMacro))
+			return;
+		BIMacro root = getRootMacroItem((BIMacro)updatedComp);
+		if (!(root instanceof BIApplication))
+			return;
+		BINIFolder[] folders = ((BIApplication)root).getNIFolders();
+		for (int i = 0; folders != null && i < folders.length; i++)
+			((BApplicationLogic)root).setNIChangeFlag(((BComponent)folders[i]).getName(), true);
+	}
+
+	public static boolean isNIFolderModified(BIApplication application)
+	{
+		BINIFolder[] folders = application.getNIFolders();
+		for (int i = 0; folders != null && i < folders.length; i++)
+			if (folders[i].getNIModifiedFlag() != 0)
+				return true;
+		return false;
+	}
+
+	/** The name of the default NI folder of the application's model. */
+	public static String getNIName(BIApplication application)
+	{
+		return ((BComponent)getModelFactoryReference(application.getControllerModel()).getNIFolder()).getType().getTypeName();
+	}
+
+	/** Lists the NI folder name in the application's network interface names. */
+	public static void updateNetworkInterfaceNames(BIApplication application, String niFolderName)
+	{
+		BComponent names = application.getNetworkInterfaceNames();
+		if (names.get(niFolderName) == null)
+			names.add(niFolderName, BString.make(niFolderName));
+		application.setNetworkInterfaceNames(names);
+	}
+
+	/** The slot path without the NI folder that follows the device. */
+	public static String removeNIFolderString(String path, String deviceName)
+	{
+		String device = '/' + deviceName + '/';
+		int at = path.indexOf(device);
+		if (at < 0)
+			return path;
+		int folderStart = at + device.length();
+		int folderEnd = path.indexOf('/', folderStart);
+		return (folderEnd < 0) ? path : path.substring(0, folderStart) + path.substring(folderEnd + 1);
+	}
+
+	/** One instance of each NI folder type installed. */
+	public static ArrayList<BINIFolder> getNIFoldersFromRegistry()
+	{
+		ArrayList<BINIFolder> list = new ArrayList<BINIFolder>();
+		TypeInfo[] types = Sys.getRegistry().getConcreteTypes(BINIFolder.TYPE.getTypeInfo());
+		for (int i = 0; i < types.length; i++)
+			list.add((BINIFolder)types[i].getInstance());
+		return list;
+	}
+
+	/** One instance of each NI manager type installed. */
+	public static ArrayList<BINIManager> getNIManagersFromRegistry()
+	{
+		ArrayList<BINIManager> list = new ArrayList<BINIManager>();
+		TypeInfo[] types = Sys.getRegistry().getConcreteTypes(BINIManager.TYPE.getTypeInfo());
+		for (int i = 0; i < types.length; i++)
+			list.add((BINIManager)types[i].getInstance());
+		return list;
+	}
+
+	/** Removes from the NI folder the network objects that are mandatory or fixed. */
+	public static void removeMandatoryFixedNetworkObjects(BComponent niFolder)
+	{
+		BComponent[] objects = niFolder.getChildComponents();
+		for (int i = 0; i < objects.length; i++)
+		{
+			if (!(objects[i] instanceof INetworkObject))
+				continue;
+			String category = ((INetworkObject)objects[i]).getObjectCategory();
+			if (stringTable[282].equalsIgnoreCase(category) || stringTable[283].equalsIgnoreCase(category))
+				niFolder.remove(objects[i].getName());
+		}
+	}
+
+	/** The fields of the network object; kind 1: only those that hold the ord of a point. */
+	public static Property[] getFields(INetworkObject networkObject, int kind)
+	{
+		Property[] fields = networkObject.getFields();
+		if (kind != 1)
+			return fields;
+		ArrayList list = new ArrayList();
+		for (int i = 0; i < fields.length; i++)
+			if (((BComponent)networkObject).get(fields[i]) instanceof BOrd)
+				list.add(fields[i]);
+		return (Property[])list.toArray(new Property[list.size()]);
+	}
+
+	/** The field of the network object that points at the point, or null. */
+	public static Property getFieldForPoint(INetworkObject networkObject, BIOPointInterface point)
+	{
+		BComponent object = (BComponent)networkObject;
+		Property[] fields = getFields(networkObject, 1);
+		for (int i = 0; i < fields.length; i++)
+		{
+			try
+			{
+				if (((BOrd)object.get(fields[i])).get(object.getComponentSpace()) == point)
+					return fields[i];
+			}
+			catch (Exception e)
+			{
+				LOG.trace(e.getMessage());
+			}
+		}
+		return null;
+	}
+
+////////////////////////////////////////////////////////////////
+// Points
+////////////////////////////////////////////////////////////////
+
+	public static boolean isPointIOType(BXL10NextGenPointType type)
+	{
+		return type == BXL10NextGenPointType.xl10_ai || type == BXL10NextGenPointType.xl10_ao
+			|| type == BXL10NextGenPointType.xl10_di || type == BXL10NextGenPointType.xl10_do;
+	}
+
+	/** The facets of the point in the network (kept in a property named after the network). */
+	public static BFacets getNetworkFacetFromPoint(BComponent point, String networkName)
+	{
+		if (networkName == null)
+		{
+			BIMacro root = getRootMacroItemFromComp(point);
+			if (!(root instanceof BIApplication))
+				return ((BIOPointInterface)point).getFacets();
+			networkName = getNIName((BIApplication)root);
+		}
+		BValue facets = point.get(networkName);
+		return (facets instanceof BFacets) ? (BFacets)facets : ((BIOPointInterface)point).getFacets();
+	}
+
+	/** Marks the point invalid for the network (or for the controller when it is null). */
+	public static boolean makePointInvalidForNetwork(BComponent point, String networkName)
+	{
+		BIOPointInterface io = (BIOPointInterface)point;
+		BFacets facets = getNetworkFacetFromPoint(point, networkName);
+		BFacets invalid = BFacets.make(facets == null ? BFacets.NULL : facets, stringTable[284], BBoolean.TRUE);
+		if (networkName == null)
+			io.setInternalFacets(invalid);
+		else
+			io.setNetworkFacets(networkName, invalid);
+		return true;
+	}
+
+	public static boolean isPointInvalid(BComponent point, String networkName)
+	{
+		BFacets facets = getNetworkFacetFromPoint(point, networkName);
+		return facets != null && BBoolean.TRUE.equals(facets.get(stringTable[284]));
+	}
+
+	/** Removes from the point the handle ord of the network object. */
+	public static boolean removedObjectOrdFromPoint(BComponent point, String ord)
+	{
+		boolean removed = false;
+		Property[] properties = point.getDynamicPropertiesArray();
+		for (int i = 0; i < properties.length; i++)
+		{
+			BValue value = point.get(properties[i]);
+			if (value instanceof BOrd && value.toString().equals(ord))
+			{
+				point.remove(properties[i]);
+				removed = true;
+			}
+		}
+		return removed;
+	}
+
+	/** Removes the handle ords of every network object from the point. */
+	public static void removeAllOrds(BValue point)
+	{
+		BComponent c = (BComponent)point;
+		Property[] properties = c.getDynamicPropertiesArray();
+		for (int i = 0; i < properties.length; i++)
+			if (c.get(properties[i]) instanceof BOrd)
+				c.remove(properties[i]);
+	}
+
+	/** The PVID kept in the point's facets, or -1. */
+	public static int getPVIDFromPoint(BIOPointInterface point)
+	{
+		BObject pvid = (point.getFacets() == null) ? null : point.getFacets().get(stringTable[285]);
+		return (pvid == null) ? -1 : Integer.parseInt(pvid.toString());
+	}
+
+	public static void setPVIDToPoint(BIOPointInterface point, int pvid, Context cx)
+	{
+		BFacets facets = (point.getFacets() == null) ? BFacets.NULL : point.getFacets();
+		point.setInternalFacets(BFacets.make(facets, stringTable[285], BInteger.make(pvid)), cx);
+	}
+
+	/** A copy of the enumeration the point holds, or null. */
+	public static BEnumUtil getEnumUtilForPoint(BIOPointInterface point)
+	{
+		BComponent[] children = ((BComponent)point).getChildComponents();
+		for (int i = 0; i < children.length; i++)
+			if (children[i] instanceof BEnumUtil)
+				return (BEnumUtil)children[i].newCopy();
+		return null;
+	}
+
+	/** The priority inputs (in1..in16) of the point that no link drives go back to null. */
+	public static void clearOverriddenInSlots(BInputPoint point)
+	{
+		for (int i = 1; i <= 16; i++)
+		{
+			Property in = point.getProperty("in" + i);
+			if (in != null && point.getLinks(in).length == 0)
+				point.set(in, new BStatusNumeric(0, BStatus.nullStatus));
+		}
+	}
+
+	/** Copies of the priority inputs are kept while values are forced, under a prefix. */
+	public static void clearOverriddenValuesAndSlots(BInputPoint point)
+	{
+		clearOverriddenInSlots(point);
+		removeForceInputSlots(point);
+	}
+
+	/** Puts the kept copies back into the priority inputs and drops them. */
+	public static void restoreOverriddenValuesAndSlots(BInputPoint point)
+	{
+		Property[] properties = point.getDynamicPropertiesArray();
+		for (int i = 0; i < properties.length; i++)
+		{
+			String name = properties[i].getName();
+			if (!name.startsWith(stringTable[286]))
+				continue;
+			Property in = point.getProperty(name.substring(stringTable[286].length()));
+			if (in != null)
+				point.set(in, point.get(properties[i]).newCopy());
+			point.remove(properties[i]);
+		}
+	}
+
+	/** Drops the slots a forced value added to the point. */
+	public static void removeForceInputSlots(BComponent point)
+	{
+		Property[] properties = point.getDynamicPropertiesArray();
+		for (int i = 0; i < properties.length; i++)
+			if (properties[i].getName().startsWith(stringTable[286]))
+				point.remove(properties[i]);
+	}
+
+	/** Sets the tool version the point was made with. */
+	public static void updateVersionNumber(BComponent component, BString version)
+	{
+		if (component.get(stringTable[0]) == null)
+			component.add(stringTable[0], version, Flags.HIDDEN | Flags.READONLY);
+		else
+			component.set(stringTable[0], version);
+	}
+
+	/** The output points of the list that online debugging can drive (physical outputs). */
+	public static BComponent[] extractDebuggableOutputPointsFromComponentsArray(BComponent[] points)
+	{
+		if (points == null)
+			return null;
+		ArrayList list = new ArrayList();
+		for (int i = 0; i < points.length; i++)
+			if (points[i] instanceof BOutputPoint && isPointIOType(((BOutputPoint)points[i]).getPointType()))
+				list.add(points[i]);
+		return (BComponent[])list.toArray(new BComponent[list.size()]);
+	}
+
+	public static BComponent[] extractDebuggableOutputPointsFromApplicationLogic(BApplicationLogic logic)
+	{
+		BUtilityClass util = new BUtilityClass();
+		String[] types = { OUTPUT };
+		Map map = util.getAllChildComponentOfType(logic, types, util.initailiseArrayOfChildComponents(types.length), new HashMap());
+		return extractDebuggableOutputPointsFromComponentsArray((BComponent[])map.get(OUTPUT));
+	}
+
+	/**
+	 * The components the function blocks, applications and points below the root give,
+	 * subscribed: their names, slot names, and the names and slots of the points with a PVID.
+	 */
+	public static Array[] getSubscribedCompListWithValidPVIDS(BComponent root, boolean includeBlocksWithoutPvid, boolean leaseFirst)
+	{
+		if (leaseFirst)
+			customLease(root, 5);
+		Array[] lists = new Array[4];
+		for (int i = 0; i < lists.length; i++)
+			lists[i] = new Array(String.class);
+		BComponent[] children = root.getChildComponents();
+		for (int i = 0; i < children.length; i++)
+		{
+			if (children[i] instanceof BIOPointInterface)
+			{
+				if (getPVIDFromPoint((BIOPointInterface)children[i]) < 0)
+					continue;
+				lists[2].add(children[i].getName());
+				lists[3].add(children[i].getSlotPath().toString());
+			}
+			else if (children[i] instanceof BHoneywellComponent)
+			{
+				Slot[] outs = getOutSlots(children[i]);
+				for (int j = 0; j < outs.length; j++)
+				{
+					if (!includeBlocksWithoutPvid && children[i].getSlotFacets(outs[j]).get(stringTable[285]) == null)
+						continue;
+					lists[0].add(children[i].getName());
+					lists[1].add(outs[j].getName());
+				}
+			}
+			else if (children[i] instanceof BIMacro)
+			{
+				Array[] inner = getSubscribedCompListWithValidPVIDS(children[i], includeBlocksWithoutPvid, false);
+				for (int j = 0; j < lists.length; j++)
+					lists[j].addAll(inner[j]);
+			}
+		}
+		return lists;
+	}
+
+////////////////////////////////////////////////////////////////
+// Macros and links
+////////////////////////////////////////////////////////////////
+
+	/** The macro the component stands in. */
+	public static BIMacro getParentMacro(BComponent component)
+	{
+		BComplex parent = component.getParent();
+		while (parent != null && !(parent instanceof BIMacro))
+			parent = parent.getParent();
+		return (BIMacro)parent;
+	}
+
+	/** The root macro (the application logic) above the component. */
+	public static BIMacro getRootMacroItemFromComp(BComponent component)
+	{
+		BIMacro macro = (component instanceof BIMacro) ? (BIMacro)component : getParentMacro(component);
+		return (macro == null) ? null : getRootMacroItem(macro);
+	}
+
+	public static ISpyderDevice getSpyderDevice(BIMacro macro)
+	{
+		return getRootMacroItem(macro).getSpyder();
+	}
+
+	public static boolean isApplicationLogicEmpty(BApplicationLogic logic)
+	{
+		BComponent[] blocks = logic.getListOfBlocksInLogic();
+		return blocks == null || blocks.length == 0;
+	}
+
+	/** One buffer per type name for getAllChildComponentOfType. */
+	public Array[] initailiseArrayOfChildComponents(int count)
+	{
+		Array[] arrays = new Array[count];
+		for (int i = 0; i < count; i++)
+			arrays[i] = new Array(BComponent.class);
+		return arrays;
+	}
+
+	/**
+	 * The components below the root (searching into macros and applications) whose type, or a
+	 * super type, has one of the names; the map holds the array of each name.
+	 */
+	public Map getAllChildComponentOfType(BComponent root, String[] typeNames, Array[] buffers, HashMap map)
+	{
+		collectChildrenOfType(root, typeNames, buffers);
+		for (int i = 0; i < typeNames.length; i++)
+			map.put(typeNames[i], buffers[i].trim());
+		return map;
+	}
+
+	private static void collectChildrenOfType(BComponent parent, String[] typeNames, Array[] buffers)
+	{
+		BComponent[] children = parent.getChildComponents();
+		for (int i = 0; i < children.length; i++)
+		{
+			for (int j = 0; j < typeNames.length; j++)
+			{
+				for (Type t = children[i].getType(); t != null; t = t.getSuperType())
+				{
+					if (t.getTypeName().equalsIgnoreCase(typeNames[j]))
+					{
+						buffers[j].add(children[i]);
+						break;
+					}
+				}
+			}
+			if (children[i] instanceof BMacro || children[i] instanceof BApplication || children[i] instanceof BApplicationLogic)
+				collectChildrenOfType(children[i], typeNames, buffers);
+		}
+	}
+
+	/**
+	 * The components and slots the slot of the component drives, through pass-throughs and
+	 * macros, under the keys of the components and of the slots.
+	 */
+	public static Map getAllKnobs(BComponent component, Slot slot)
+	{
+		HashMap map = new HashMap();
+		ArrayList components = new ArrayList();
+		ArrayList slots = new ArrayList();
+		collectKnobs(component, slot, components, slots);
+		map.put(stringTable[287], components);
+		map.put(stringTable[288], slots);
+		return map;
+	}
+
+	private static void collectKnobs(BComponent component, Slot slot, ArrayList components, ArrayList slots)
+	{
+		Knob[] knobs = component.getKnobs(slot);
+		for (int i = 0; i < knobs.length; i++)
+		{
+			BComponent target = knobs[i].getTargetComponent();
+			Slot targetSlot = knobs[i].getTargetSlot();
+			if ((target instanceof BPassThru || target instanceof BIMacro) && target.getKnobs(targetSlot).length > 0)
+			{
+				collectKnobs(target, targetSlot, components, slots);
+			}
+			else
+			{
+				components.add(target);
+				slots.add(targetSlot);
+			}
+		}
+	}
+
+	/** A link whose actual source (through macros and pass-throughs) is lost is invalid. */
+	public static LinkCheck checkLinkIfActualSourceLinkedToLOS(BComponent fromComp, Slot fromSlot, BIApplicationManager manager)
+	{
+		if (!(fromComp instanceof BPassThru) && !(fromComp instanceof BIMacro))
+			return null;
+		if (manager.getActualSourceComponent(fromComp, fromSlot) != null)
+			return null;
+		return LinkCheck.makeInvalid(lx.getText(stringTable[289]));
+	}
+
+	/**
+	 * The path of the block's override slot when the source that drives it is an on-board IO
+	 * point, else null.
+	 */
+	public static String isOverrideSlotLinkedToIO(BComponent source, String slotName, BComponent block)
+	{
+		if (!(source instanceof BIOPointInterface) || !isPointIOType(((BIOPointInterface)source).getInternalTypeOfObject()))
+			return null;
+		if (!slotName.toLowerCase().startsWith(stringTable[290]))
+			return null;
+		return block.getSlotPath() + "/" + slotName;
+	}
+
+	/** Removes from the device's TI folder the Sylk devices of the removed block (or of the blocks in it). */
+	public static void removeSylkFBsFromTIFolder(BIMacro macro, BComponent removed)
+	{
+		ISpyderDevice spyder = getRootMacroItem(macro).getSpyder();
+		if (spyder == null)
+			return;
+		if (removed instanceof BISylkDevice)
+		{
+			if (spyder.getSylkTIFolder().getDeviceByRef(removed.getName()) != null)
+				spyder.getSylkTIFolder().removeDeviceByRef(removed.getName());
+			return;
+		}
+		BComponent[] children = removed.getChildComponents();
+		for (int i = 0; i < children.length; i++)
+			if (children[i] instanceof BISylkDevice || children[i] instanceof BIMacro)
+				removeSylkFBsFromTIFolder(macro, children[i]);
+	}
+
+	/** Clears the modified flags of the SBus wall modules of the logic after a compile. */
+	public static void resetSBusConfigFlags(BApplicationLogic logic)
+	{
+		BComponent[] modules = logic.getSBusWallModules();
+		for (int i = 0; modules != null && i < modules.length; i++)
+			((BSBusWallModule)modules[i]).resetConfigurationFlags();
+	}
+
+////////////////////////////////////////////////////////////////
+// Devices, proxies, files
+////////////////////////////////////////////////////////////////
+
+	/** Removes the proxy extension of an output point. */
+	public void RemoveOutputProxyPoint(BComponent point)
+	{
+		((BOutputPoint)point).setProxyExt(new BNullProxyExt());
+	}
+
+	/** Writes the in-use value now and then periodically; the returned task stops it. */
+	public TimerTask checkAndSetDeviceInUsePeriodically(IOnlineNetworkInterfaceHandler handler)
+	{
+		if (!handler.checkAndSetDeviceInUse(PIRANHA_IN_USE_NUMBER))
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[291]);
+		long period = (long)(handler.getDeviceHeartBeatTime() * 1000 / 2);
+		TimerTask task = new DeviceInUseTask(this, PIRANHA_IN_USE_NUMBER, handler);
+		new Timer().scheduleAtFixedRate(task, period, period);
+		return task;
+	}
+
+	public static void resetDeviceInUse(IOnlineNetworkInterfaceHandler handler, TimerTask task)
+	{
+		if (task != null)
+			task.cancel();
+		handler.resetDeviceInUse();
+	}
+
+	/** The driver container above the component. */
+	public static BDriverContainer getDriver(BComplex component)
+	{
+		BComplex c = component;
+		while (c != null && !(c instanceof BDriverContainer))
+			c = c.getParent();
+		return (BDriverContainer)c;
+	}
+
+	public static File getUserHome()
+	{
+		return new File(System.getProperty("user.home"));
+	}
+
+	/** The library folder below the install home. */
+	public static String getDefaultLibraryPath()
+	{
+		return new File(Sys.getBajaHome(), stringTable[292]).getAbsolutePath();
+	}
+
+	/** The version of this module. */
+	public static String getToolPatchVersion()
+	{
+		return TYPE.getModule().getVendorVersion().toString();
+	}
+
+	/** Creates the class given as "module.ClassName", or null when it cannot be made. */
+	public static Object instantiateUtilityClass(String className)
+	{
+		try
+		{
+			int dot = className.indexOf('.');
+			return Sys.loadClass(className.substring(0, dot), className.substring(dot + 1)).newInstance();
+		}
+		catch (Exception e)
+		{
+			LOG.trace(e.getMessage());
+			return null;
+		}
+	}
+
+	/** The file space the wall module uses in all its files, from its resource counter. */
+	public static int getTotalUsedFileSize(int model, BKFResourceCounter resourceCounter)
+	{
+		return resourceCounter.getFile1Used() + resourceCounter.getFile2Used() + resourceCounter.getFile3Used()
+			+ resourceCounter.getFile4Used() + resourceCounter.getFile5Used();
+	}
+
+	/** The tool version the configuration file records, "" when it records none. */
+	public static String getConfigToolVersion(BWbShell shell) throws Exception
+	{
+		String version = getConfigValue(stringTable[298], shell);
+		return (version == null) ? "" : version;
+	}
+
+	/** The parent folder of the libraries the configuration file records, else the default one. */
+	public static String getParentLibPath(BWbShell shell)
+	{
+		try
+		{
+			String path = getConfigValue(stringTable[299], shell);
+			if (path != null)
+				return path;
+		}
+		catch (Exception e)
+		{
+			LOG.trace(e.getMessage());
+		}
+		return getDefaultLibraryPath();
+	}
+
+	/** A component of a library or palette, not of the running station. */
+	public static boolean isPaletteComponentSpace(BComponent component)
+	{
+		return VirtualSupport.isInLibrary(component);
+	}
+
+	/** Waits until the job ends, showing its progress in the worker's dialog. */
+	public static void waitUntilJobCompletion(BJob job, BSpyderProgressDialog$Worker worker) throws InterruptedException
+	{
+		while (!job.getJobState().isComplete())
+		{
+			if (worker != null)
+				worker.updateProgress(job.getProgress());
+			Thread.sleep(500);
+		}
+	}
+
+	/** The licence is asked for the module's feature; without it the user is told so. */
+	public static void showLicenseDetails(BComponent component)
+	{
+		if (!checkFeature(stringTable[293]))
+			LOG.warning(lx.getText(stringTable[294]));
+	}
+
+	/** The device's application must suit its model. */
+	public static void verifyApplication(ISpyderDevice device)
+	{
+		BApplicationLogic logic = (BApplicationLogic)((BComponent)device).get(stringTable[56]);
+		if (logic != null && !logic.getControllerModel().equals(device.getControllerModel()))
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[295]);
+	}
+
+	/** The device must be in engineering mode with a model it supports. */
+	public static void verifyModeAndModelOfDevice(ISpyderDevice device)
+	{
+		if (device.getModelInfo() == null)
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[296]);
+		verifyApplication(device);
+	}
+
+	/** The input slot of the block the point feeds takes the given value. */
+	public static void editFBInputSlot(BIOPointInterface point, String value, Context cx, boolean onlyLinked)
+	{
+		Knob[] knobs = ((BComponent)point).getKnobs();
+		for (int i = 0; i < knobs.length; i++)
+		{
+			BComponent target = knobs[i].getTargetComponent();
+			Slot slot = knobs[i].getTargetSlot();
+			if (target instanceof BHoneywellComponent && slot != null && slot.isProperty())
+				target.setFacets(slot, BFacets.make(target.getSlotFacets(slot), stringTable[297], BString.make(value)), cx);
+		}
+	}
+
+	/** The output slot the point is fed from gets the given value as its text. */
+	public static void editFBOutputSlot(BIOPointInterface point, String value)
+	{
+		BLink[] links = ((BComponent)point).getLinks();
+		for (int i = 0; i < links.length; i++)
+		{
+			BComponent source = links[i].getSourceComponent();
+			Slot slot = (source == null) ? null : source.getSlot(links[i].getSourceSlotName());
+			if (source instanceof BHoneywellComponent && slot != null)
+				source.setFacets(slot, BFacets.make(source.getSlotFacets(slot), stringTable[297], BString.make(value)));
+		}
+	}
+
+
+	public static void setHolidayModified(BIMacro macro, Context cx)
+	{
+		if (!VirtualSupport.isLoadContext(cx))
+			setHolidayModified(macro);
+	}
+
+	public static void setScheduleModified(BIMacro macro, Context cx)
+	{
+		if (!VirtualSupport.isLoadContext(cx))
+			setScheduleModified(macro);
+	}
+
+	public static void setNciValuesModified(BIApplication application, Context cx)
+	{
+		if (!VirtualSupport.isLoadContext(cx))
+			setNciValuesModified(application);
+	}
+
+	public static void setControlNvRamModified(BIMacro macro, Context cx, boolean flag)
+	{
+		if (!VirtualSupport.isLoadContext(cx))
+			setControlNvRamModified(macro, flag);
+	}
+
+	public static BComponent[] getInputs(BComponent parent, BXL10NextGenPointType type, Context cx)
+	{
+		return getInputs(parent, type);
+	}
+
+	/** The value in the other unit, rounded to the given number of decimals. */
+	public static double convertTo(BUnit from, BUnit to, int precision, double value)
+	{
+		return new BigDecimal(convertTo(from, to, value)).setScale(Math.max(0, precision), BigDecimal.ROUND_HALF_UP).doubleValue();
+	}
+
+	/** The licence holds the vendor's feature of the given name. */
+	public static boolean checkFeature(String vendor, String feature)
+	{
+		try
+		{
+			Feature[] features = Sys.getLicenseManager().getFeatures();
+			for (int i = 0; features != null && i < features.length; i++)
+				if (vendor.equalsIgnoreCase(features[i].getVendorName()) && feature.equals(features[i].getFeatureName()))
+					return true;
+		}
+		catch (LicenseDatabaseException e)
+		{
+			LOG.trace(e.getMessage());
+		}
+		return false;
+	}
+
+	public static float getCountsOutValues(LinearizationData[] table, float value)
+	{
+		return getCountsOutValues(table, value, false);
+	}
+
+	/**
+	 * The counts out of the value, interpolated between the rows of the table (ordered by actual
+	 * value) that bracket it. Outside the table the value is held at its first or last row, or,
+	 * with extrapolate, the end segment is extended.
+	 */
+	public static float getCountsOutValues(LinearizationData[] table, float value, boolean extrapolate)
+	{
+		if (table == null || table.length == 0)
+			return 0;
+		if (table.length == 1)
+			return table[0].getCountsOut();
+		boolean ascending = table[0].getActualValue() <= table[table.length - 1].getActualValue();
+		int i = 0;
+		while (i < table.length - 2 && (ascending ? value > table[i + 1].getActualValue() : value < table[i + 1].getActualValue()))
+			i++;
+		float x0 = table[i].getActualValue(), x1 = table[i + 1].getActualValue();
+		if (!extrapolate)
+		{
+			float low = Math.min(table[0].getActualValue(), table[table.length - 1].getActualValue());
+			float high = Math.max(table[0].getActualValue(), table[table.length - 1].getActualValue());
+			value = Math.max(low, Math.min(high, value));
+		}
+		if (x1 == x0)
+			return table[i].getCountsOut();
+		return table[i].getCountsOut() + (value - x0) * (table[i + 1].getCountsOut() - table[i].getCountsOut()) / (x1 - x0);
+	}
+
+	// ---- assignments of the class's own fields ----
+	static
+	{
+		String[] table = new String[300];
+		for (int i = 0; i < table.length; i++)
+			table[i] = xorCharsToString(xorStringToChars(""));
+		stringTable = table;
+		Class cls = cachedClass;
+		if (cls == null)
+		{
+			cls = resolveClass(xorCharsToString(xorStringToChars("")), false);
+			cachedClass = cls;
+		}
+		TYPE = Sys.loadType(cls);
+		lx = Lexicon.make(TYPE.getModule().getModuleName());
+		LOG = Log.getLog(xorCharsToString(xorStringToChars("")));
+		NCIRCVHRBT = xorCharsToString(xorStringToChars(""));
+		TIMESEC = xorCharsToString(xorStringToChars(""));
+		sConfigFileFormatErr = xorCharsToString(xorStringToChars(""));
+		sConfigFileUnkErr = xorCharsToString(xorStringToChars(""));
+		sConfigFileNotFound = xorCharsToString(xorStringToChars(""));
+		NUMBER_FORMAT = NumberFormat.getInstance();
+		CONSTANT_TO_CONNECTOR = Integer.valueOf(1);
+		CONNECTOR_TO_CONSTANT = Integer.valueOf(2);
+		CONSTANT_VALUE_NOT_SYNC = Integer.valueOf(3);
+		HAS_MORE_LINKS = Integer.valueOf(4);
+		INVALID_LINK_TO_IN_OUT = Integer.valueOf(5);
+		INPUT = stringTable[63];
+		OUTPUT = stringTable[64];
+		HoneywellComponent = BHoneywellComponent.TYPE.getTypeName();
+		DEVICE_DOWN = 0;
+		DEVICE_FAULT = 1;
+		DEVICE_NOT_COMMISSIONED = 2;
+		DEVICE_COMMISSIONED = 3;
+		MINIMUM = 0;
+		MAXIMUM = 1;
+		DAY_LIGHT = 1;
+		SCHEDULE = 2;
+		HOLIDAY = 4;
+		NCI_VALUES = 8;
+		BITSET_TEMP = 0;
+		BITSET_HUMIDITY = 1;
+		BITSET_CO2 = 2;
+		BITSET_LCD = 3;
+		BITSET_2WIRE = 4;
+		BITSET_OVERRIDE = 5;
+		BITSET_SETPOINT = 6;
+		BITSET_FAN = 7;
+		NOT_CONFIGURED = 255;
+		PIRANHA_IN_USE_NUMBER = 1.0f;
+	}
 }

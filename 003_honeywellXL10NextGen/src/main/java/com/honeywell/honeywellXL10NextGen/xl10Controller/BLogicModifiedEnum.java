@@ -9,6 +9,9 @@ public final class BLogicModifiedEnum extends BFrozenEnum
 
   private BLogicModifiedEnum(int ordinal) { super(ordinal); }
 
+  /** Run flag read by the CRC and checksum generators. */
+  public static boolean toggled;
+
   /** The ordinal value for xl10_AdditionOfBlock. */ 
   public static final int XL_10_ADDITION_OF_BLOCK = 0;
 

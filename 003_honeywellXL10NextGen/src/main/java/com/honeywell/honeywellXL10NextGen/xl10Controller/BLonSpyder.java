@@ -1,7 +1,51 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller;
-import com.honeywell.HoneywellXL10NextGen.common.station.BWaitObject;
-import com.honeywell.HoneywellXL10NextGen.common.ui.CommonViewToolBar;
-import com.honeywell.HoneywellXL10NextGen.library.BILibItem;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.IDeviceMode;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.IOnlineNetworkInterfaceHandler;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderUpload;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderLicense;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BDeviceUtil;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BDeviceModeActions;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BLearnLogicJob;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BSpyderUploadUtility;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BSpyderLicenseUtility;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ISpyderCompile;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.BSpyderCompileUtility;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.BCompilationJob;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.download.ISpyderDownload;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.download.BSpyderDownloadUtility;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.download.ConfigError;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.ISpyderValidate;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BSpyderValidateUtility;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BSpyderValidationParameters;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.SpyderModels;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.DefaultSpyderModel;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.manager.ISpyderDataManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.manager.SpyderDataManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.command.ObjectSubscriber;
+import com.honeywell.honeywellXL10NextGen.io.BITerminalAssignmentHandler;
+import com.honeywell.honeywellXL10NextGen.points.BTerminalDetails;
+import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
+import com.honeywell.honeywellXL10NextGen.sylk.fw.ti.BSylkTIFolder;
+import javax.baja.job.BJob;
+import javax.baja.util.BBitSet;
+import javax.baja.units.BUnit;
+import javax.baja.lonworks.datatypes.BNvConfigData;
+import javax.baja.lonworks.datatypes.BNeuronId;
+import java.util.Set;
+import java.util.Iterator;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.download.IDeviceFileWriter;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.BIUpload;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.station.BWaitObject;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.CommonViewToolBar;
+import com.honeywell.honeywellXL10NextGen.library.BILibItem;
 import javax.baja.lonworks.BDynamicDevice;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
@@ -10,25 +54,25 @@ import javax.baja.sys.BString;
 import javax.baja.sys.Property;
 import javax.baja.sys.Type;
 import javax.baja.util.Lexicon;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.UI.BAXUtil;
-import com.honeywell.HoneywellXL10NextGen.common.station.BPiranhaMode;
-import com.honeywell.HoneywellXL10NextGen.common.station.Enums.BPiranhaModeEnum;
-import com.honeywell.HoneywellXL10NextGen.common.station.Enums.BPiranhaStateEnum;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.BAXUtil;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.station.BPiranhaMode;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.station.enums.BPiranhaModeEnum;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.station.enums.BPiranhaStateEnum;
 import javax.baja.lonworks.BNetworkVariable;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BVector;
 import javax.baja.sys.Sys;
 import javax.baja.util.BUuid;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BAnalogInputConfigurationStore;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BAnalogOutputConfigurationStore;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BApplVerNew;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BDigitalInputConfigurationStore;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BDigitalOutputConfigurationStore;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BFloatingMotorConfigurationStore;
-import com.honeywell.HoneywellXL10NextGen.common.ui.BHoneywellNotification;
-import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BAnalogInputConfigurationStore;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BAnalogOutputConfigurationStore;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BApplVerNew;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BDigitalInputConfigurationStore;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BDigitalOutputConfigurationStore;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BFloatingMotorConfigurationStore;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BHoneywellNotification;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 import java.util.ArrayList;
 import javax.baja.file.BIFile;
 import javax.baja.lonworks.BLonComponent;
@@ -42,22 +86,22 @@ import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BLabel;
 import javax.baja.ui.Command;
-import com.honeywell.HoneywellXL10NextGen.Restorer.BDeviceRestorer;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.UI.BValidationReport;
-import com.honeywell.HoneywellXL10NextGen.common.util.BUniqueNameGenerator;
-import com.honeywell.HoneywellXL10NextGen.engineering.station.BEngineeringMode;
-import com.honeywell.HoneywellXL10NextGen.onlineDebugging.station.BOnlineDebuggingMode;
-import com.honeywell.HoneywellXL10NextGen.simulation.station.BSimulationMode;
+import com.honeywell.honeywellXL10NextGen.restorer.BDeviceRestorer;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.BValidationReport;
+import com.honeywell.honeywellXL10NextGen.util.BUniqueNameGenerator;
+import com.honeywell.honeywellXL10NextGen.deviceModes.engineering.station.BEngineeringMode;
+import com.honeywell.honeywellXL10NextGen.deviceModes.onlineDebugging.station.BOnlineDebuggingMode;
+import com.honeywell.honeywellXL10NextGen.deviceModes.simulation.station.BSimulationMode;
 import javax.baja.driver.loadable.BDownloadParameters;
 import javax.baja.license.Feature;
 import javax.baja.license.FeatureNotLicensedException;
 import javax.baja.sys.Slot;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNci;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.INetworkVariable;
-import com.honeywell.HoneywellXL10NextGen.Restorer.BAppLogicRestorer;
-import com.honeywell.HoneywellXL10NextGen.common.station.CommonModeThread;
-import com.honeywell.HoneywellXL10NextGen.common.station.CommonStateThread;
-import com.honeywell.HoneywellXL10NextGen.xl10virtual.BIXL10VirtualParent;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNci;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
+import com.honeywell.honeywellXL10NextGen.restorer.BAppLogicRestorer;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.station.CommonModeThread;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.station.CommonStateThread;
+import com.honeywell.honeywellXL10NextGen.xl10virtual.BIXL10VirtualParent;
 import com.tridium.lonworks.util.NmUtil;
 import java.util.Map;
 import javax.baja.lonworks.BConfigParameter;
@@ -70,8 +114,8 @@ import javax.baja.sys.Context;
 import javax.baja.sys.DuplicateSlotException;
 import javax.baja.sys.IllegalNameException;
 import javax.baja.sys.SlotCursor;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BNvConfigurationDescriptorStore;
-import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import java.util.List;
 import javax.baja.agent.AgentList;
 import javax.baja.log.Log;
@@ -85,17 +129,17 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BasicContext;
 import javax.baja.util.BUnrestrictedFolder;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BIOPointInterface;
+import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import javax.baja.control.BControlPoint;
 import javax.baja.license.LicenseDatabaseException;
 import javax.baja.lonworks.londata.BLonByteArray;
 import javax.baja.lonworks.proxy.BLonProxyExt;
 import javax.baja.util.ByteArrayUtil;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BAnalogInputConfiguration;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BAnalogOutputConfiguration;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BDigitalInputConfiguration;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BDigitalOutputConfiguration;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BFloatingMotorConfiguration;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BAnalogInputConfiguration;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BAnalogOutputConfiguration;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BDigitalInputConfiguration;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BDigitalOutputConfiguration;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BFloatingMotorConfiguration;
 import com.tridium.lonworks.device.DeviceFacets;
 import com.tridium.lonworks.netmessages.QueryStatusResponse;
 import com.tridium.lonworks.util.Neuron;
@@ -121,7 +165,8 @@ import javax.baja.sys.BAbsTime;
  * A LonWorks dynamic device that is also a library item. Its properties and actions are declared
  * as static slots, as in the Niagara slot model.
  */
-public class BLonSpyder extends BDynamicDevice implements BILibItem {
+public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevice, IDeviceMode,
+    IOnlineNetworkInterfaceHandler, ISpyderCompile, ISpyderDownload, ISpyderUpload, ISpyderValidate, ISpyderLicense {
 
     // Properties
     public final static Property compileFlag;
@@ -261,6 +306,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem {
     public BWaitObject waitObject;
     public String strFirmwareVersion;
     ISpyderLogger logger;
+    Log log;
     BString applicationVersion;
     /** Whether the alias table should be cleared. */
     public boolean clearAliasTable;
@@ -1346,9 +1392,9 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem {
     // began.
     int oldcompileStatus = ((BApplicationLogic)app).getCompileStatus();
     // Uploads are only allowed in engineering mode; any other mode stops here.
-    if (!rscMgr.isCurrentModeEngineering()) {
+    if (!isCurrentModeEngineering()) {
       if (command != null) {
-        BDialog.error(command.getOwner(), BXL10NextGenMenu.lx.getText(strings[43]));
+        BDialog.error(command.getOwner(), lx.getText(strings[43]));
         if (get(strings[47]) != null) {
           remove(strings[47]);
         }
@@ -2145,7 +2191,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem {
                     strings[103]);
         }
         
-        if( false == this.resourceManager.isCurrentModeEngineering())
+        if( false == this.isCurrentModeEngineering())
         {
             throw new LocalizableRuntimeException(this.getType().getModule().getModuleName(),
                     strings[43]);
@@ -2168,7 +2214,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem {
 
         FunctionalBlockUIUtil.LOG.message(strings[88]);
 
-        IValidator validationResult = this.validator.validateLogic(appObj,appObj.getControllerModel());
+        IValidator validationResult = this.validator.validateLogic(appObj,appObj.getControllerModel(), null, 1, getCompiledFwModel());
 
         // Validation codes 0 and 64 both pass. Any other code writes the error report and reports
         // its path under the Baja home, with backslash separators.
@@ -2326,10 +2372,10 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem {
             }
             this.add(strings[113], (BValue)compiler, 4);
             if(!fullCompile){
-                compiler.quickCompile(this);
+                compiler.compile(this, getCompiledFwModel(), false);
             }
             else{
-                compiler.compile(this);
+                setCompileStatusFlag(3); compiler.compile(this, getCompiledFwModel(), false);
             }
         }
         catch(Exception ex)
@@ -2484,7 +2530,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem {
 
 
 			//Setting In Use Bit for Call
-			int inUseNum = util.PIRANHA_IN_USE_NUMBER;
+			int inUseNum = (int) util.PIRANHA_IN_USE_NUMBER;
 			// The in-use bit is held only while the modified NVs are written, and it is reset
 			// right after.
 			util.checkAndSetNviInUse(inUseNum,this);
@@ -2535,7 +2581,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem {
      	    BUtilityClass.setControlNvRamModified(appLogic, false);
 
      		BUtilityClass.LOG.trace(strings[121]);
-            compiler.enableDisablePolling(true);
+            enableDisablePollingOnNetworkobjs(true);
 
             compiler.cleanup() ;
 
@@ -2681,7 +2727,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem {
 			{
                 throw new LocalizableRuntimeException(getType().getModule().getModuleName(), strings[103]);
 			}
-            if(!resourceManager.isCurrentModeEngineering())
+            if(!isCurrentModeEngineering())
             {
                 throw new LocalizableRuntimeException(getType().getModule().getModuleName(), strings[43]);
             }
@@ -2692,7 +2738,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem {
            	// Marks the application changed, so the next endDownload bumps the revision.
            	applicationChanged	= true;
             applicationUnchanged = false;
-            fullCompile();
+            compileFull();
 
         }
         catch(LocalizableRuntimeException exp)
@@ -2751,7 +2797,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem {
 
                 // The busy flag is cleared here only when UploadCnfg returns nonzero. On a zero
                 // return it stays set until endUpload clears it.
-                if(uploader.UploadCnfg(this) != 0)
+                if(uploader.uploadCnfg(this, null) != 0)
 				{
                     setBusyFlagAction(BBoolean.FALSE);
     			}
@@ -3542,7 +3588,7 @@ public void writeToNVField(String strNvName, String strField, int iFieldValue){
       //lease
         BUtilityClass.customLease(appLogic);
       resourceManager = ((BIApplication) appLogic).getResourceManagerObject();
-      if (!resourceManager.isCurrentModeEngineering()) {
+      if (!isCurrentModeEngineering()) {
     	  // Marks the logic modified only when not in engineering mode. Compile status and
     	  // short-stack flag are set before the import, whatever the mode.
     	  appLogic.logicModified(BLogicModifiedEnum.xl10_ImportXml,this);
@@ -3900,20 +3946,20 @@ FunctionalBlockUIUtil.LOG.trace(strpropName + strings[19] + strconfigName);
 			}
 
 			FunctionalBlockUIUtil.LOG.trace(strings[4] + strNewValue );
-			BFacets pointFacets = hpoint.getFacets(false);
+			BFacets pointFacets = hpoint.getFacets();
 			// The point must already carry this facet. The original value is kept so the change
 			// test below compares it with the converted value, not with the raw NCI value.
 			String strPointUnits = pointFacets.get(strings[3]).toString();
 
 			// reset the facets for the point
-			hpoint.setFacets(false, BFacets.make(pointFacets, BFacets.make(strings[3], strNewValue)) );
+			hpoint.setInternalFacets(BFacets.make(pointFacets, BFacets.make(strings[3], strNewValue)) );
 
 			// The raw NCI value is written first so the conversion reads it from the point. The
 			// result replaces it in the same facet.
 			strNewValue =  BUtilityClass.convertToInternalUnit(hpoint);
 			FunctionalBlockUIUtil.LOG.trace(strings[1] + strNewValue );
 			// reset the facets for the point
-			hpoint.setFacets(false, BFacets.make(hpoint.getFacets(false), BFacets.make(strings[3], strNewValue)) );
+			hpoint.setInternalFacets(BFacets.make(hpoint.getFacets(), BFacets.make(strings[3], strNewValue)) );
 
 			// The units were changed
 			if (strPointUnits.equalsIgnoreCase(strNewValue) == false)
@@ -3983,7 +4029,7 @@ FunctionalBlockUIUtil.LOG.trace(strpropName + strings[19] + strconfigName);
 					// A null result means the block name is unknown. The result must parse as an
 					// int: "-1" means this firmware does not support the block, and a non-numeric
 					// result ends in the catch below and returns false.
-					String strCheck = theParser.getFBID(strFBName,strFirmwareVersion, getFirmwareCheckEnabled());
+					String strCheck = theParser.getFBID(strFBName,strFirmwareVersion, getFirmwareCheckEnabled(), getControllerModel());
 
 					if (strCheck == null)
 					{
@@ -5331,6 +5377,829 @@ BUtilityClass.LOG.trace(strings[71]);
       // handling.
       throw new NoClassDefFoundError(message);
     }
+  }
+
+
+  ////////////////////////////////////////////////////////////////
+  // The controller device of the engineering tool: the members that the
+  // device modes, compile, download, upload, validation and views call on it.
+  ////////////////////////////////////////////////////////////////
+
+  public static final Property controllerModel = newProperty(0, "", null);
+  public static final Property compiledFwModel = newProperty(0, -1, null);
+  public static final Property fwModelReadFromDevice = newProperty(0, -1, null);
+  public static final Property appModifiedFlag = newProperty(0, 0, null);
+  public static final Property compileStatusFlag = newProperty(0, 0, null);
+  public static final Property niChangeFlag = newProperty(0, false, null);
+  public static final Property controlNvRamFlag = newProperty(0, false, null);
+  public static final Property revisionFlag = newProperty(0, 0, null);
+  public static final Property deviceStatus = newProperty(0, 0, null);
+  public static final Property logicLoaded = newProperty(4, false, null);
+  public static final Property appUUID = newProperty(0, "", null);
+  public static final Property lastGUID = newProperty(0, "", null);
+  public static final Property appLogicCategory = newProperty(0, 0, null);
+  public static final Property appLogicFeatures = newProperty(0, 0, null);
+  public static final Property validateStatus = newProperty(0, 1, null);
+  public static final Property autoAlarmRefreshFlag = newProperty(0, false, null);
+  public static final Property autoAlarmRefreshRate = newProperty(0, 30, null);
+  public static final Property zioWriteOnlyFlag = newProperty(0, false, null);
+  public static final Property stopDownloadOnValidationError = newProperty(0, true, null);
+  public static final Property sylkTIFolder = newProperty(0, new BSylkTIFolder(), null);
+  public static final Property debugList = newProperty(4, new BComponent(), null);
+  public static final Property eulaAccepted = newProperty(4, new BComponent(), null);
+
+  /** Maximum length of a device name. */
+  private static final int MAX_DEVICE_NAME_LENGTH = 18;
+
+  private boolean quickDownloadFlag;
+  private boolean fullDownloadFlag;
+  private boolean forceFullDownloadFlag;
+  private boolean userOptionFullDownloadFlag;
+  private boolean checkDownloadInvoked;
+  private boolean retryDownload;
+  private boolean quickUploadFlag;
+  private boolean sylkIoExtensionModified;
+  private boolean itemAddScenario;
+  private boolean modeChangeInProgress;
+  private boolean clearBindingFlag;
+  private BBitSet binaryModified = BBitSet.DEFAULT;
+  private String lnmlFile;
+  private BString toolVersion = BString.DEFAULT;
+  private final Object deviceLoadLock = new Object();
+  private ISpyderDataManager spyderDataManager;
+  private BITerminalAssignmentHandler terminalAssignmentHandler;
+  private ObjectSubscriber tempSubscriber;
+
+  public String getControllerModel() { return getString(controllerModel); }
+  public void setControllerModel(String v) { setString(controllerModel, v, null); }
+  public int getCompiledFwModel() { return getInt(compiledFwModel); }
+  public void setCompiledFwModel(int v) { setInt(compiledFwModel, v, null); }
+  public int getFwModelReadFromDevice() { return getInt(fwModelReadFromDevice); }
+  public void setFwModelReadFromDevice(int v) { setInt(fwModelReadFromDevice, v, null); }
+  public int getAppModifiedFlag() { return getInt(appModifiedFlag); }
+  public void setAppModifiedFlag(int v) { BDeviceUtil.setAppModifiedFlag(this, v); }
+  public int getCompileStatusFlag() { return getInt(compileStatusFlag); }
+  public void setCompileStatusFlag(int v) { setInt(compileStatusFlag, v, null); }
+  public boolean getNiChangeFlag() { return getBoolean(niChangeFlag); }
+  public void setNiChangeFlag(boolean v) { setBoolean(niChangeFlag, v, null); }
+  public boolean getControlNvRamFlag() { return getBoolean(controlNvRamFlag); }
+  public void setControlNvRamFlag(boolean v) { setBoolean(controlNvRamFlag, v, null); }
+  public int getRevisionFlag() { return getInt(revisionFlag); }
+  public void setRevisionFlag(int v) { setInt(revisionFlag, v, null); }
+  public void setRevisionNumber(int v) { nRevisionNumber = v; }
+  public int getDeviceStatus() { return getInt(deviceStatus); }
+  public void setDeviceStatus(int v) { setInt(deviceStatus, v, null); }
+  public boolean getLogicLoaded() { return getBoolean(logicLoaded); }
+  public void setLogicLoaded(boolean v) { setBoolean(logicLoaded, v, null); }
+  public boolean isLogicLoaded() { return getLogicLoaded(); }
+  public String getAppUUID() { return getString(appUUID); }
+  public void setAppUUID(String v) { setString(appUUID, v, null); }
+  public String getLastGUID() { return getString(lastGUID); }
+  public void setLastGUID(String v) { setString(lastGUID, v, null); }
+  public void setAppLogicCategory(int v) { setInt(appLogicCategory, v, null); }
+  public void setAppLogicFeatures(int v) { setInt(appLogicFeatures, v, null); }
+  public int getValidateStatus() { return getInt(validateStatus); }
+  public void setValidateStatus(int v) { setInt(validateStatus, v, null); }
+  public boolean getAutoAlarmRefreshFlag() { return getBoolean(autoAlarmRefreshFlag); }
+  public int getAutoAlarmRefreshRate() { return getInt(autoAlarmRefreshRate); }
+  public boolean getZioWriteOnlyFlag() { return getBoolean(zioWriteOnlyFlag); }
+  public BSylkTIFolder getSylkTIFolder() { return (BSylkTIFolder) get(sylkTIFolder); }
+  /** The terminal details of the device: its child that keeps the terminals of its IO points. */
+  public BTerminalDetails getTerminalDetails()
+  {
+    BTerminalDetails[] details = (BTerminalDetails[]) getChildren(BTerminalDetails.class);
+    return details.length > 0 ? details[0] : null;
+  }
+  public BComponent getDebugList() { return (BComponent) get(debugList); }
+
+  public boolean getQuickDownloadFlag() { return quickDownloadFlag; }
+  public void setQuickDownloadFlag(boolean v) { quickDownloadFlag = v; }
+  public boolean getFullDownloadFlag() { return fullDownloadFlag; }
+  public void setFullDownloadFlag(boolean v) { fullDownloadFlag = v; }
+  public boolean getForceFullDownloadFlag() { return forceFullDownloadFlag; }
+  public void setForceFullDownloadFlag(boolean v) { forceFullDownloadFlag = v; }
+  public boolean getUserOptionFullDownloadFlag() { return userOptionFullDownloadFlag; }
+  public void setUserOptionFullDownloadFlag(boolean v) { userOptionFullDownloadFlag = v; }
+  public boolean isCheckDownloadInvoked() { return checkDownloadInvoked; }
+  public void setCheckDownloadInvoked(boolean v) { checkDownloadInvoked = v; }
+  public boolean getQuickUploadFlag() { return quickUploadFlag; }
+  public void setQuickUploadFlag(boolean v) { quickUploadFlag = v; }
+  public boolean isSylkIoExtensionModified() { return sylkIoExtensionModified; }
+  public void setSylkIoExtensionModified(boolean v) { sylkIoExtensionModified = v; }
+  public void setItemAddScenario(boolean v) { itemAddScenario = v; }
+  public boolean getModeChangeInProgress() { return modeChangeInProgress; }
+  public void setModeChangeInProgress(boolean v) { modeChangeInProgress = v; }
+  public void restoreClearBindingFlag(boolean v) { clearBindingFlag = v; }
+  public BBitSet getBinaryModified() { return binaryModified; }
+  public void setBinaryModified(BBitSet v) { binaryModified = v; }
+  public void setLnmlFile(String v) { lnmlFile = v; }
+  public BString getToolVersion() { return toolVersion; }
+  public void setToolVersion(BString v) { toolVersion = v; }
+  public String getFirmwareVersion() { return strFirmwareVersion; }
+  public void setFirmwareVersion(String v) { strFirmwareVersion = v; }
+  public String getStrFirmwareVerion() { return strFirmwareVersion; }
+  public IDeviceFileWriter getDeviceFileWriter() { return deviceFileWriter; }
+  public void setDeviceFileWriter(IDeviceFileWriter v) { deviceFileWriter = v; }
+  public Object getDeviceLoadLock() { return deviceLoadLock; }
+  public int getMaxDeviceNameLength() { return MAX_DEVICE_NAME_LENGTH; }
+
+  public CommonViewToolBar getCommonViewToolBarObject()
+  {
+    if (objView == null)
+      objView = new CommonViewToolBar(this);
+    return objView;
+  }
+
+  public BWaitObject getWaitObject()
+  {
+    if (waitObject == null)
+      waitObject = new BWaitObject();
+    return waitObject;
+  }
+
+  private final BDeviceUtil deviceUtil()
+  {
+    return new BDeviceUtil(this, (BApplicationLogic) get(strings[17]));
+  }
+
+  // Models
+
+  public SpyderModels getSpyderModels()
+  {
+    return DefaultSpyderModel.getInstance();
+  }
+
+  public ModelInfo getModelInfo()
+  {
+    return getModelInfo(getControllerModel());
+  }
+
+  public ModelInfo getModelInfo(String model)
+  {
+    return deviceUtil().getModelInfo(model, getSpyderModels().getModels());
+  }
+
+  public ModelInfo getModelInfo(String model, int fwModel)
+  {
+    return deviceUtil().getModelInfo(model, getSpyderModels().getModels(), fwModel);
+  }
+
+  public ModelInfo getModelInfoByDispName(String displayName)
+  {
+    return getSpyderModels().getModelInfoByDispName(displayName);
+  }
+
+  /** The model the device has before an older virtual file names another one. */
+  public String getOldDefaultModel()
+  {
+    return getControllerModel();
+  }
+
+  public List getPossibleModels(ISpyderDevice device)
+  {
+    return BUtilityClass.getPossibleModels((BLonSpyder) device);
+  }
+
+  /** A model is programmable when the tool knows it and it is not a configure-only model. */
+  public boolean isProgrammable(String model)
+  {
+    return getSpyderModels().getModels().containsKey(model) && !BUtilityClass.isConfigurableSpyderModel(model);
+  }
+
+  public String readControllerModelFromDevice()
+  {
+    return BUtilityClass.readControllerModelFromDevice(this);
+  }
+
+  /** The firmware model of the controller: the latest one known for the model it reports. */
+  public int readDeviceFwModel()
+  {
+    return getSpyderModels().getLatestModelId(readControllerModelFromDevice());
+  }
+
+  public void checkAndUpdateFwModel(String model)
+  {
+    try
+    {
+      deviceUtil().checkAndUpdateFwModel(model);
+    }
+    catch (Exception e)
+    {
+      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), e.getMessage());
+    }
+  }
+
+  public boolean isCurrentModeEngineering()
+  {
+    return getEffectiveMode() == BPiranhaModeEnum.EngineeringMode;
+  }
+
+  // State of the device
+
+  public BString getStationName()
+  {
+    return BString.make(Sys.getStation() != null ? Sys.getStation().getStationName() : "");
+  }
+
+  /** Hardware id of the controller: its brand as read from the device. */
+  public int getHwId()
+  {
+    try
+    {
+      return readDeviceBrand(getControllerModel());
+    }
+    catch (Exception e)
+    {
+      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), e.getMessage());
+    }
+  }
+
+  /** The configuration error the controller reports, or null when it reports none. */
+  public ConfigError getConfigError()
+  {
+    if (!hasConfigError())
+      return null;
+    BLonComponent nv = (BLonComponent) getNv(BString.make(strings[241]));
+    if (nv == null)
+      return new ConfigError();
+    return new ConfigError(((BLonFloat) nv.get(strings[244])).getInt(), ((BLonFloat) nv.get(strings[239])).getInt(),
+      ((BLonFloat) nv.get(strings[246])).getInt());
+  }
+
+  public BString getDownloadStatus()
+  {
+    return doGetDownloadStatus();
+  }
+
+  public BString doGetDownloadStatus()
+  {
+    return BString.make(new BSpyderDownloadUtility(this).getDownloadStatus());
+  }
+
+  public BBoolean getEULAStatus(BString user)
+  {
+    return BBoolean.make(((BComponent) get(eulaAccepted)).get(SlotPath.escape(user.getString())) != null);
+  }
+
+  public void updateEULAStatus(BString user)
+  {
+    BComponent accepted = (BComponent) get(eulaAccepted);
+    if (accepted.get(SlotPath.escape(user.getString())) == null)
+      accepted.add(SlotPath.escape(user.getString()), BBoolean.TRUE);
+  }
+
+  /** The tool version the controller's application was made with, or null when it cannot be read. */
+  public BString getToolVersionAction(BString model)
+  {
+    try
+    {
+      readToolVersion(model.getString());
+      return toolVersion;
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  public void readToolVersion(String deviceName) throws Exception
+  {
+    BApplVerNew appVer = doGetApplVerDetails(BString.make(deviceName));
+    toolVersion = BString.make(appVer.getMajorVer().getInt() + "." + appVer.getMinorVer().getInt());
+  }
+
+  public int getRevisionNumberFromApplVer() throws Exception
+  {
+    return doGetApplVerDetails(BString.make(getControllerModel())).getRevisionNumber().getInt();
+  }
+
+  public void readRevNumberFromControllerAndSetInDevice()
+  {
+    try
+    {
+      setRevisionNumber(getRevisionNumberFromApplVer());
+    }
+    catch (Exception e)
+    {
+      BUtilityClass.LOG.trace(getName(), e);
+    }
+  }
+
+  /** True when the revision number of the controller is the one this device last wrote. */
+  public BBoolean performRevisionNumberCheck()
+  {
+    try
+    {
+      return BBoolean.make(getRevisionNumberFromApplVer() == nRevisionNumber);
+    }
+    catch (Exception e)
+    {
+      return BBoolean.FALSE;
+    }
+  }
+
+  public BITerminalAssignmentHandler getTerminalAssignmentHandler()
+  {
+    if (terminalAssignmentHandler == null)
+      terminalAssignmentHandler = BUtilityClass.getModelFactoryReference(getControllerModel()).getTerminalAssignmentHandler();
+    return terminalAssignmentHandler;
+  }
+
+  public ISpyderDataManager getSpyderDataManager()
+  {
+    if (spyderDataManager == null)
+      spyderDataManager = new SpyderDataManager(this);
+    return spyderDataManager;
+  }
+
+  /** The time the model's controller gives schedule events nobody configured. */
+  public int getTimeForUnconfiguredScheduleEvent()
+  {
+    return getModelInfo().getStartValues(UNCONFIGURED_EVENT_TIME);
+  }
+
+  private static final String UNCONFIGURED_EVENT_TIME = "unconfiguredScheduleEventTime";
+
+  public boolean checkIfPreviousDownloadSucceded()
+  {
+    return BSpyderDownloadUtility.isControllerGUIDSameAsDatabase(this);
+  }
+
+  public boolean stopDownloadOnValidationError() { return getBoolean(stopDownloadOnValidationError); }
+
+  public boolean isRetryDownload() { return retryDownload; }
+
+  /** A download that failed talking to the controller is marked to be retried. */
+  public void checkAndAddRetryDownloadProp(Exception exception)
+  {
+    if (exception instanceof LonException || exception.getCause() instanceof LonException)
+    {
+      retryDownload = true;
+      BSpyderDownloadUtility.addRetryDownloadProp(this);
+    }
+  }
+
+  public BBoolean checkIfItsJace()
+  {
+    return BBoolean.make(BDeviceUtil.isJacePlatform());
+  }
+
+  public BBoolean isDeviceOk()
+  {
+    return BBoolean.make(!hasConfigError() && checkDeviceState().getBoolean());
+  }
+
+  public void checkAndSetDeviceStatus()
+  {
+    if (getCompileStatusFlag() != 0 || getAppModifiedFlag() == 1)
+      setDeviceStatus(4);
+  }
+
+  /** True when the controller's application is stopped outside engineering mode (refresh is not needed: the state is kept by the mode threads). */
+  public boolean isDeviceInManualMode(boolean refresh)
+  {
+    return !isCurrentModeEngineering() && getEffectiveState() == BPiranhaStateEnum.Stopped;
+  }
+
+  // Compile
+
+  public ICompiler getSpyderCompiler()
+  {
+    if (compiler == null)
+      compiler = BUtilityClass.getCompiler(getControllerModel());
+    return compiler;
+  }
+
+  public void setSpyderCompiler(ICompiler c) { compiler = c; }
+
+  public BSpyderCompileUtility getSpyderCompileUtility()
+  {
+    return new BSpyderCompileUtility(this);
+  }
+
+  public void beginCompile(BJob job, int stage, boolean export) throws Exception
+  {
+    getSpyderCompileUtility().compile(getSpyderCompiler(), stage, export);
+  }
+
+  public BOrd compile(BBoolean export)
+  {
+    BCompilationJob job = new BCompilationJob(this, export.getBoolean());
+    job.submit(null);
+    return job.getNavOrd();
+  }
+
+  public boolean isCompileRequired()
+  {
+    try
+    {
+      return getSpyderCompileUtility().checkCompile();
+    }
+    catch (Exception e)
+    {
+      return true;
+    }
+  }
+
+  public void generateGUID(BIApplication app)
+  {
+    getSpyderCompileUtility().generateGUID(app);
+  }
+
+  public boolean checkGenerateNetObjFlagForDownload()
+  {
+    return getNiChangeFlag() || forceFullDownloadFlag;
+  }
+
+  // Bindings
+
+  /** Backs up the bindings of the device's NVs before the network objects are generated. */
+  public boolean checkForFlagsAndBackupBindings()
+  {
+    if (!getNiChangeFlag() && !clearBindingFlag)
+      return false;
+    BComponent backup = new BComponent();
+    Object[] nvs = getChildren(BNetworkVariable.class);
+    for (int i = 0; i < nvs.length; i++)
+    {
+      BNetworkVariable nv = (BNetworkVariable) nvs[i];
+      backup.add(nv.getName(), nv.getNvConfigData().newCopy(true));
+    }
+    if (get(BINDINGS_BACKUP) != null)
+      remove(BINDINGS_BACKUP);
+    add(BINDINGS_BACKUP, backup, 4);
+    return true;
+  }
+
+  public void restoreBindings()
+  {
+    BComponent backup = (BComponent) get(BINDINGS_BACKUP);
+    if (backup == null)
+      return;
+    Property[] saved = backup.getPropertiesArray();
+    for (int i = 0; i < saved.length; i++)
+    {
+      BValue nv = get(saved[i].getName());
+      if (!(nv instanceof BNetworkVariable))
+        continue;
+      BNvConfigData config = ((BNetworkVariable) nv).getNvConfigData();
+      BNvConfigData old = (BNvConfigData) backup.get(saved[i]);
+      Property[] fields = old.getPropertiesArray();
+      for (int j = 0; j < fields.length; j++)
+        config.set(fields[j], old.get(fields[j]).newCopy(true));
+    }
+    remove(BINDINGS_BACKUP);
+  }
+
+  public void handleBindingsDuringUpload()
+  {
+    if (checkForFlagsAndBackupBindings())
+    {
+      GenerateNvs();
+      restoreBindings();
+    }
+  }
+
+  private static final String BINDINGS_BACKUP = "bindingsBackup";
+
+  public void restoreGeneratedObjReferences()
+  {
+    BApplicationLogic logic = (BApplicationLogic) get(strings[17]);
+    if (logic != null)
+      new BAppLogicRestorer().restore(logic);
+  }
+
+  /** A device put into the library keeps no network address. */
+  public void resetDeviceAddressForLibrary()
+  {
+    getDeviceData().set(BDeviceData.neuronId, BNeuronId.DEFAULT, null);
+    getDeviceData().setInt(BDeviceData.subnet, 0, null);
+    getDeviceData().setInt(BDeviceData.node, 0, null);
+  }
+
+  /** True when the application, with its changed schedule, no longer validates. */
+  public boolean validateScheduleObject()
+  {
+    BLonSpyderLogger logger = BSpyderValidateUtility.validate(this, false, null, 1);
+    return logger != null && logger.getErrorsMap().size() > 0;
+  }
+
+  public void writeDeviceInstance()
+  {
+    setNv((BLonComponent) getNv(BString.make(strings[5])));
+  }
+
+  public void enableDisablePolling(boolean enable)
+  {
+    enablePolling(BBoolean.make(enable));
+  }
+
+  public void enableDisablePollingOnNetworkobjs(boolean enable)
+  {
+    doEnablePolling(BBoolean.make(enable));
+  }
+
+  // Logic
+
+  public void restore()
+  {
+    new BDeviceRestorer().restore(this);
+  }
+
+  public ISpyderDevice backUpSpyder()
+  {
+    return (ISpyderDevice) newCopy(true);
+  }
+
+  public void copyFromSpyder(ISpyderDevice backup)
+  {
+    BComponent source = (BComponent) backup;
+    BValue logic = source.get(strings[17]);
+    if (logic != null)
+    {
+      if (get(strings[17]) != null)
+        remove(strings[17]);
+      add(strings[17], logic.newCopy(true), 2);
+    }
+    setControllerModel(backup.getControllerModel());
+    setCompiledFwModel(backup.getCompiledFwModel());
+    setCompileStatusFlag(backup.getCompileStatusFlag());
+    setModifiedFlag(backup.getModifiedFlag());
+  }
+
+  public void initializeLogic(BApplicationLogic logic)
+  {
+    logic.syncDeviceDetails(this, logic);
+    applicationLogic = logic;
+  }
+
+  public void syncDeviceDetails(ISpyderDevice device, BApplicationLogic logic)
+  {
+    logic.syncDeviceDetails(device, logic);
+  }
+
+  public void acquireTempSubscription(BApplicationLogic logic)
+  {
+    if (tempSubscriber == null)
+      tempSubscriber = new ObjectSubscriber();
+    tempSubscriber.subscribe(logic, 0);
+  }
+
+  public void releaseTempSubscription()
+  {
+    if (tempSubscriber != null)
+    {
+      tempSubscriber.unsubscribeAll();
+      tempSubscriber = null;
+    }
+  }
+
+  public void unloadControlProgram(BBoolean unloadOnRun)
+  {
+    new BDeviceModeActions().unloadControlProgram(this, unloadOnRun.getBoolean());
+  }
+
+  // Upload
+
+  public BOrd learnLogic()
+  {
+    BLearnLogicJob job = new BLearnLogicJob();
+    job.setDevice(this);
+    job.submit(null);
+    return job.getNavOrd();
+  }
+
+  public void preSpyderUpload()
+  {
+    new BSpyderUploadUtility(this).preSpyderUpload();
+  }
+
+  public void checkSpyderUpload(ObjectSubscriber subscriber)
+  {
+    checkUpload();
+  }
+
+  public void beginSpyderUpload(ObjectSubscriber subscriber)
+  {
+    beginUpload();
+  }
+
+  public void endSpyderUpload()
+  {
+    endUpload();
+  }
+
+  public String getGUIDFromController(String model, boolean readFromDevice)
+  {
+    return new BUtilityClass().getGuidHex(new BUtilityClass().GetAppVersionFromController(this, BXL10NextGenParser.getInstance()));
+  }
+
+  public String readGUIDFromController()
+  {
+    return getGUIDFromController(getControllerModel(), true);
+  }
+
+  public String getAppCatagoryFromAppVersionNew(String model)
+  {
+    BApplVerNew appVer = doGetApplVerDetails(BString.make(model));
+    return Integer.toString(appVer.getTypeOfAppl().getInt());
+  }
+
+  public void loadNewModel(BIApplication oldLogic, BIApplication newLogic, ObjectSubscriber subscriber)
+  {
+    if (oldLogic != newLogic)
+    {
+      if (get(strings[17]) != null)
+        remove(strings[17]);
+      add(strings[17], (BValue) newLogic, 2);
+    }
+    if (subscriber != null)
+      subscriber.subscribe((BComponent) newLogic, 0);
+  }
+
+  public void generateNetworkObject()
+  {
+    GenerateNvs();
+  }
+
+  public void initializeResource()
+  {
+    BApplicationLogic logic = (BApplicationLogic) get(strings[17]);
+    BDeviceUtil.doInitializeResource(this, logic, BUtilityClass.getModelFactoryReference(getControllerModel()).getValidator());
+  }
+
+  public void handleUploadFailure()
+  {
+    setBusyFlagAction(BBoolean.FALSE);
+    new BUtilityClass().resetNviInUse(this);
+    setCompileStatusFlag(3);
+  }
+
+  // Download
+
+  public void checkSpyderDownload() throws Exception
+  {
+    checkDownloadInvoked = true;
+    retryDownload = false;
+    new BSpyderDownloadUtility(this).checkDownload();
+  }
+
+  public void beginSpyderDownload() throws Exception
+  {
+    new BSpyderDownloadUtility(this).beginDownload();
+  }
+
+  public void endSpyderDownload() throws Exception
+  {
+    endDownload();
+  }
+
+  public void validateFirmware(String firmwareVersion) throws Exception
+  {
+    strFirmwareVersion = firmwareVersion;
+    if (!validateFunctionBlocksAgainstFirmware())
+      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), strings[202]);
+  }
+
+  // Validation
+
+  public BOrd validate(BSpyderValidationParameters params)
+  {
+    return new BSpyderValidateUtility(this).doValidate(this, params);
+  }
+
+  public void cancelValidate(BOrd job)
+  {
+    ((BJob) job.get(this)).cancel();
+  }
+
+  // License
+
+  public boolean brandModelExists(ISpyderLicense license)
+  {
+    return BUtilityClass.brandModelExists((BLonSpyder) license);
+  }
+
+  public void licenseCheck(BString model)
+  {
+    doLicenseCheck(model);
+  }
+
+  public void doLicenseCheck(BString model)
+  {
+    new BSpyderLicenseUtility(this).doLicenseCheck(model);
+  }
+
+  public int readToolBrand()
+  {
+    return new BSpyderLicenseUtility(this).readToolBrand();
+  }
+
+  public String[] getFeatureToCheck()
+  {
+    return new String[] { SPYDER };
+  }
+
+  public Lexicon getDeviceLexicon()
+  {
+    return lx;
+  }
+
+  // Online operations
+
+  public void forceWrite(BComponent obj)
+  {
+    BValue nv = obj instanceof BLonComponent ? obj : get(obj.getName());
+    if (nv instanceof BLonComponent)
+      ((BLonComponent) nv).forceWrite();
+  }
+
+  public void forceRead(BComponent obj)
+  {
+    BValue nv = obj instanceof BLonComponent ? obj : get(obj.getName());
+    if (nv instanceof BLonComponent)
+      ((BLonComponent) nv).forceRead();
+  }
+
+  public boolean checkAndSetDeviceInUse(float value)
+  {
+    try
+    {
+      return new BUtilityClass().checkAndSetNviInUse(value, this);
+    }
+    catch (Exception e)
+    {
+      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), e.getMessage());
+    }
+  }
+
+  public void setDeviceInUse(float value)
+  {
+    new BUtilityClass().setNviInUse(value, this);
+  }
+
+  public boolean isDeviceInUseSet(float value)
+  {
+    try
+    {
+      return new BUtilityClass().isNviInUseSet(value, this);
+    }
+    catch (Exception e)
+    {
+      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), e.getMessage());
+    }
+  }
+
+  public void resetDeviceInUse()
+  {
+    new BUtilityClass().resetNviInUse(this);
+  }
+
+  /** Seconds after which the controller gives up a tool that stopped refreshing its in-use value. */
+  public double getDeviceHeartBeatTime()
+  {
+    return BUtilityClass.getModelFactoryReference(getControllerModel()).getFailDetectTime();
+  }
+
+  public void updateNCIField(BComponent networkInterface, String fieldName, BIOPointInterface tiPoint, Map alarmInfo)
+  {
+    updateNCIField((BNetworkConfig) networkInterface, fieldName, tiPoint, alarmInfo);
+  }
+
+  /** The name of the unit the point's value is in. */
+  public String getUnitDataTypeNameOfPoint(BInputPoint inPoint, BPiranhaModeEnum offlineMode)
+  {
+    BUnit unit = (BUnit) inPoint.getFacets().get(BFacets.UNITS);
+    return unit == null ? null : unit.getUnitName();
+  }
+
+  /** Instance number of the online device: its LON subnet/node address. */
+  public BInteger getOnlineDeviceInstanceNumber()
+  {
+    return BInteger.make(getDeviceData().getSubnet() * 256 + getDeviceData().getNode());
+  }
+
+  public BBoolean confirmOnlineDeviceIsSpyder(BInteger deviceInstanceNumber)
+  {
+    return BBoolean.make(getOnlineDeviceInstanceNumber().getInt() == deviceInstanceNumber.getInt()
+      && brandModelExists(this));
+  }
+
+  public void pingDevice()
+  {
+    getNv(BString.make(strings[5]));
+  }
+
+  // The hidden strings of this class are decoded by unmaskChars and unmaskString; its
+  // initialisers name them toKeyedCharArray and decodeString.
+  private static char[] toKeyedCharArray(String s)
+  {
+    return unmaskChars(s);
+  }
+
+  private static String decodeString(char[] chars)
+  {
+    return unmaskString(chars);
   }
 
   // Unmasks the first character of a one-character string.

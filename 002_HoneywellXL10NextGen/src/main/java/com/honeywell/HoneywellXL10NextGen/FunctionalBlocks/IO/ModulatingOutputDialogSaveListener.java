@@ -3,7 +3,7 @@ package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNVManager;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BApplicationManager;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLogicModifiedEnum;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.LocalizableRuntimeException;

@@ -1,6 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
 
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.INetworkVariable;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
 
 import java.util.ArrayList;

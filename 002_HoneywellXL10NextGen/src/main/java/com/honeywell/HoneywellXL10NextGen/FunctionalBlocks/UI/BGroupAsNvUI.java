@@ -1,19 +1,19 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNVManager;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNvUnitsParser;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNci;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNvi;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNvo;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.INetworkVariable;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNci;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvo;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BIOPointInterface;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BInputPoint;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BOutputPoint;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BXL10NextGenPointType;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BIResourceManager;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLogicModifiedEnum;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLonSpyder;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.IValidator;
 import com.honeywell.HoneywellXL10NextGen.common.ui.BForcedInputValueScreen;
 import com.honeywell.HoneywellXL10NextGen.common.util.BUniqueNameGenerator;

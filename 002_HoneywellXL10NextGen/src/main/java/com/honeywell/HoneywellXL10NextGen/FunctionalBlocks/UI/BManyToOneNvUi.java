@@ -1,13 +1,13 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNVManager;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNvUnitsParser;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNvi;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BInputPoint;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BIResourceManager;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLogicModifiedEnum;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLonSpyder;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.IValidator;
 import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
 import com.honeywell.HoneywellXL10NextGen.library.BILibItem;

@@ -1,7 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
 
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BIResourceManager;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
 
 import java.util.Map;

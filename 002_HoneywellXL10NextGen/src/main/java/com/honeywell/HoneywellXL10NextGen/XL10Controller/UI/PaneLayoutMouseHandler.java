@@ -2,7 +2,7 @@ package com.honeywell.HoneywellXL10NextGen.XL10Controller.UI;
 
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.BBorderPaneEx;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.BPaneBase;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import javax.baja.space.Mark;
 import javax.baja.ui.event.BMouseEvent;

@@ -1,7 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.UI;
 
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLogicModifiedEnum;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.LocalizableRuntimeException;

@@ -1,4 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
 
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BXL10NextGenParser;
 import com.honeywell.HoneywellXL10NextGen.library.BIMacro;

@@ -1,6 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
 
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
 
 import javax.baja.lonworks.enums.BLonElementType;

@@ -1,12 +1,13 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.shortstack;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.shortstack.IShortStack;
 
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BApplicationLogic;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BFixedNvGenerator;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BFixedNvGenerator;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BXL10NextGenParser;
 import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
-import com.honeywell.HoneywellXL10NextGen.library.lon.BILonApplication;
+import com.honeywell.honeywellXL10NextGen.library.lon.BILonApplication;
 
 import javax.baja.lonworks.BINetworkVariable;
 import javax.baja.lonworks.BLonDevice;

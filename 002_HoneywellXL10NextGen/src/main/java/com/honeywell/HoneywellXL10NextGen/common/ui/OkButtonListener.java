@@ -1,6 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.common.ui;
 
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.ui.BDialog;

@@ -58,6 +58,10 @@ public interface BIIOManager extends BInterface {
 
     int handleDOToDOConversion(BIOPointInterface sourcePoint, BIOPointInterface targetPoint, BWidget widget);
 
+    int copyIOPropertiesForInput(BIOPointInterface fromPoint, BIOPointInterface toPoint, BWidget widget);
+
+    int copyIOPropertiesForOutput(BIOPointInterface fromPoint, BIOPointInterface toPoint, BWidget widget);
+
 
     int handleConstantToIOConversion(BIOPointInterface sourceLogicIOPoint, BIOPointInterface targetInputIOForLogic, BWidget widget);
 

@@ -59,8 +59,8 @@ public abstract class BSpyderDeviceManagerView extends BWbComponentView
 	private BButton btnOp6                 = null;	
 	public Map batchOp;
 	protected BButton btnSelectAll         = null;
-	private ioPointInterfaceClass batchController;	
-	private applicationClass selectAllSubscriber = null;				
+	private BatchOperationController batchController;	
+	private SelectAllSubscriber selectAllSubscriber = null;				
 	protected Lexicon lx;
 	protected BTable deviceTable           = null;
 	private BLabel imageLabel;
@@ -302,7 +302,7 @@ public abstract class BSpyderDeviceManagerView extends BWbComponentView
 	{
 		BLabel lblCount = new BLabel(lx.getText(encodedStrings[3])+' '+lblCountValue.getText());
 		btnSelectAll = new BButton(lx.getText(encodedStrings[2]));
-		selectAllSubscriber = new applicationClass(this,this.deviceTable,this);
+		selectAllSubscriber = new SelectAllSubscriber(this,this.deviceTable,this);
 		selectAllSubscriber.subscribe(btnSelectAll);
 		BCanvasPane selectAllPanel = new BCanvasPane();
 		selectAllPanel.setViewSize(BSize.make(120, 25));
@@ -433,7 +433,7 @@ public abstract class BSpyderDeviceManagerView extends BWbComponentView
 	
 	protected void updateModeStatusValue(ArrayList devList)
 	{
-		spyderUnits thrd = new spyderUnits(this,devList,this);
+		ModeStatusUpdater thrd = new ModeStatusUpdater(this,devList,this);
 		Thread sysThread = new Thread(thrd);
 		sysThread.start();
 	}//updateModeStatusValue ends here
@@ -554,7 +554,7 @@ public abstract class BSpyderDeviceManagerView extends BWbComponentView
        btnOp6                              = null;	
       batchOp                             = null;
       btnSelectAll                        = null;	
-      batchController  = new ioPointInterfaceClass(this,this,this.batchJob);	
+      batchController  = new BatchOperationController(this,this,this.batchJob);	
       lx= BUtilityClass.lx;
        deviceTable =null;
        imageLabel =new BLabel();

@@ -95,7 +95,7 @@ public class BSylkIOFile2Store  extends BSylkDeviceFileStore {
 		
 		getUniversalInputsTable().addRows(dev);
 		setUniversalOutputsTable(new BUniversalOutputsTable(dev));
-		getSlowPWMTable().addRows(tlen[2]);
+		getSlowPWMTable().addRows(tlen[3]);
 		setDigitalOutputsTable(new BDigitalOutputsTable(dev));
 		getFloatingMotorTable().addRows(tlen[4]);
 	}

@@ -323,6 +323,7 @@ public class BCompilation extends BComponent implements ICompiler {
 			decode(toCharArray("")), decode(toCharArray("")), decode(toCharArray("")), decode(toCharArray("")), decode(toCharArray("")),
 			decode(toCharArray("")), decode(toCharArray("")),
 			decode(toCharArray(""))};
+	private static final String[] encodedStrings = strings;
 
 	// Resolves this class once, caches it and registers its Baja type.
 	static {
@@ -5543,7 +5544,7 @@ public class BCompilation extends BComponent implements ICompiler {
   // Decode Literal Strings
   //--------------------------------------------------------------------------
 
-  private static char[] toMaskedChars(String s)
+  private static char[] toCharArray(String s)
   {
     char[] chars = s.toCharArray();
     int length;
@@ -5561,7 +5562,7 @@ public class BCompilation extends BComponent implements ICompiler {
    * Each character is XORed with a key chosen by its position modulo 5. Applying the same pass
    * again restores the input. The result is interned, so equal strings share one instance.
    */
-  private static String decodeChars(char[] chars)
+  private static String decode(char[] chars)
   {
     int i = 0;
     do

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import javax.baja.file.BIFile;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.xml.XElem;
@@ -371,6 +372,74 @@ public class BXL10NextGenParser extends BComponent implements IControllerSpecifi
 	@Override
 	public Type getDeviceClassType() {
 		return null;
+	}
+
+	/** Run flag read by the classes that take this parser's model details. */
+	public static int toggle;
+
+	public static BXL10NextGenParser getInstance() {
+		return BDefaultXL10NextGenParser.getInstance();
+	}
+
+	private static ModelInfo modelInfo(String model) {
+		ModelInfo info = DefaultSpyderModel.getInstance().getModelInfo(model, -1);
+		if (info == null) {
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), model);
+		}
+		return info;
+	}
+
+	/**
+	 * Record size, record count, total size and offset of a file of the model, as text.
+	 */
+	public String[] getFileVariableDetails(String model, String file) {
+		FileVariable v = modelInfo(model).getFileVariables(file);
+		return new String[] { Integer.toString(v.getSize()), Integer.toString(v.getCapacity()),
+				Integer.toString(v.getSize() * v.getCapacity()), Integer.toString(v.getOffset()) };
+	}
+
+	public int getStartValue(String model, String key) {
+		return modelInfo(model).getStartValues(key);
+	}
+
+	/** Start value and range of a start value of the model, as text. */
+	public String[] getStartValueAndRange(String model, String key) {
+		ModelInfo info = modelInfo(model);
+		return new String[] { Integer.toString(info.getStartValues(key)), Integer.toString(info.getStartValueRange(key)) };
+	}
+
+	public String getModelUtilityClassName(String model, String kind) {
+		return modelInfo(model).getUtilityClassName(kind);
+	}
+
+	public int getFixedSize(String model, String key) {
+		return modelInfo(model).getFixedSize().getFixedSize(key);
+	}
+
+	public String getModelID(String model) {
+		return Integer.toString(modelInfo(model).getModelId());
+	}
+
+	public String getPinLabel(String model, int pinNumber) {
+		return modelInfo(model).getWiring().getPinLabel(pinNumber);
+	}
+
+	public String getModelDisplayName(String model) {
+		return modelInfo(model).getDisplayName();
+	}
+
+	/** One row per firmware model: name, display name, model id and unit id. */
+	public String[][] getAllModelsDetails() {
+		java.util.List rows = new java.util.ArrayList();
+		SpyderModels models = DefaultSpyderModel.getInstance();
+		for (java.util.Iterator it = models.getListOfModels().iterator(); it.hasNext();) {
+			String name = (String) it.next();
+			for (java.util.Iterator ids = models.getAllModelId(name).iterator(); ids.hasNext();) {
+				ModelInfo info = models.getModelInfo(name, ((Integer) ids.next()).intValue());
+				rows.add(new String[] { name, info.getDisplayName(), Integer.toString(info.getModelId()), info.getUnitId() });
+			}
+		}
+		return (String[][]) rows.toArray(new String[rows.size()][]);
 	}
 
 	private final void clearState() {

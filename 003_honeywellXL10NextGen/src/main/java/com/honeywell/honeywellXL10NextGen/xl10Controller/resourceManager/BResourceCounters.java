@@ -16,6 +16,7 @@ public abstract class BResourceCounters extends BObject {
 	static Class cachedClass;
 
 	public static boolean controlFlag;
+	public static boolean initialized;
 
 	static {
 		Class type = cachedClass;

@@ -1,8 +1,8 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller.ui;
 
-import com.honeywell.honeywellXL10NextGen.util.BSpyderProgressDialog;
+import com.honeywell.honeywellXL10NextGen.util.BSpyderProgressDialog$Worker;
 
-class ApplicationDetailsWorker extends BSpyderProgressDialog.Worker{
+class ApplicationDetailsWorker extends BSpyderProgressDialog$Worker{
 
     ApplicationDetailsWorker(BApplicationDetails applicationDetails) {
         this.details = applicationDetails;

@@ -2924,7 +2924,7 @@ public class BPiranhaUpload extends BUpload {
 		{
 			initialize(device);
 			objModelInfo = ((ISpyderDevice) device).getModelInfo();
-			currentApplication = this.uploadApplication;
+			BIApplication currentApplication = this.applicationLogic;
 			applicationLogic3 = (BApplicationLogic) currentApplication;
 			controllerInfo = BUtilityClass.getModelFactoryReference(((ISpyderDevice) device).getControllerModel())
 					.getControllerSpecificInfo();

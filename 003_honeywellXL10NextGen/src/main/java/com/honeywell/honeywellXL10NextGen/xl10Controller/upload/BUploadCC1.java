@@ -95,6 +95,7 @@ public class BUploadCC1 extends BSpyderIIUpload {
 			int index;
 
 			String controllerModel = ((ISpyderDevice)spyderUpload).getControllerModel();
+			com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic pointsFolder = applicationLogic3;
 			int numelements = (int)objFloatingMotorStoresCC1.getLength() / objModelInfo.getFileVariables(motorStrings[19]).getSize() ;
 			for (int i = 0; true || loggingFileExists; i++) {
 				// with loggingFileExists set, the first entry is read without the bound check

@@ -62,7 +62,6 @@ public class BLibValidator extends BSpyderValidator implements IValidator
 	}
 	
 	
-	@Override
 	public void calculateMemoryUsage() 
 	{
 	}
@@ -73,7 +72,6 @@ public class BLibValidator extends BSpyderValidator implements IValidator
 		return true;
 	}
 	
-	@Override
 	public BSpyderValidator validateLogic(BComponent spyderDevice) 
 	{	
 		return this;
@@ -103,7 +101,6 @@ public class BLibValidator extends BSpyderValidator implements IValidator
 	{		
 	}     
 	
-	@Override
 	public void createFixedNetworkObjects(BIApplication application) 
 	{		
 		
@@ -159,13 +156,11 @@ public class BLibValidator extends BSpyderValidator implements IValidator
 		
 	}
 
-	@Override
 	public boolean validateInputsAndOutputs(BIApplication application, String connName) 
 	{		
 		return true;
 	}
 
-	@Override
 	public boolean validateFunctionBlocks(BIMacro macro, String connName) 
 	{		
 		return true;
@@ -195,7 +190,6 @@ public class BLibValidator extends BSpyderValidator implements IValidator
 		return true;
 	}
 	
-	@Override
 	public boolean validateMemoryUsage(BIMacro macro, String connName) 
 	{		
 		return true;
@@ -207,7 +201,6 @@ public class BLibValidator extends BSpyderValidator implements IValidator
 		return null;
 	}
 
-	@Override
 	public IValidator getCopy() 
 	{		
 		Object unused = null;
@@ -261,7 +254,6 @@ public class BLibValidator extends BSpyderValidator implements IValidator
 	}
 
 
-	@Override
 	public boolean validateFirmwareCheckforIO(BIApplication application, String connName) 
 	{
 		return true;
@@ -275,7 +267,6 @@ public class BLibValidator extends BSpyderValidator implements IValidator
 	}
 
 
-	@Override
 	public void validateLinks(BIMacro macro) 
 	{
 			

@@ -92,6 +92,10 @@ public abstract class BSpyderValidator extends BComponent implements IValidator{
 
   public static final StringBuffer strUnitTestingDebug;
 
+  public static boolean flowFlag;
+
+  public static boolean fallThrough;
+
   protected BIOValidator objIOValidator ;  
   
   public BIMacro objApplication ; 

@@ -1660,7 +1660,7 @@ public class BUnitsValidator extends BComponent {
 			if(props.length>0){
 				boolean breakloop = condition;
 				for (int i = 0; breakloop!=true && i < props.length; i++) {
-					if(props[i] instanceof BScalarDataTypeMapKey){
+					if(getScalarMap().get(props[i]) instanceof BScalarDataTypeMapKey){
 						scalarDataTypeMapKey = (BScalarDataTypeMapKey)getScalarMap().get(props[i]);
 						if(scalarDataTypeMapKey.getUnitIndex() == unitIndex){
 							break;

@@ -50,7 +50,7 @@ import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.da
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.util.BKFResourceOptimization;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.util.IKFResAdditionCallback;
 import com.honeywell.HoneywellXL10NextGen.XL10Controller.BChecksumGenerator;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.ui;
 
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import javax.baja.sys.BInteger;
 import javax.baja.ui.event.BWidgetEvent;

@@ -1,0 +1,257 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.nv;
+
+import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
+import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
+import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
+import com.honeywell.honeywellXL10NextGen.restorer.BNVRestorer;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
+
+import javax.baja.lonworks.londata.BLonBoolean;
+import javax.baja.lonworks.londata.BLonInteger;
+import javax.baja.naming.BOrd;
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusNumeric;
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BDouble;
+import javax.baja.sys.BIcon;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BXL10NextGenNci extends BComponent implements INetworkVariable
+{
+
+	private static final String[] strings ={decodeString(toXorChars("")),decodeString(toXorChars("")),decodeString(toXorChars("")),
+		decodeString(toXorChars("")),decodeString(toXorChars("")),decodeString(toXorChars("")),
+		decodeString(toXorChars("")),decodeString(toXorChars("")),decodeString(toXorChars("")),
+		decodeString(toXorChars("")),decodeString(toXorChars("")) }; 
+
+    public static final Property snvtName = newProperty(0, new String(), null);
+    public static final Property nsnvtType = newProperty(0, BLonInteger.make(0), null);
+    public static final Property bNciModified = newProperty(0, BLonBoolean.make(false), null);
+    public static final Property nvCategory = newProperty(0, new String(strings[10]), null);
+    public static final Type TYPE;
+    // cached class of this type, loaded once
+    static Class typeClass;
+
+    static
+    {
+        Class cls = typeClass;
+        if (cls == null)
+        {
+            cls = loadClass(decodeString(toXorChars("")), false);
+            typeClass = cls;
+        }
+        TYPE = Sys.loadType(cls);
+    }
+
+
+    public String getSnvtName()
+    {
+        return getString(snvtName);
+    }
+
+    public void setSnvtName(String v)
+    {
+        setString(snvtName, v, null);
+    }
+
+    public BLonInteger getNsnvtType()
+    {
+        return (BLonInteger)get(nsnvtType);
+    }
+
+    public void setNsnvtType(BLonInteger v)
+    {
+        set(nsnvtType, v, null);
+    }
+
+    public BLonBoolean getBNciModified()
+    {
+        return (BLonBoolean)get(bNciModified);
+    }
+
+    public void setBNciModified(BLonBoolean v)
+    {
+        set(bNciModified, v, null);
+    }
+
+    public String getNvCategory()
+    {
+        return getString(nvCategory);
+    }
+
+    public void setNvCategory(String v)
+    {
+        setString(nvCategory, v, null);
+    }
+
+    public Type getType()
+    {
+        return TYPE;
+    }
+
+   
+    @Override
+    public void started() 
+    {
+     	
+     	BComplex macroParent = this.getParent();
+     	 try
+    		{
+     		BNVRestorer restore = new BNVRestorer();
+     	
+     			restore.restore(this);	
+     			
+     			if((this.getName().equalsIgnoreCase(strings[6]))&& (macroParent instanceof BIMacro))
+             			{
+     				if(1 != BUtilityClass.getStartedFlagStatus((BIMacro) macroParent))  
+     					BUtilityClass.setControlNvRamModified((BIApplication)this.getParent(),true);
+             			}
+    		}
+    		catch (Exception e) {
+    			BUtilityClass.LOG.trace(strings[5] , e);
+            }
+    		
+    		if(macroParent != null && macroParent instanceof BIMacro)
+    		{
+    			BUtilityClass.LOG.trace(new StringBuffer(strings[3]).append(this.getName()).append(strings[4]).append(((BIMacro)macroParent).getSkipStarted()).toString());
+    			if(((BIMacro)macroParent).getSkipStarted())
+        			return;
+    		}
+    		
+    		
+    		if (this.get(strings[7]) == null) 	
+    		{
+    			this.add(strings[7], BIcon.make(strings[9] + TYPE.getModule().getModuleName() + strings[8]));   
+    		}
+    		
+    		
+    
+    }
+   
+
+
+    
+    
+  /*********
+   * Returns only the properties whose type matches one of the two field type names.
+  */  
+  public Property[] getFields()
+    {
+		int validNVCount = 0;
+		Property[] allNVs=this.getPropertiesArray();
+		for(int i=0; i<allNVs.length; i++)
+		{
+			if(allNVs[i].getType().toString().compareToIgnoreCase(TYPE.getModule().getModuleName() + strings[0]) == 0)
+				validNVCount++;
+			if(allNVs[i].getType().toString().compareToIgnoreCase(strings[1]) == 0)
+				validNVCount++;
+		}
+		Property[] NV=new Property[validNVCount];
+		int index = 0;
+		for(int i=0; i<allNVs.length; i++)
+		{
+			if(allNVs[i].getType().toString().compareToIgnoreCase(TYPE.getModule().getModuleName() + strings[0]) == 0)
+				NV[index++]=allNVs[i];
+			if(allNVs[i].getType().toString().compareToIgnoreCase(strings[1]) == 0)
+				NV[index++]=allNVs[i];
+		}
+
+	return NV;
+
+    }
+
+    @Override
+    public BOrd getContainerPath() 
+	{
+		return ((BComponent) this.getParent()).getSlotPathOrd();
+	}
+
+    @Override
+    public String getContainerString() 
+    {
+		return ((BComponent) this.getParent()).getSlotPathOrd().toString();
+	}
+    
+    @Override
+	public double getFieldValue(String fieldName) 
+    {
+    	double fieldValue = 0.0;
+    	BIOPointInterface f;
+    	BStatusNumeric fieldOutput = null;
+    	f = (BIOPointInterface)getField(fieldName);
+    	
+    	if(f instanceof BInputPoint)
+    		fieldOutput = ((BInputPoint)f).getOut();
+    	else if(f instanceof BOutputPoint)
+    		fieldOutput = ((BOutputPoint)f).getOut();
+    	
+		if(fieldOutput.getStatus() == BStatus.nullStatus)
+		{
+			fieldValue = BDouble.decode(f.getFacets(false).get(strings[2]).toString());
+			if (BNVManager.counter == 0)
+				return fieldValue;
+		}
+			fieldValue =  fieldOutput.getValue();
+			return fieldValue;
+	}
+    
+     @Override
+ 	public BIOPointInterface getField(String fieldName) {
+ 		return BNVManager.getField(this, fieldName);
+ 	}
+
+    static Class loadClass(String name, boolean asIs)
+    {
+        try
+        {
+            Class cl = Class.forName(name);
+            if (!asIs)
+                cl = cl.getComponentType();
+            return cl;
+        }
+        catch (ClassNotFoundException classnotfoundexception)
+        {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+
+    // a single-character string gets its only char XOR-ed first
+    private static char[] toXorChars(String s) {
+		char[] c = s.toCharArray();
+		if (c.length == 1)
+			c[0] ^= 0x1d;
+		return c;
+	}
+	// XOR-decodes an obfuscated string constant
+	private static String decodeString(char[] xorChars) {
+
+		for (int i = 0; i < xorChars.length; i++) {
+			int xor;
+
+			switch (i % 5) {
+			case 0:
+				xor = 38 ^ xorChars[i];
+				break;
+			case 1:
+				xor = 95 ^ xorChars[i];
+				break;
+			case 2:
+				xor = 19 ^ xorChars[i];
+				break;
+			case 3:
+				xor = 127 ^ xorChars[i];
+				break;
+			default:
+				xor = 29 ^ xorChars[i];
+				break;
+			}
+			xorChars[i] = (char) xor;
+		}
+		return new String(xorChars).intern();
+	}
+}

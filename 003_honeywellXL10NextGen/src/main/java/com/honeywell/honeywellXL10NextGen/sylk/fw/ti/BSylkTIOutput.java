@@ -1,0 +1,14 @@
+package com.honeywell.honeywellXL10NextGen.sylk.fw.ti;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * The output fields of a Sylk device's interface.
+ */
+public class BSylkTIOutput
+  extends BSylkTIInfo
+{
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BSylkTIOutput.class);
+}

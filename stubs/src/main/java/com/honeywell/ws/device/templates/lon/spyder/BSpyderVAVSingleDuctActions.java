@@ -1,0 +1,20 @@
+// Stand-in for the maker's device templates module, which is not in this repository, written from this project's calls to it.
+package com.honeywell.ws.device.templates.lon.spyder;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * The actions component a device gets for the VAV single duct template.
+ */
+public class BSpyderVAVSingleDuctActions
+  extends BComponent
+{
+  public static final Type TYPE = Sys.loadType(BSpyderVAVSingleDuctActions.class);
+
+  public Type getType()
+  {
+    return TYPE;
+  }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host framework's API, written from this project's calls to it.
+package com.tridium.lonworks.ui;
+
+import com.tridium.workbench.nav.BComponentMenuAgent;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * The menu agent of dynamic lon devices: the component menu, which device menu agents extend.
+ */
+public class BDynamicDeviceMenuAgent
+  extends BComponentMenuAgent
+{
+  public static final Type TYPE = Sys.loadType(BDynamicDeviceMenuAgent.class);
+  public Type getType() { return TYPE; }
+}

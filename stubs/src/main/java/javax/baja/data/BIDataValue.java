@@ -1,0 +1,15 @@
+// Stand-in for the host framework's API, written from this project's calls to it.
+package javax.baja.data;
+
+import javax.baja.sys.BInterface;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * A simple that can stand as a plain data value (a number, a string ...).
+ */
+public interface BIDataValue
+  extends BInterface
+{
+  Type TYPE = Sys.loadType(BIDataValue.class);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host framework's API, written from this project's calls to it.
+package javax.baja.nav;
+
+import javax.baja.naming.BOrd;
+import javax.baja.sys.BInterface;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * A node of the navigation tree: components, spaces and files.
+ */
+public interface BINavNode
+  extends BInterface
+{
+  Type TYPE = Sys.loadType(BINavNode.class);
+
+  String getNavName();
+
+  String getNavDisplayName(Context cx);
+
+  BOrd getNavOrd();
+
+  BINavNode[] getNavChildren();
+
+  BINavNode getNavChild(String navName);
+}

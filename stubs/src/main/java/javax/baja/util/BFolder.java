@@ -1,0 +1,15 @@
+// Stand-in for the host framework's API, written from this project's calls to it.
+package javax.baja.util;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * A component that groups child components.
+ */
+public class BFolder
+  extends BComponent
+{
+  public static final Type TYPE = Sys.loadType(BFolder.class);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the host framework's API, written from this project's calls to it.
+package javax.baja.util;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * A block of text placed on a wire sheet.
+ */
+public class BWsTextBlock
+  extends BComponent
+{
+  public static final Property text = newProperty(0, "", null);
+
+  public static final Type TYPE = Sys.loadType(BWsTextBlock.class);
+
+  public String getText() { return getString(text); }
+  public void setText(String v) { setString(text, v); }
+}
