@@ -53,6 +53,10 @@ public class BNumericWritable
     return new BStatusNumeric(0.0, BStatus.nullStatus);
   }
 
+  public BStatusNumeric getIn1() { return (BStatusNumeric)get(in1); }
+
+  public BStatusNumeric getIn8() { return (BStatusNumeric)get(in8); }
+
   public BStatusNumeric getIn9() { return (BStatusNumeric)get(in9); }
 
   public void setIn9(BStatusNumeric v) { set(in9, v, null); }
@@ -64,6 +68,11 @@ public class BNumericWritable
   public void override(BNumericOverride v)
   {
     invoke(override, v, null);
+  }
+
+  public void set(BDouble v)
+  {
+    invoke(set, v, null);
   }
 
   public void doEmergencyOverride(BDouble v)

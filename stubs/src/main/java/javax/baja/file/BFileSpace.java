@@ -3,6 +3,8 @@ package javax.baja.file;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.baja.naming.BOrd;
 import javax.baja.nav.BINavNode;
@@ -23,6 +25,8 @@ public class BFileSpace
   public static final Type TYPE = Sys.loadType(BFileSpace.class);
 
   private final File folder;
+  /** The file objects handed out, by file of this machine: one object per file. */
+  private final Map<File, BIFile> files = new HashMap<>();
 
   public BFileSpace(String name, BOrd ord, File folder)
   {
@@ -86,8 +90,20 @@ public class BFileSpace
     new BLocalFileStore(this, path, toLocalFile(path)).delete();
   }
 
-  /** The file object for a file of this machine: a directory, a bog file or a plain file. */
-  private BIFile makeFileObject(FilePath path, File f)
+  /** The file object for a file of this machine (the one handed out before, if it is still of
+   *  the same kind): a directory, a bog file or a plain file. */
+  private synchronized BIFile makeFileObject(FilePath path, File f)
+  {
+    File key = f.getAbsoluteFile();
+    BIFile known = files.get(key);
+    if (known != null && known.isDirectory() == f.isDirectory())
+      return known;
+    BIFile made = newFileObject(path, f);
+    files.put(key, made);
+    return made;
+  }
+
+  private BIFile newFileObject(FilePath path, File f)
   {
     BIFileStore store = new BLocalFileStore(this, path, f);
     if (f.isDirectory())

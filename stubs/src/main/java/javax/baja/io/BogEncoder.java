@@ -33,6 +33,12 @@ public class BogEncoder
     this.out = out;
   }
 
+  public BogEncoder(java.io.File file)
+    throws java.io.IOException
+  {
+    this(new java.io.FileOutputStream(file));
+  }
+
   public void setEncodeTransients(boolean encodeTransients)
   {
     this.encodeTransients = encodeTransients;

@@ -4,6 +4,8 @@ package javax.baja.naming;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.tridium.file.types.bog.BBogFile;
+
 import javax.baja.space.BComponentSpace;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
@@ -54,6 +56,8 @@ public class BSlotScheme
     throws SyntaxException, UnresolvedException
   {
     BObject start = (base == null) ? Sys.getStation() : base.get();
+    if (start instanceof BBogFile)
+      start = ((BBogFile)start).getBogSpace();
     if (start instanceof BComponentSpace)
       start = ((BComponentSpace)start).getRootComponent();
     if (!(start instanceof BComplex))

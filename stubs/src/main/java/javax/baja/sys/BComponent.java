@@ -63,6 +63,11 @@ public class BComponent
     return add(name, value, flags, facets, null);
   }
 
+  public Property add(String name, BValue value, int flags, Context cx)
+  {
+    return add(name, value, flags, null, cx);
+  }
+
   public Property add(String name, BValue value, int flags, BFacets facets, Context cx)
   {
     if (value == null)
@@ -291,6 +296,7 @@ public class BComponent
     dynamics.clear();
     dynamics.addAll(List.of(order));
     event(BComponentEvent.PROPERTIES_REORDERED, null, null, cx);
+    reordered(cx);
   }
 
   public void reorderToTop(Property p)
@@ -740,6 +746,17 @@ public class BComponent
 
   public void changed(Property property, Context context)
   {
+  }
+
+  /** Called after the dynamic properties were reordered. */
+  public void reordered(Context context)
+  {
+  }
+
+  /** Whether this component may be placed under the parent; by default any parent is. */
+  public boolean isParentLegal(BComponent parent)
+  {
+    return true;
   }
 
   /** Called when the component gets its first subscriber. */

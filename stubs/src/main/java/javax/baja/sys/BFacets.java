@@ -76,6 +76,11 @@ public final class BFacets
     return make(name, BInteger.make(value));
   }
 
+  public static BFacets make(String name, boolean value)
+  {
+    return make(name, BBoolean.make(value));
+  }
+
   public static BFacets make(String n1, BObject v1, String n2, BObject v2)
   {
     return make(new String[] { n1, n2 }, new BObject[] { v1, v2 });

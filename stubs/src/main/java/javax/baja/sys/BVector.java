@@ -2,10 +2,10 @@
 package javax.baja.sys;
 
 /**
- * A struct that may also hold dynamic properties, kept in the order they were added.
+ * A component whose dynamic properties are kept in the order they were added.
  */
 public class BVector
-  extends BStruct
+  extends BComponent
 {
   public static final Type TYPE = Sys.loadType(BVector.class);
 

@@ -20,6 +20,8 @@ public class BProgressBar
 
   public void setMin(int v) { setInt(min, v, null); }
   public void setMax(int v) { setInt(max, v, null); }
+  public void setMin(double v) { setMin((int)v); }
+  public void setMax(double v) { setMax((int)v); }
   public void setValue(int v) { setInt(value, v, null); }
   public void setTextPattern(String v) { setString(textPattern, v, null); }
 }

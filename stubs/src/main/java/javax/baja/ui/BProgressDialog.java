@@ -32,6 +32,19 @@ public class BProgressDialog
     {
       return canceled;
     }
+
+    /** The progress (0 to 100) the work reached. */
+    public void updateProgress(int percent)
+    {
+      progress = percent;
+    }
+
+    public int getProgress()
+    {
+      return progress;
+    }
+
+    private volatile int progress;
   }
 
   public BProgressDialog()

@@ -97,6 +97,13 @@ public class Array<T>
     return this;
   }
 
+  public Array<T> addAll(java.util.Collection<? extends T> c)
+  {
+    for (T o : c)
+      add(o);
+    return this;
+  }
+
   public Array<T> addAll(Array<? extends T> a)
   {
     for (int i = 0; i < a.size; i++)

@@ -189,6 +189,12 @@ public class XElem
     return list.toArray(new XElem[0]);
   }
 
+  /** The content at the index, which is an element. */
+  public XElem elem(int index)
+  {
+    return (XElem)content(index);
+  }
+
   /** The first child element of that name, or null. */
   public XElem elem(String name)
   {

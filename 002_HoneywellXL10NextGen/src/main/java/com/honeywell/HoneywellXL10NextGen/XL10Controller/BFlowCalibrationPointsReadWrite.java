@@ -1,4 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.flowBalancing.IFlowCalibrationPoints;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 

@@ -124,8 +124,14 @@ public class IOModelSpecificInfo implements IIOInfoInterface
 
   public String getAddressLabel(int typeIdentifier, int order)
   {
-    int pin = getAddressIndex(typeIdentifier, order);
-    return io().getTerminalAttribute(pin, "label", String.valueOf(pin));
+    return labelOf(getAddressIndex(typeIdentifier, order));
+  }
+
+  /** The label of the on-board pin: the model's, else the IO file's, else its number. */
+  private String labelOf(int pin)
+  {
+    String label = modelInfo.getWiring().getPinLabel(pin);
+    return label != null ? label : io().getTerminalAttribute(pin, "label", String.valueOf(pin));
   }
 
   /** The labels of the terminals of the details: on-board terminals by their label, others by number. */
@@ -137,7 +143,7 @@ public class IOModelSpecificInfo implements IIOInfoInterface
     {
       labels[i] = addresses[i];
       if (details.getSylkAddress() == -1 && !"-1".equals(addresses[i]))
-        labels[i] = io().getTerminalAttribute(Integer.parseInt(addresses[i]), "label", addresses[i]);
+        labels[i] = labelOf(Integer.parseInt(addresses[i]));
     }
     return labels;
   }

@@ -431,7 +431,7 @@ public class BLoadLibItemDialog extends BDialog implements IStaticReferenceCallb
         String uniqueName = (String) appDropDown.getList().getSelectedItem();
         if (!(selectedItem instanceof BIApplication)) {
             BUniqueNameGenerator obj = new BUniqueNameGenerator(true);
-            ArrayList names = obj.generateUniqueName(((BComponent) targetComponent).getSlotsArray(), uniqueName);
+            Array names = obj.generateUniqueName(((BComponent) targetComponent).getSlotsArray(), uniqueName);
             uniqueName = (String) names.get(0);
         }
         itemNameField.setText(uniqueName);

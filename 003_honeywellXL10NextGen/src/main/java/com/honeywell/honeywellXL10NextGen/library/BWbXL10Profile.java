@@ -6,6 +6,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.workbench.BWbProfile;
 import javax.baja.workbench.BWbShell;
+import javax.baja.workbench.sidebar.BWbSideBar;
 
 
 public class BWbXL10Profile
@@ -54,6 +55,7 @@ public class BWbXL10Profile
     {
         super(shell);
         BUtilityClass.LOG.trace(traceMessage);
+        setDefaultSideBars(new BWbSideBar[] { new BXL10NextGenLibSideBar() });
     }
     private static char[] decodeChars(String s) {
 	  char ac[] = s.toCharArray();

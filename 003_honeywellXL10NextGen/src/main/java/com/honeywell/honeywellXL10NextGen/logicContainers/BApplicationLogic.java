@@ -2870,7 +2870,7 @@ public BIcon getIcon() { return icon; }
 	{
 		Array names = new Array(String.class);
 		BIResourceManager resourceManager = application.getResourceManagerObject();
-		BComponent mandatory = (resourceManager == null) ? null : resourceManager.getmandatoryNvInformation();
+		BComponent mandatory = (resourceManager == null) ? null : BUtilityClass.getMandatoryNvInformation(resourceManager);
 		if (mandatory != null)
 		{
 			Slot[] slots = mandatory.getSlotsArray();

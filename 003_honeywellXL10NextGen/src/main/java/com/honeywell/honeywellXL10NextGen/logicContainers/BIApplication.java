@@ -30,6 +30,8 @@ public interface BIApplication extends BIMacro
 
   public int getRevisionNumber();
 
+  public void setRevisionNumber(int revisionNumber);
+
   public BBoolean doIsLogicRunning();
 
   public void setXMLParserObject(IControllerSpecificInfo specificInfo);

@@ -11,7 +11,7 @@ final class  BogSaveListener
   {
     BApplicationLogic.setDeviceLoadLock(logic, ((ISpyderDevice) logic.getParent()).getDeviceLoadLock());
 
-    synchronized(BApplicationLogic.getDeviceLoadLock2(logic))
+    synchronized(BApplicationLogic.getDeviceLoadLock(logic))
     {
     	if(logic.getSpyder()==null)
     		;

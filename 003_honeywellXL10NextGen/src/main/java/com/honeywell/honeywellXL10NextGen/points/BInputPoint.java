@@ -1636,4 +1636,56 @@ public class BInputPoint
     return new String(ca).intern();
   }
   
+
+  /**
+   * A command of the point's menu (set, auto, override, emergency override, emergency auto)
+   * that, once the point's own command has run, brings the value of a network configuration
+   * point into its facets and the device.
+   */
+  abstract class DeviceModeCommand extends javax.baja.ui.Command
+  {
+    private final javax.baja.ui.Command command;
+    private final IDeviceMode device;
+    private final boolean moveInFacetValue;
+
+    DeviceModeCommand(javax.baja.ui.BWidget owner, BObject target, javax.baja.ui.Command command, IDeviceMode device, boolean moveInFacetValue)
+    {
+      super(owner, command.getLabel());
+      this.command = command;
+      this.device = device;
+      this.moveInFacetValue = moveInFacetValue;
+    }
+
+    public javax.baja.ui.CommandArtifact doInvoke()
+    {
+      javax.baja.ui.CommandArtifact artifact = command.invoke();
+      updateFacetsAndDeviceOnSet(device, moveInFacetValue);
+      return artifact;
+    }
+  }
+
+  public class SetCommand extends DeviceModeCommand
+  {
+    public SetCommand(javax.baja.ui.BWidget owner, BObject target, javax.baja.ui.Command command, IDeviceMode device) { super(owner, target, command, device, true); }
+  }
+
+  public class AutoCommand extends DeviceModeCommand
+  {
+    public AutoCommand(javax.baja.ui.BWidget owner, BObject target, javax.baja.ui.Command command, IDeviceMode device) { super(owner, target, command, device, false); }
+  }
+
+  public class OverrideCommand extends DeviceModeCommand
+  {
+    public OverrideCommand(javax.baja.ui.BWidget owner, BObject target, javax.baja.ui.Command command, IDeviceMode device) { super(owner, target, command, device, true); }
+  }
+
+  public class EmergencyOverrideCommand extends DeviceModeCommand
+  {
+    public EmergencyOverrideCommand(javax.baja.ui.BWidget owner, BObject target, javax.baja.ui.Command command, IDeviceMode device) { super(owner, target, command, device, true); }
+  }
+
+  public class EmergencyAutoCommand extends DeviceModeCommand
+  {
+    public EmergencyAutoCommand(javax.baja.ui.BWidget owner, BObject target, javax.baja.ui.Command command, IDeviceMode device) { super(owner, target, command, device, false); }
+  }
 }

@@ -57,11 +57,11 @@ public class BNVRestorer extends BVersionManager {
 		{
 			super.restore(component);
 			
-			if (restoreNeeded == true)
+			if (restoreFlag == true)
 			{
 				BUtilityClass.LOG.trace(new StringBuffer(strings[20]).append(component.getName()).toString());
 				applyNvUnitFacets(component, null);
-				if (storedVersion.compareTo(new Version(strings[23])) < 0 &&
+				if (compVer.compareTo(new Version(strings[23])) < 0 &&
 						(component.getName().equalsIgnoreCase(strings[8]) || component.getName().equalsIgnoreCase(strings[25])))
 				{	
 					Property[] properties = component.getDynamicPropertiesArray();
@@ -129,7 +129,7 @@ public class BNVRestorer extends BVersionManager {
 				}
 				else
 				{
-					if (storedVersion.compareTo(new Version(strings[12])) < 0 && 
+					if (compVer.compareTo(new Version(strings[12])) < 0 && 
 							component.getName().equalsIgnoreCase(strings[4]))
 					{
 						Property[] properties = component.getDynamicPropertiesArray();
@@ -164,7 +164,7 @@ public class BNVRestorer extends BVersionManager {
 						upgradeNetworkVariable(component);
 				}				
 				
-				if(component instanceof BXL10NextGenNvo && storedVersion.compareTo(new Version(strings[3])) <= 0)
+				if(component instanceof BXL10NextGenNvo && compVer.compareTo(new Version(strings[3])) <= 0)
 				{
 					BXL10NextGenNvo nvo = (BXL10NextGenNvo)component;
 					if(nvo.getBOutputRefresh().getBoolean())

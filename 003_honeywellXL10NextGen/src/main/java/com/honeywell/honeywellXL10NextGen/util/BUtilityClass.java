@@ -1,4 +1,5 @@
 package com.honeywell.honeywellXL10NextGen.util;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.BIUpload;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BSpyderValidationParameters;
@@ -2944,7 +2945,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	   }
 	   try
 	   {
-		   BOrd opId = new BSpyderValidateUtility().doValidate((ISpyderValidate)macroModel.getSpyder(), new BSpyderValidationParameters(findFlag || deleteFlag, false));
+		   BOrd opId = new BSpyderValidateUtility((ISpyderValidate)macroModel.getSpyder()).doValidate((ISpyderValidate)macroModel.getSpyder(), new BSpyderValidationParameters(findFlag || deleteFlag, false));
 		   return opId;
        }
        catch(Exception e)
@@ -3007,7 +3008,7 @@ public BComponent[] getIOPoints(BComponent parent)
                           stringTable[83]);
            }
 
-           rm.setValidator(getModelFactoryReference(device).getValidator());
+           rm.setValidator(getModelFactoryReference(originalControllerType).getValidator());
 
            BComponent mandatoryNvInformation = new BComponent();
            new BComponent();
@@ -3017,10 +3018,10 @@ public BComponent[] getIOPoints(BComponent parent)
            // initializeResourceManager.
            try{
 
-        	   mandatoryNvInformation = rm.getmandatoryNvInformation();
+        	   mandatoryNvInformation = getMandatoryNvInformation(rm);
         	   rm.getParamMapObject();
         	   //Wipe out the MandatoryInformation component of the previous resource manager
-        	   rm.setmandatoryNvInformation(new BComponent());
+        	   setMandatoryNvInformation(rm, new BComponent());
            }
            catch(Exception e){
         	   e.printStackTrace();
@@ -3034,9 +3035,9 @@ public BComponent[] getIOPoints(BComponent parent)
         		   rm.setValidator(newValidator);
         	   else
         		   rm.setValidator(instance);
-        	   macroModel.setResourceManagerObject(rm);
-        	   rm.getValidator().initializeResourceManager(macroModel);
-        	   rm.setmandatoryNvInformation(mandatoryNvInformation);
+        	   ((BComponent)getRootMacroItem(macroModel)).set(((BComponent)macroModel.getResourceManagerObject()).getPropertyInParent(), (BComponent)rm);
+        	   rm.getValidator().initializeResourceManager(macroModel, macroModel.getListOfBlocksInLogic());
+        	   setMandatoryNvInformation(rm, mandatoryNvInformation);
                // Taken together, a flag of 1 stays 1, -1 is written back, and any other value
                // becomes 0.
                if(findFlag == false){
@@ -3904,9 +3905,9 @@ public BComponent[] getIOPoints(BComponent parent)
             	new BComponent();
 				new BComponent();
 				try{
-					resourceManagerObj.getmandatoryNvInformation(); 
+					getMandatoryNvInformation(resourceManagerObj); 
 					resourceManagerObj.getParamMapObject();
-					resourceManagerObj.setmandatoryNvInformation(new BComponent());
+					setMandatoryNvInformation(resourceManagerObj, new BComponent());
 
 				}catch(Exception e){
 					e.printStackTrace();
@@ -3916,7 +3917,7 @@ public BComponent[] getIOPoints(BComponent parent)
                 if(instance != null)
                 {
                 	((BComponent)resourceManagerObj).remove((BComplex)actVldtr);
-                 	logic.setResourceManagerObject(instance)  ;   	
+                 	((BComponent)getRootMacroItem(logic)).set(((BComponent)resourceManagerObj).getPropertyInParent(), (BComponent)instance)  ;   	
                 	if(validator != null)
                 		instance.setValidator(validator);
                 	else 
@@ -4272,7 +4273,7 @@ public BComponent[] getIOPoints(BComponent parent)
             }
             // The validator is only checked for presence; the job is started on the macro itself.
             // If the macro is not a BApplicationLogic, the cast fails and null is returned.
-            BOrd jobOrd = new BSpyderValidateUtility().doValidate((ISpyderValidate)macro.getSpyder(), new BSpyderValidationParameters());
+            BOrd jobOrd = new BSpyderValidateUtility((ISpyderValidate)macro.getSpyder()).doValidate((ISpyderValidate)macro.getSpyder(), new BSpyderValidationParameters());
             LOG.trace(stringTable[95]);
             return jobOrd;
         } catch (Exception e) {
@@ -5181,7 +5182,7 @@ public BComponent[] getIOPoints(BComponent parent)
             if (links != null && links.length > 0) {
                 // Every link overwrites notLinked, so only the last link decides the result.
                 for (int i = 0; i < links.length; i++) {
-                    if (manager.getActualSourceComponent(links[i], component, inoutSlot.getName()) == null) {
+                    if (((BIMacro)((BComponent)manager).getParent()).getApplicationManager().getActualSourceComponent(links[i], component, inoutSlot.getName()) == null) {
                         notLinked = true;
                     } else {
                         notLinked = false;
@@ -5203,9 +5204,9 @@ public BComponent[] getIOPoints(BComponent parent)
         Knob[] knobs = point.getKnobs(slot);
         if (knobs != null && knobs.length > 0) {
             for (int i = 0; i < knobs.length; i++) {
-                BComponent actualTargetComponent = manager.getActualTargetComponent(knobs[i], point);
+                BComponent actualTargetComponent = ((BIMacro)((BComponent)manager).getParent()).getApplicationManager().getActualTargetComponent(knobs[i], point);
                 if (actualTargetComponent != null) {
-                    Slot targetSlot = actualTargetComponent.getSlot(manager.getActualTargetSlotName(knobs[i], point));
+                    Slot targetSlot = actualTargetComponent.getSlot(((BIMacro)((BComponent)manager).getParent()).getApplicationManager().getActualTargetSlotName(knobs[i], point));
                     int bindingIndex = -2;
                     String index = targetSlot.getFacets().gets(stringTable[71], null);
                     if (index != null && Integer.parseInt(index) == -1) {
@@ -5531,6 +5532,17 @@ public BComponent[] getIOPoints(BComponent parent)
 		return lx;
 	}
 
+	/** The direct children of the component that are of the type. */
+	public BComponent[] getChildComponentOfType(BComponent parent, Type type)
+	{
+		ArrayList list = new ArrayList();
+		BComponent[] children = (parent == null) ? new BComponent[0] : parent.getChildComponents();
+		for (int i = 0; i < children.length; i++)
+			if (children[i].getType().is(type))
+				list.add(children[i]);
+		return (BComponent[])list.toArray(new BComponent[list.size()]);
+	}
+
 	/** The factory of the controller model's managers, validators and IO information. */
 	public static IModelFactory getModelFactoryReference(String model)
 	{
@@ -5802,28 +5814,52 @@ public BComponent[] getIOPoints(BComponent parent)
 		return (component.getFlags(slot) & flag) == flag;
 	}
 
-	/** setApplicationLogicCompileStatus for a change made in the given context; loading changes nothing. */
-	public static void setApplicationLogicCompileStatus(BComponent updatedComp, Property property, int compareValue, Context cx)
+	/**
+	 * setApplicationLogicCompileStatus for a change that touches the NI folder of the name (null:
+	 * the default one): the logic's compile status goes on to the device as well.
+	 */
+	public static void setApplicationLogicCompileStatus(BComponent updatedComp, Property property, int compareValue, String niFolderName)
 	{
-		if (VirtualSupport.isLoadContext(cx))
-			return;
 		setApplicationLogicCompileStatus(updatedComp, property, compareValue);
+		BComponent root = (BComponent)getRootMacroItem((BIMacro)updatedComp);
+		if (root instanceof BApplicationLogic)
+			((BApplicationLogic)root).setCompileStatus(niFolderName, ((BApplicationLogic)root).getCompileStatus());
 	}
 
 	/**
-	 * A change of the logic that touches its network interface: the NI folders of the application
-	 * get the NI change flag (and the device with them).
+	 * A change of the logic that touches its network interface: the NI folder of the name (null:
+	 * every NI folder of the application) gets the NI change flag, and the device with it.
 	 */
-	public static void setNIChangeFlag(BComponent updatedComp, Property property, int compareValue, Context cx)
+	public static void setNIChangeFlag(BComponent updatedComp, Property property, int compareValue, String niFolderName)
 	{
-		if (VirtualSupport.isLoadContext(cx) || !(updatedComp instanceof BIMacro))
+		if (!(updatedComp instanceof BIMacro))
 			return;
 		BIMacro root = getRootMacroItem((BIMacro)updatedComp);
-		if (!(root instanceof BIApplication))
+		if (!(root instanceof BApplicationLogic))
 			return;
+		if (niFolderName != null)
+		{
+			((BApplicationLogic)root).setNIChangeFlag(niFolderName, true);
+			return;
+		}
 		BINIFolder[] folders = ((BIApplication)root).getNIFolders();
 		for (int i = 0; folders != null && i < folders.length; i++)
 			((BApplicationLogic)root).setNIChangeFlag(((BComponent)folders[i]).getName(), true);
+	}
+
+	public static boolean isNciValuesModified(ISpyderDevice device)
+	{
+		return (device.getRevisionFlag() & NCI_VALUES) == NCI_VALUES;
+	}
+
+	/** Marks the lib item the component stands in (or the component itself) modified. */
+	public static void setLibItemModifiedFlag(Object component)
+	{
+		BComplex c = (BComplex)component;
+		while (c != null && !(c instanceof BILibItem))
+			c = c.getParent();
+		if (c != null)
+			setLibItemModifiedFlag((BILibItem)c);
 	}
 
 	public static boolean isNIFolderModified(BIApplication application)
@@ -6180,12 +6216,12 @@ public BComponent[] getIOPoints(BComponent parent)
 	 * The components below the root (searching into macros and applications) whose type, or a
 	 * super type, has one of the names; the map holds the array of each name.
 	 */
-	public Map getAllChildComponentOfType(BComponent root, String[] typeNames, Array[] buffers, HashMap map)
+	public HashMap getAllChildComponentOfType(BComponent root, String[] typeNames, Array[] buffers, Map map)
 	{
 		collectChildrenOfType(root, typeNames, buffers);
 		for (int i = 0; i < typeNames.length; i++)
 			map.put(typeNames[i], buffers[i].trim());
-		return map;
+		return (map instanceof HashMap) ? (HashMap)map : new HashMap(map);
 	}
 
 	private static void collectChildrenOfType(BComponent parent, String[] typeNames, Array[] buffers)
@@ -6391,6 +6427,12 @@ public BComponent[] getIOPoints(BComponent parent)
 		return getDefaultLibraryPath();
 	}
 
+	/** Records the parent folder of the libraries in the configuration file. */
+	public static void setParentLibPath(String path, BWbShell shell) throws Exception
+	{
+		setConfigValue(stringTable[299], path, shell);
+	}
+
 	/** A component of a library or palette, not of the running station. */
 	public static boolean isPaletteComponentSpace(BComponent component)
 	{
@@ -6458,28 +6500,25 @@ public BComponent[] getIOPoints(BComponent parent)
 	}
 
 
-	public static void setHolidayModified(BIMacro macro, Context cx)
+	/** The revision flags belong to the device, whatever the NI folder. */
+	public static void setHolidayModified(BIMacro macro, String niFolderName)
 	{
-		if (!VirtualSupport.isLoadContext(cx))
-			setHolidayModified(macro);
+		setHolidayModified(macro);
 	}
 
-	public static void setScheduleModified(BIMacro macro, Context cx)
+	public static void setScheduleModified(BIMacro macro, String niFolderName)
 	{
-		if (!VirtualSupport.isLoadContext(cx))
-			setScheduleModified(macro);
+		setScheduleModified(macro);
 	}
 
-	public static void setNciValuesModified(BIApplication application, Context cx)
+	public static void setNciValuesModified(BIApplication application, String niFolderName)
 	{
-		if (!VirtualSupport.isLoadContext(cx))
-			setNciValuesModified(application);
+		setNciValuesModified(application);
 	}
 
-	public static void setControlNvRamModified(BIMacro macro, Context cx, boolean flag)
+	public static void setControlNvRamModified(BIMacro macro, String niFolderName, boolean flag)
 	{
-		if (!VirtualSupport.isLoadContext(cx))
-			setControlNvRamModified(macro, flag);
+		setControlNvRamModified(macro, flag);
 	}
 
 	public static BComponent[] getInputs(BComponent parent, BXL10NextGenPointType type, Context cx)
@@ -6542,10 +6581,73 @@ public BComponent[] getIOPoints(BComponent parent)
 		return table[i].getCountsOut() + (value - x0) * (table[i + 1].getCountsOut() - table[i].getCountsOut()) / (x1 - x0);
 	}
 
+
+	/** The mandatory NV information a resource manager keeps, in a child of its own. */
+	public static BComponent getMandatoryNvInformation(BIResourceManager resourceManager)
+	{
+		BValue info = ((BComponent)resourceManager).get(stringTable[300]);
+		return (info instanceof BComponent) ? (BComponent)info : new BComponent();
+	}
+
+	public static void setMandatoryNvInformation(BIResourceManager resourceManager, BComponent info)
+	{
+		BComponent rm = (BComponent)resourceManager;
+		if (info.getParent() != null)
+			info = (BComponent)info.newCopy();
+		if (rm.get(stringTable[300]) == null)
+			rm.add(stringTable[300], info, Flags.HIDDEN);
+		else
+			rm.set(stringTable[300], info);
+	}
+
+
+	/** Devices that are not on a LON network have no fail detect NVs. */
+	public static int getCountOfFailDetectNVs(ISpyderDevice device)
+	{
+		return (device instanceof BLonDevice) ? getCountOfFailDetectNVs((BLonDevice)device) : 0;
+	}
+
+	/** The value in the network unit, as the first NI manager that has network units gives it; else null. */
+	public static String convertToNetworkUnit(BFacets deviceFacets, BFacets displayFacets, BINIManager[] managers)
+	{
+		for (int i = 0; managers != null && i < managers.length; i++)
+			if (managers[i] != null && managers[i].isNetworkUnitSupported())
+				return managers[i].convertToNetworkUnit(deviceFacets, displayFacets);
+		return null;
+	}
+
+	public static String readControllerModelFromDevice(ISpyderDevice device)
+	{
+		return device.readControllerModelFromDevice();
+	}
+
+	public static void resetRevisionFlag(ISpyderDevice device)
+	{
+		device.setRevisionFlag(0);
+	}
+
+	public static BIUpload getUploader(ModelInfo model) throws LocalizableRuntimeException
+	{
+		Object utility = instantiateUtilityClass(model.getUtilityClassName(stringTable[18]));
+		if (utility instanceof BIUpload)
+			return (BIUpload)utility;
+		LOG.error(stringTable[17]);
+		return null;
+	}
+
+	public static IDeviceFileWriter getDeviceFileWriter(ModelInfo model) throws LocalizableRuntimeException
+	{
+		Object utility = instantiateUtilityClass(model.getUtilityClassName(stringTable[119]));
+		if (utility instanceof IDeviceFileWriter)
+			return (IDeviceFileWriter)utility;
+		LOG.error(stringTable[118]);
+		return null;
+	}
+
 	// ---- assignments of the class's own fields ----
 	static
 	{
-		String[] table = new String[300];
+		String[] table = new String[301];
 		for (int i = 0; i < table.length; i++)
 			table[i] = xorCharsToString(xorStringToChars(""));
 		stringTable = table;

@@ -24,6 +24,7 @@ public class BList
   private final ListSelection selection = new ListSelection(this);
   private boolean multipleSelection;
   private boolean duplicateEnabled = true;
+  private ListRenderer renderer = new ListRenderer();
 
   public BList()
   {
@@ -42,6 +43,16 @@ public class BList
     model = m;
     m.list = this;
     selection.deselectAll();
+  }
+
+  public ListRenderer getRenderer()
+  {
+    return renderer;
+  }
+
+  public void setRenderer(ListRenderer r)
+  {
+    renderer = r;
   }
 
   public ListSelection getSelection()

@@ -59,6 +59,7 @@ public class BStringTextField extends BTextField
    * Get the Type.
    */
   public Type getType() { return TYPE; }
+  public static final Type TYPE;
 
   /**
    * Set the current text. This method calls super and resets the text

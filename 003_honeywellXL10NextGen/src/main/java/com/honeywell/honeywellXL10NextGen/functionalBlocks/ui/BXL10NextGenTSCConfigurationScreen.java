@@ -88,7 +88,7 @@ public class BXL10NextGenTSCConfigurationScreen extends BXL10NextGenFbConfigurat
         maxLimits = new String[slotCount];
         facetTypes = new int[slotCount];
         if (6 == columnCount) {
-            modeNames = new String[slotCount];
+            modes = new String[slotCount];
         }
         values = new String[slotCount];
         slotNames = new String[slotCount];
@@ -272,16 +272,16 @@ public class BXL10NextGenTSCConfigurationScreen extends BXL10NextGenFbConfigurat
                         try {
                             modes = facets.get(strings[4]).toString();
                         } catch (Exception ex) {
-                            modeNames[slotNumber] = strings[18];
-                            originalModes[slotNumber] = modeNames[slotNumber];
+                            modes[slotNumber] = strings[18];
+                            originalModes[slotNumber] = modes[slotNumber];
                             slotNumber++;
                         }
                         if (modes.compareToIgnoreCase("") == 0) {
-                            modeNames[slotNumber] = strings[15];
+                            modes[slotNumber] = strings[15];
                         } else if (modes.compareToIgnoreCase("") == 0) {
-                            modeNames[slotNumber] = strings[16];
+                            modes[slotNumber] = strings[16];
                         }
-                        originalModes[slotNumber] = modeNames[slotNumber];
+                        originalModes[slotNumber] = modes[slotNumber];
                     }
                     slotNumber++;
                 }

@@ -445,6 +445,24 @@ public class BBinaryOutputDialog extends BDialog implements IStaticReferenceCall
 	{
 		this.parentDialog = dialog;
 	}
+
+	// Accessors used by the subscriber classes of this dialog.
+	static final void updateConfigurationsOf(BBinaryOutputDialog dialog, BIOPointInterface ioPoint)
+	{
+		dialog.updateConfigurations(ioPoint);
+	}
+	static Map configurationsOf(BBinaryOutputDialog dialog)
+	{
+		return dialog.configurations;
+	}
+	static BOutputPoint pointOf(BBinaryOutputDialog dialog)
+	{
+		return dialog.point;
+	}
+	static BXL10Dialog parentDialogOf(BBinaryOutputDialog dialog)
+	{
+		return dialog.parentDialog;
+	}
 	
 	/**
 	 * Reset

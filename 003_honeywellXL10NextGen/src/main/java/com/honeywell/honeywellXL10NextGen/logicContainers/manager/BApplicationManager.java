@@ -12,6 +12,7 @@ import com.honeywell.honeywellXL10NextGen.networkInterface.BINIFolder;
 import com.honeywell.honeywellXL10NextGen.networkInterface.INetworkObject;
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BPointManager;
@@ -5113,7 +5114,7 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 		// empty array, and the callers' loops then do nothing.
 		if(((BILibItem)oApplication).isLoaded())
 		{
-				BComponent parent = BUtilityClass.getRootLibItem(((BILibItem)oApplication));
+				BComponent parent = (BComponent)BUtilityClass.getRootLibItem(((BILibItem)oApplication));
 				if(parent instanceof ISpyderDevice)
 				{
 					BINIManager manager = BUtilityClass.getModelFactoryReference(((BIMacro)oApplication).getControllerModel()).getNIManager();
@@ -6433,4 +6434,176 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
         }
     }
 
+
+
+  // ---- point edits: each combination of the old and the new point type goes to its converter ----
+
+  private final boolean isEditSuccessful(BIMacro macro, int status)
+  {
+    return isNotErrorResult(macro, status);
+  }
+
+  private final boolean isConversionAllowed(BIMacro macro, int status)
+  {
+    return isNotErrorResult(macro, status);
+  }
+
+  /** The details of an edit that keeps the kind of point: value and facets. */
+  private static void copyPointDetails(BIOPointInterface orgObj, BIOPointInterface newObj)
+  {
+    orgObj.setInternalFacets(newObj.getFacets());
+    orgObj.setPointValue(newObj.getPointValue());
+  }
+
+  /** A constant becomes an IO point, or is edited. */
+  private final int editTypeZeroPoint(BIOPointInterface orgObj, BIOPointInterface newObj, Map map, BWidget widget)
+  {
+    int newType = newObj.getInternalTypeOfObject().getOrdinal();
+    if (newType == BXL10NextGenPointType.XL_10_AI || newType == BXL10NextGenPointType.XL_10_DI)
+      return convertConstantToIO(orgObj, newObj, map, widget);
+    copyPointDetails(orgObj, newObj);
+    return 0;
+  }
+
+  /** A network input becomes an IO point, or is edited. */
+  private final int editTypeOneTwoPoint(BIOPointInterface orgObj, BIOPointInterface newObj, Map map, BWidget widget)
+  {
+    int newType = newObj.getInternalTypeOfObject().getOrdinal();
+    if (newType == BXL10NextGenPointType.XL_10_AI || newType == BXL10NextGenPointType.XL_10_DI)
+      return convertNOToIO(orgObj, newObj, map, (BIMacro)((BComplex)orgObj).getParent(), widget);
+    copyPointDetails(orgObj, newObj);
+    return 0;
+  }
+
+  /** A digital input stays one. */
+  private final int editTypeFourPoint(BIOPointInterface orgObj, BIOPointInterface newObj, Map map, BIMacro app, BWidget widget)
+  {
+    return convertDIToDI(orgObj, newObj, map, app, widget);
+  }
+
+  /** A digital input becomes an analog one. */
+  private final int convertToTypeThreePoint(BIOPointInterface orgObj, BIOPointInterface newObj, Map map, BIMacro app, BWidget widget)
+  {
+    return convertDIToAI(orgObj, newObj, map, app, widget);
+  }
+
+  /** An analog input becomes a digital one. */
+  private final int convertToTypeFourPoint(BIOPointInterface orgObj, BIOPointInterface newObj, Map map, BIMacro app, BWidget widget)
+  {
+    return convertAIToDI(orgObj, newObj, map, app, widget);
+  }
+
+  /** An IO input becomes a network input. */
+  private final int convertToTypeOneTwoPoint(BIOPointInterface orgObj, BIOPointInterface newObj, Map map, BWidget widget)
+  {
+    return convertIOToNO(orgObj, newObj, map, (BIMacro)((BComplex)orgObj).getParent(), widget);
+  }
+
+  /** An IO input becomes a constant. */
+  private final int convertToTypeZeroPoint(BIOPointInterface orgObj, BIOPointInterface newObj, Map map, BWidget widget)
+  {
+    if (orgObj.getInternalTypeOfObject() == BXL10NextGenPointType.xl10_ai)
+      return convertAnalogToConstant(orgObj, newObj, map, widget);
+    return convertIOToConstant(orgObj, newObj, map, widget);
+  }
+
+  /** The point after an edit of its own kind; the managers are told. */
+  private final void updateEditedPoint(BIOPointInterface orgObj, BIOPointInterface oldCopy, BIOPointInterface newCopy,
+      Map map, BIMacro app, BWidget widget, int status)
+  {
+    notifyIOModified(orgObj, oldCopy, newCopy, map, app, widget, status);
+  }
+
+  /** An output point: analog and digital outputs turn into each other or into network outputs. */
+  private final int editOutputPoint(BIOPointInterface orgObj, BIOPointInterface newObj, Map map, BWidget widget)
+  {
+    BIMacro app = (BIMacro)((BComplex)orgObj).getParent();
+    BXL10NextGenPointType from = orgObj.getInternalTypeOfObject();
+    BXL10NextGenPointType to = newObj.getInternalTypeOfObject();
+    if (from == BXL10NextGenPointType.xl10_nvo)
+      return (to == BXL10NextGenPointType.xl10_nvo) ? 0 : convertNOToIO(orgObj, newObj, map, app, widget);
+    if (to == BXL10NextGenPointType.xl10_nvo)
+      return convertIOToNO(orgObj, newObj, map, app, widget);
+    if (from == BXL10NextGenPointType.xl10_ao)
+      return (to == BXL10NextGenPointType.xl10_ao) ? convertAOToAO(orgObj, newObj, map, app, widget) : convertAOToDO(orgObj, newObj, map, app, widget);
+    return (to == BXL10NextGenPointType.xl10_do) ? convertDOToDO(orgObj, newObj, map, app, widget) : convertDOToAO(orgObj, newObj, map, app, widget);
+  }
+
+  /** Whether the component stands in the macro (at any depth). */
+  private static boolean isWithinResourceMacro(BComponent component, BIMacro macro)
+  {
+    for (BComplex c = component.getParent(); c != null; c = c.getParent())
+      if (c == macro)
+        return true;
+    return false;
+  }
+
+  /** The links of an IO point count for the application that holds the point. */
+  private static boolean isParentApplicationALCFF(BComponent point, BIMacro application)
+  {
+    return isWithinResourceMacro(point, application);
+  }
+
+  /** A link from an IO point is taken off the counters only in the application that holds it. */
+  private static boolean isLinkRemovalAllowed(BComponent point, BIMacro application)
+  {
+    return isWithinResourceMacro(point, application);
+  }
+
+  static Class classForName(String name, boolean wantedClass)
+  {
+    try
+    {
+      Class cls = Class.forName(name);
+      return wantedClass ? cls : cls.getComponentType();
+    }
+    catch (ClassNotFoundException e)
+    {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+
+  /** Strings of the link checks. */
+  private static final String[] _strings = new String[98];
+  static
+  {
+    for (int i = 0; i < _strings.length; i++)
+      _strings[i] = decodeToString(decodeToChars(""));
+  }
+
+  /**
+   * Whether two network variables have the same structure: the same type (unless only the fields
+   * are compared) and the same fields, each with the same facets (or, when the fields are
+   * compared, the same unit), the same unit string unless checkUnitString, and, unless
+   * checkEveryPointsValue, the same point values.
+   */
+  public static boolean compareNvStruct(INetworkVariable nvA, INetworkVariable nvB, boolean checkUnitString,
+      boolean checkEveryPointsValue, boolean checkFields, boolean isBuiltInNV)
+  {
+    if (!checkFields && !((BComponent)nvA).getType().equals(((BComponent)nvB).getType()))
+      return false;
+    Property[] fieldsA = nvA.getFields();
+    Property[] fieldsB = nvB.getFields();
+    if (fieldsA.length != fieldsB.length)
+      return false;
+    for (int i = 0; i < fieldsA.length; i++)
+    {
+      BIOPointInterface a = nvA.getField(fieldsA[i].getName());
+      BIOPointInterface b = nvB.getField(fieldsB[i].getName());
+      boolean sameFacets = a.getFacets().toMap().equals(b.getFacets().toMap());
+      if (checkFields)
+      {
+        if (!String.valueOf(a.getUnitString()).equals(String.valueOf(b.getUnitString())) && !sameFacets)
+          return false;
+        continue;
+      }
+      if (!fieldsA[i].getName().equals(fieldsB[i].getName()) || !sameFacets)
+        return false;
+      if (!checkUnitString && !String.valueOf(a.getUnitString()).equals(String.valueOf(b.getUnitString())))
+        return false;
+      if (!checkEveryPointsValue && !String.valueOf(a.getPointValue()).equals(String.valueOf(b.getPointValue())))
+        return false;
+    }
+    return true;
+  }
 }

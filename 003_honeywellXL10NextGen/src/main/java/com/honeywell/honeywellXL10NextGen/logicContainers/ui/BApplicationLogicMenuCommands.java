@@ -1,6 +1,11 @@
 package com.honeywell.honeywellXL10NextGen.logicContainers.ui;
 
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.library.BSaveLibItemDialog;
+import com.honeywell.honeywellXL10NextGen.library.BXL10NextGenLibSideBar;
+import com.honeywell.honeywellXL10NextGen.util.APIUtility;
+import javax.baja.ui.CommandArtifact;
+import javax.baja.workbench.BWbShell;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplication;
@@ -28,6 +33,9 @@ public class BApplicationLogicMenuCommands
 {
     public static final BApplicationLogicMenuCommands INSTANCE;
     public static final Type TYPE;
+
+    /** Run flag read by the resource usage view. */
+    public static boolean enabledFlag;
 
     BObject self = this;
     BWidgetShell shell;
@@ -257,6 +265,39 @@ public class BApplicationLogicMenuCommands
         {
             String message = e.getMessage();
             throw new NoClassDefFoundError(message);
+        }
+    }
+
+
+    /** Publishes a library item to a library: as a new item or over the one it came from. */
+    public class ThirdMenuCommand extends Command
+    {
+        final BObject entity;
+
+        public ThirdMenuCommand(BWidget widget, BObject entity)
+        {
+            super(widget, "publish");
+            this.entity = entity;
+        }
+
+        ThirdMenuCommand(BApplicationLogicMenuCommands menuCommands, BWidget widget, BObject entity)
+        {
+            this(widget, entity);
+        }
+
+        public CommandArtifact doInvoke()
+        {
+            BSaveLibItemDialog dialog = new BSaveLibItemDialog(getOwner(), entity, BWbShell.getWbShell(getOwner()),
+                BXL10NextGenLibSideBar.sSelectedParentPath);
+            dialog.invokeUI();
+            if (!dialog.getStatus())
+                return null;
+            String foxType = APIUtility.getFoxType(((BComponent)entity).getAbsoluteOrd().toString());
+            if (dialog.getSavingType() == 1)
+                dialog.getAppLibObj().saveAsNewItem((BILibItem)entity, foxType);
+            else
+                dialog.getAppLibObj().overwriteApplication((BILibItem)entity, foxType);
+            return null;
         }
     }
 

@@ -34,7 +34,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BSylkDeviceTypeE
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BSylkIODevice;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.SylkPin;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.SylkDeviceUILayoutCreator;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.SylkDeviceUILayoutCreator$SylkUIModelDetails;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -339,7 +339,7 @@ public class SylkUtility {
 	 * @param spyder spyder device
 	 * @return array of SylkUIModelDetails
 	 */
-	public static SylkDeviceUILayoutCreator.SylkUIModelDetails[] getSupportedSylkIODeviceUIDetails(ISpyderDevice spyder)
+	public static SylkDeviceUILayoutCreator$SylkUIModelDetails[] getSupportedSylkIODeviceUIDetails(ISpyderDevice spyder)
 	{
 		Log log = BUtilityClass.LOG;
 		String dispayModel = spyder.getModelInfo().getDisplayName();
@@ -394,7 +394,7 @@ public class SylkUtility {
 						} catch (Exception ex) {
 						}
 						
-						list.add(new SylkDeviceUILayoutCreator.SylkUIModelDetails(modelName, modelDes,BOrd.make(uiLayout), 
+						list.add(new SylkDeviceUILayoutCreator$SylkUIModelDetails(modelName, modelDes,BOrd.make(uiLayout), 
 								gblFileDescriptors[i].getOrdInHost(), 
 								devMajor, 
 								devMinor,
@@ -422,7 +422,7 @@ public class SylkUtility {
 				}
 			}
 		}
-		return (SylkDeviceUILayoutCreator.SylkUIModelDetails[]) list.toArray(new SylkDeviceUILayoutCreator.SylkUIModelDetails[list.size()]);
+		return (SylkDeviceUILayoutCreator$SylkUIModelDetails[]) list.toArray(new SylkDeviceUILayoutCreator$SylkUIModelDetails[list.size()]);
 	}
 
 

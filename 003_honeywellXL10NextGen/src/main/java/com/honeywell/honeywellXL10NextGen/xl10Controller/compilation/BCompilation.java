@@ -329,7 +329,7 @@ public class BCompilation extends BComponent implements ICompiler {
 	static {
 		Class componentClass = BCompilation.componentClass;
 		if (componentClass == null) {
-			componentClass = loadClass(decode(toCharArray("")),
+			componentClass = loadClassByName(decode(toCharArray("")),
 					false);
 			BCompilation.componentClass = componentClass;
 		}
@@ -385,14 +385,14 @@ public class BCompilation extends BComponent implements ICompiler {
 		Class arrTempAType = arrTempAElementClass;
 		if (arrTempAType == null)
 		{
-			arrTempAType = loadClass(encodedStrings[21], false);
+			arrTempAType = loadClassByName(encodedStrings[21], false);
 			arrTempAElementClass = arrTempAType;
 		}
 		arrTempA = new Array(arrTempAType);
 		Class slotArrayType = slotArrayElementClass;
 		if (slotArrayType == null)
 		{
-			slotArrayType = loadClass(encodedStrings[69], false);
+			slotArrayType = loadClassByName(encodedStrings[69], false);
 			slotArrayElementClass = slotArrayType;
 		}
 		slotArray = new Array(slotArrayType);
@@ -645,14 +645,14 @@ public class BCompilation extends BComponent implements ICompiler {
 		if ((!BUtilityClass.isSpyderRelayModel(objModelInfo.getName()))
 				&& (!BUtilityClass.isConfigurableSpyderModel(objModelInfo.getName())))
 		{
-			compilationStatus = compilationStatus & compileRelayConfig();
+			compilationStatus = compilationStatus & initAnalogOutputModes();
 		}
 
 		updateJobProgress(80);
-		compilationStatus = compilationStatus & compileTimeSync();
+		compilationStatus = compilationStatus & initLinearizationConfigs();
 		compilationStatus = compilationStatus & compileDaylightSavings(objDayLightSpecStore, objDevice);
 
-		compilationStatus = compilationStatus & compileControlLoops();
+		compilationStatus = compilationStatus & storeControlVariableCounts();
 
 		updateJobProgress(85);
 
@@ -1274,19 +1274,19 @@ public class BCompilation extends BComponent implements ICompiler {
 						// models. Any other model compiles nothing for it.
 						if (anSetval != 1) {
 							int BACnetEnumOrder = nOrder;
-							compileBinaryInput(null,
+							configureAnalogInput(null,
 									BACnetEnumOrder,
 									(BBinaryInput) arrIOObjects[i]);
 						} else if (BUtilityClass.isMicroModel(objApplication
 								.getControllerModel())) {
-							compileBinaryInput((BBinaryInput) arrIOObjects[i], 0, null);
+							configureDigitalInput((BBinaryInput) arrIOObjects[i], 0, null);
 						} else if (BUtilityClass.isSpyderLonRelayModel(objApplication
 								.getControllerModel())) {
-							compileBinaryInput((BBinaryInput) arrIOObjects[i],
+							configureDigitalInput((BBinaryInput) arrIOObjects[i],
 									nOrder, null);
 						}
 					} else
-						compileBinaryInput((BBinaryInput) arrIOObjects[i], nOrder,
+						configureDigitalInput((BBinaryInput) arrIOObjects[i], nOrder,
 								null);
 				}
 			}
@@ -1652,10 +1652,10 @@ public class BCompilation extends BComponent implements ICompiler {
 							break fillControlLoopStore;
 						}
 
-						compileBlockSlots(
+						fillControlLoopPVIDs(
 								bcomponent, bcomponent.getPropertiesArray(),
 								nLinks);
-						// Only blocks reaching compileBlockSlots advance this. Setpoint
+						// Only blocks reaching fillControlLoopPVIDs advance this. Setpoint
 						// calculators had loops in the first pass but do not advance it here.
 						nAlIndex++;
 
@@ -2882,7 +2882,7 @@ public class BCompilation extends BComponent implements ICompiler {
                 }
             }
             int nExtraStageDriverAddBlock = 0;
-            long nLoopConfig2FromProperty = objControlLoop.getLoopConfig2();
+            long nLoopConfig2FromProperty = (long) objControlLoop.getLoopConfig2();
             int nConfig2 = (int) nLoopConfig2FromProperty;
             // Recounts the Stage Driver Add blocks from the loop's stored configuration, using the
             // same rule as the output pass. nAlIndex then steps over the loop and its blocks. If
@@ -3000,7 +3000,7 @@ public class BCompilation extends BComponent implements ICompiler {
 
             // The standard setpoint loop takes one store index. On relay and LCBS models with
             // custom setpoints, the custom loop follows at the next index.
-            compileSetPointSlots(pcomp, ((BTemperatureSetpointCalculator) pcomp).getTSPSlots(pcomp, false), pcomp.getLinks().length);
+            fillControlLoopPVIDs(pcomp, ((BTemperatureSetpointCalculator) pcomp).getTSPSlots(pcomp, false), pcomp.getLinks().length);
 
             this.nAlIndex++;
 
@@ -4151,7 +4151,7 @@ public class BCompilation extends BComponent implements ICompiler {
 
     String linTableName = aiComponent.getSensorName();
     String unitStr=aiComponent.getDataType(this.getLexicon());
-    float bacnetUnit = spyderUnits.getCategoryByUnitName(unitStr).getUnitByName(unitStr).getBacnet();
+    float bacnetUnit = spyderUnits.getCategoryByUnitName(unitStr).getUnitByName(unitStr).getBacnetIndex();
 
     String AIName=aiComponent.getParent().getName();
 
@@ -4884,11 +4884,11 @@ public class BCompilation extends BComponent implements ICompiler {
             }
             else if ((BXL10NextGenPointType.xl10_ai == ((BIOPointInterface)tempCmpnt).getInternalTypeOfObject()))
             {
-                return resolvePVIDForSlot(comp, tempCmpnt, slot, slotname);
+                return getPVIDForSlotType(comp, tempCmpnt, slot, slotname);
             }
             else if ((BXL10NextGenPointType.xl10_di == ((BIOPointInterface)tempCmpnt).getInternalTypeOfObject()))
             {
-                return resolveDigitalInputPVID(comp, tempCmpnt, slot);
+                return resolvePVIDForSlot(comp, tempCmpnt, slot);
             }
             else if ((BXL10NextGenPointType.xl10_nvi == ((BIOPointInterface)tempCmpnt).getInternalTypeOfObject()) ||
                      (BXL10NextGenPointType.xl10_nci == ((BIOPointInterface)tempCmpnt).getInternalTypeOfObject()))
@@ -5336,7 +5336,6 @@ public class BCompilation extends BComponent implements ICompiler {
 	 * only if every step succeeds. arrBlob is stored even after a failure, so it may hold only the
 	 * entries filled before the exception.
 	 */
-	@Override
 	public boolean generateBinaries(ISpyderCompile objDevice,boolean b)
 	{
 	    boolean bRet = true;

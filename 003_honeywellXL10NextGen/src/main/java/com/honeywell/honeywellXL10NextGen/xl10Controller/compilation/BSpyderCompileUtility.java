@@ -133,8 +133,8 @@ public void compile( ICompiler compiler, int stage, boolean export ) throws Exce
 		}
 
 		//Reset the control NV RAM and NI change flags
-		    BUtilityClass.setControlNvRamModified( objAppLogic, (BIApplication)null, false );
-		objAppLogic.setNIChangeFlag( (BIApplication)null, false );
+		    BUtilityClass.setControlNvRamModified( objAppLogic, null, false );
+		objAppLogic.setNIChangeFlag( null, false );
 		}
 		catch( Exception ex )
 		{
@@ -256,7 +256,7 @@ public void compile( ICompiler compiler, int stage, boolean export ) throws Exce
 			
 		//Check the control compile status is return error, then set flag to modified
 			boolean bStatus = false;
-			if( -1 == ((BApplicationLogic)app).getCompileStatus( (BIApplication)null ) )
+			if( -1 == ((BApplicationLogic)app).getCompileStatus( null ) )
 			{
 				bStatus = true; 
 			}
@@ -264,17 +264,17 @@ public void compile( ICompiler compiler, int stage, boolean export ) throws Exce
 		//Based on the flag value, set the Compile Flags.
 			if( bStatus )
 			{
-				((BApplicationLogic)app).setCompileStatus( (BIApplication)null, 3 );
-				((BApplicationLogic)app).setNIChangeFlag( (BIApplication)null, true );
-				BUtilityClass.setControlNvRamModified( app, (BIApplication)null, true );
+				((BApplicationLogic)app).setCompileStatus( null, 3 );
+				((BApplicationLogic)app).setNIChangeFlag( null, true );
+				BUtilityClass.setControlNvRamModified( app, null, true );
 			}
 			
 		
 			/*If Application or Network Folder is modified or nicknames have been modified and needs compilaton, then
 			  update the state of the parent control */
 			if( 	 ( app.getModifiedFlag( ) == 1 ) 			|| 
-					 ( app.getNIFolder( (BIApplication)null ).getNIModifiedFlag( ) == 1 ) 	||
-					 ( ((BApplicationLogic)app).getNIChangeFlag( (BIApplication)null ) ) )
+					 ( app.getNIFolder( null ).getNIModifiedFlag( ) == 1 ) 	||
+					 ( ((BApplicationLogic)app).getNIChangeFlag( null ) ) )
 			{
 				//To set the parent control state
 				spyderLibItem.updateItemState( );

@@ -58,7 +58,7 @@ public class BSpyderRelayCompilation extends BCompilationCC1
 		
 		// Set length
 		int nLength = (sylkCovStore.getData( ).size( )-2) * nSize;
-		byte[] dataBufferTemp = binaryConverter.toByteArrayInBigEndianFormat( sylkCovStore );
+		byte[] dataBufferTemp = byteConverter.toByteArrayInBigEndianFormat( sylkCovStore );
 		byte[] dataBuffer = new byte[ nLength ];
 		//copy only the data
 		System.arraycopy( dataBufferTemp, 4, dataBuffer, 0, nLength );
@@ -66,7 +66,7 @@ public class BSpyderRelayCompilation extends BCompilationCC1
 		sylkCovStore.setCrc( checksumCRC );
 		sylkCovStore.setLength( nLength );
 
-		byte[] dataBufferSylkCov = binaryConverter.toByteArrayInBigEndianFormat( sylkCovStore );
+		byte[] dataBufferSylkCov = byteConverter.toByteArrayInBigEndianFormat( sylkCovStore );
 		nLength += 4;
 		byte[] bCompiledBuff = new byte[ nLength ];
 		System.arraycopy( dataBufferSylkCov, 0, bCompiledBuff, 0, nLength );

@@ -15,15 +15,15 @@ public class FileVariable {
 		this.offset = offset;
 	}
 
-	public int getSize() {
-		return size;
+	public short getSize() {
+		return (short) size;
 	}
 
 	public short getCapacity() {
 		return capacity;
 	}
 
-	public int getOffset() {
-		return offset;
+	public short getOffset() {
+		return (short) offset;
 	}
 }

@@ -465,6 +465,7 @@ public class BEnumDropDown extends BListDropDown
 	static Class cachedClass;
 
 	public static int flag;
+	public static int controlFlag;
 	
 	private static final String errorMessage = decodeString(decodeChars(""));
 }

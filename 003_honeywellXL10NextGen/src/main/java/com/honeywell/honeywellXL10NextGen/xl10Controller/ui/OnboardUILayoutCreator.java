@@ -113,7 +113,6 @@ public class OnboardUILayoutCreator extends TerminalUIcreator
 	 * 3.To set previously assigned points to ListDropDown
 	 * 4.To create the UI & return it.
 	 */
-	@Override
 	public BWidget getUILayout(BWiringDiagram diagram, ISpyderDevice device)
 	{
 		wiringDiagram = diagram ;

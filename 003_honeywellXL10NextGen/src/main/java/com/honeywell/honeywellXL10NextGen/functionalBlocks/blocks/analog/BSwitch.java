@@ -120,6 +120,8 @@ public class BSwitch extends BHoneywellComponent
    // Flag read by the property builders before their first pass
    //////////////////////////////////////////////////////////////////////
    public static int initFlag; 
+   public static int guardFlag;
+   public static int modeFlag;
    
    //////////////////////////////////////////////////////////////////////
    // Lifecycle

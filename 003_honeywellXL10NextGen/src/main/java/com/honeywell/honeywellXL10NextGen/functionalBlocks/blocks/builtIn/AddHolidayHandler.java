@@ -14,24 +14,24 @@ final class AddHolidayHandler extends WidgetSubscriber
         int i = 0;
         int j = 0;
         int k = 0;
-        if(BHolidayPage.getDateToggle(page).isSelected())
+        if(BHolidayPage.getNextToggle(page).isSelected())
         {
-            i = Integer.parseInt((String)BHolidayPage.getDayDropDown(page).getSelectedItem());
+            i = Integer.parseInt((String)BHolidayPage.getListDropDown(page).getSelectedItem());
             if(BWallModule.enableExtras)
-                i = BHolidayPage.getWeekDropDown(page).getSelectedOrdinal();
+                i = BHolidayPage.getWeekDayDropDown(page).getSelectedOrdinal();
         } else
         {
-            i = BHolidayPage.getWeekDropDown(page).getSelectedOrdinal();
+            i = BHolidayPage.getWeekDayDropDown(page).getSelectedOrdinal();
         }
         j = BHolidayPage.getMonthDropDown(page).getSelectedOrdinal();
-        k = BHolidayPage.getNumberField(page).getValue();
+        k = BHolidayPage.getDurationField(page).getValue();
         try
         {
             bholiday.setHoliday(i, j, k);
         }
         catch(Exception exception)
         {
-            BDialog.error(BHolidayPage.getDialogOwner(page), exception.getMessage());
+            BDialog.error(page.scheduleDialog, exception.getMessage());
             return;
         }
         BHolidayPage.getHolidayList(page).addItem(bholiday);

@@ -11,11 +11,11 @@ final class HolidayToggleCommand extends ToggleCommand
     {
         if(flag)
         {
-            BHolidayPage.getGridPanes(page)[BHolidayPage.getPaneIndex(page)].setWidget(BHolidayPage.getWeekDropDown(page), 3, 0);
-            BHolidayPage.getGridPanes(page)[BHolidayPage.getPaneIndex(page)].setWidget(BHolidayPage.getWeekLabel(page), 2, 0);
+            BHolidayPage.getGrids(page)[BHolidayPage.getHolidayPaneIndex(page)].setWidget(BHolidayPage.getWeekDayDropDown(page), 3, 0);
+            BHolidayPage.getGrids(page)[BHolidayPage.getHolidayPaneIndex(page)].setWidget(BHolidayPage.getWeekDayLabel(page), 2, 0);
             BHolidayPage.getMonthDropDown(page).getList().getSelection().deselectAll();
             BHolidayPage.getMonthDropDown(page).setSelectedIndex(0);
-            BHolidayPage.getWeekDropDown(page).setSelectedIndex(0);
+            BHolidayPage.getWeekDayDropDown(page).setSelectedIndex(0);
         }
         super.setSelected(flag);
     }

@@ -11,12 +11,12 @@ final class NextHolidayToggleCommand extends ToggleCommand
     {
         if(flag)
         {
-            BHolidayPage.getGridPanes(page)[BHolidayPage.getPaneIndex(page)].setWidget(BHolidayPage.getDayDropDown(page), 3, 0);
-            BHolidayPage.getGridPanes(page)[BHolidayPage.getPaneIndex(page)].setWidget(BHolidayPage.getDayLabel(page), 2, 0);
+            BHolidayPage.getGrids(page)[BHolidayPage.getHolidayPaneIndex(page)].setWidget(BHolidayPage.getListDropDown(page), 3, 0);
+            BHolidayPage.getGrids(page)[BHolidayPage.getHolidayPaneIndex(page)].setWidget(BHolidayPage.getDateLabel(page), 2, 0);
             int i = BHolidayPage.getCurrentMonth(page);
             BHolidayPage.getMonthDropDown(page).getList().getSelection().deselectAll();
             BHolidayPage.getMonthDropDown(page).setSelectedOrdinal(i + 1);
-            BHolidayPage.getDayDropDown(page).setSelectedItem(String.valueOf(BHolidayPage.getCurrentDay(page)));
+            BHolidayPage.getListDropDown(page).setSelectedItem(String.valueOf(BHolidayPage.getCurrentDay(page)));
         }
         super.setSelected(flag);
     }

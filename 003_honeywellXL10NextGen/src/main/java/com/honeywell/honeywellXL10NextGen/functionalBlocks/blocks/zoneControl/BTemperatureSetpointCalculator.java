@@ -55,6 +55,7 @@ public class BTemperatureSetpointCalculator
     static Class slotClass;
 
     public static boolean flowToggle;
+    public static boolean hasDispatchInitiated;
 
     String[] stateTags;
     int[] stateOrdinals;

@@ -11,7 +11,7 @@ final class SensorSelectionListener extends WidgetSubscriber
   public final void actionPerformed(BWidgetEvent bwidgetevent)
   {
     dialog.nCurrentSelectedSensor = dialog.lddModIpName.getSelectedIndex();
-    if (!BSensorCalibrationDialog.isSylkSelectedIn(dialog))
+    if (!BSensorCalibrationDialog.accessIsSylkSelected(dialog))
     {
     	Integer objHelp = dialog.objComp[
 		  dialog.lddModIpName.getSelectedIndex()];

@@ -1,0 +1,21 @@
+package com.honeywell.honeywellXL10NextGen.xl10Controller.ui;
+
+import javax.baja.ui.event.BWidgetEvent;
+import javax.baja.ui.event.WidgetSubscriber;
+
+final class MoveUpListener
+extends WidgetSubscriber
+{
+
+final BReorderDialog dialog;
+  
+  MoveUpListener(BReorderDialog dialog)
+  {    
+    this.dialog = dialog;
+  }
+  
+  public final void actionPerformed(BWidgetEvent event)
+  {
+    BReorderDialog.invokeMoveUp(dialog);
+  }
+}
