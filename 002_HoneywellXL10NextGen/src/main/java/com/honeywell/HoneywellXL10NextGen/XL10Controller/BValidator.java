@@ -504,6 +504,7 @@ public class BValidator
             decode(toChars("")),
             decode(toChars("")),
             decode(toChars(""))};
+  private static final String[] STRINGS = encodedStrings;
   String modelName2;
   Set componentSet;
   int actualNVRAMUsage;
@@ -6826,7 +6827,7 @@ private final BComponentSpace findComponentSpace()
      * Strings of two or more characters come back as their own char array, unchanged; a
      * one-character string has that character's code XORed with 0x5c.
      */
-    private static char[] toXorChars(String text) {
+    private static char[] toChars(String text) {
         char[] out = text.toCharArray();
         char[] chars = out;
         do
@@ -6845,7 +6846,7 @@ private final BComponentSpace findComponentSpace()
      * Each character is XORed in place with the key at its index modulo 5, so index 5 wraps back
      * to 116 and index 7 uses 118. The caller's array is changed, and the result is interned.
      */
-    private static String xorDecodeToString(char[] chars) {
+    private static String decode(char[] chars) {
         char[] encodeKeys = {116, 31, 118, 94, 92};
         int length_1;
 

@@ -1616,6 +1616,15 @@ public class BUtilityClass extends BComponent
 		return actualCountsValue;
 	}
 
+	/** The same on the rows (value, counts in, counts out) of a linearization table. */
+	public float getInputValuesFromCountsOutValues(LinearizationData[] table, float countsValueIn)
+	{
+		float[][] rows = new float[table.length][];
+		for (int i = 0; i < table.length; i++)
+			rows[i] = new float[] { table[i].getActualValue(), table[i].getCountsIn(), table[i].getCountsOut() };
+		return getInputValuesFromCountsOutValues(rows, countsValueIn);
+	}
+
 	public BApplVerNew GetAppVersionFromController(BLonSpyder spyder, BXL10NextGenParser xmlParserObject)
 	{
 

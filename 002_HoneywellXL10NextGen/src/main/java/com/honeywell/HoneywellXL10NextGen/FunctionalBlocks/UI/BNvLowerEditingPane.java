@@ -253,6 +253,7 @@ public class BNvLowerEditingPane extends BDialog {
       xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")), xorToString(toXorChars("")),
       xorToString(toXorChars(""))
    };
+   private static final String[] strings = encodedStrings;
 
    private final boolean validateDevice() {
       this.applyLogic = BUtilityClass.deviceExists((BIMacro)this.component);

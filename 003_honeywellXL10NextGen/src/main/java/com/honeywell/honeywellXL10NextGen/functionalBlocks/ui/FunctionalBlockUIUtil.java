@@ -1,12 +1,17 @@
 package com.honeywell.honeywellXL10NextGen.functionalBlocks.ui;
 
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.BXL10NextGenFbMenuCommands;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import com.honeywell.honeywellXL10NextGen.networkInterface.BINIFolder;
 import com.honeywell.honeywellXL10NextGen.networkInterface.INetworkObject;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.util.APIUtility;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
+import com.tridium.workbench.shell.WbMain;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,8 +23,11 @@ import javax.baja.naming.BOrd;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
+import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
+import javax.baja.ui.BDialog;
+import javax.baja.ui.BWidget;
 import javax.baja.util.BFormat;
 
 /**
@@ -120,6 +128,48 @@ public final class FunctionalBlockUIUtil
         continue;
       APIUtility.setDisplayName(component, slotName, BFormat.make(description), null);
     }
+  }
+
+  /** Opens, in the workbench, the help file the controller model gives for the block's type. */
+  static void openHelp(BComponent block)
+  {
+    BIMacro root = BUtilityClass.getRootMacroItemFromComp(block);
+    if (root == null)
+      return;
+    String help = BUtilityClass.getModelFactoryReference(root.getControllerModel()).getFBInfoInterface()
+      .getHelpFilePathForFB(block.getType().getTypeName());
+    if (help != null)
+      WbMain.openHelp(BXL10NextGenFbMenuCommands.FbShell, BOrd.make(help));
+  }
+
+  /**
+   * Whether the configuration of the block may change now (its logic is in engineering mode);
+   * tells the user why not when it may not.
+   */
+  static boolean canConfigure(BComponent block, BWidget owner)
+  {
+    try
+    {
+      ((BIMacro)block.getParent()).isInEngineeringMode(BLogicModifiedEnum.xl10_ConfigChanged, null);
+      return true;
+    }
+    catch (LocalizableRuntimeException e)
+    {
+      BDialog.error(owner, e.getMessage());
+      return false;
+    }
+  }
+
+  /** Tells the block's logic that the block's configuration changed. */
+  static void configurationChanged(BComponent block)
+  {
+    ((BIMacro)block.getParent()).logicModified(BLogicModifiedEnum.xl10_ConfigChanged, null);
+  }
+
+  /** Tells the user that a configuration screen's change does not fit the controller's memory. */
+  static void showMemoryError(BWidget owner, int code)
+  {
+    BDialog.error(owner, "The change does not fit the controller's memory (code " + code + ").");
   }
 
   private static boolean isInside(BComponent component, BComponent ancestor)
