@@ -14,7 +14,8 @@ import javax.baja.sys.Type;
 /**
  * A numeric point that can be written: sixteen priority inputs (in1 highest) and a fallback;
  * out is the first input whose status is not null, else the fallback. The emergencyOverride
- * action writes in1, override writes in8, set writes the fallback.
+ * action writes in1, override writes in8, set writes the fallback; emergencyAuto and auto
+ * release in1 and in8.
  */
 public class BNumericWritable
   extends BNumericPoint
@@ -40,6 +41,8 @@ public class BNumericWritable
   public static final Action emergencyOverride = newAction(0, BDouble.DEFAULT, null);
   public static final Action override = newAction(0, new BNumericOverride(), null);
   public static final Action set = newAction(0, BDouble.DEFAULT, null);
+  public static final Action emergencyAuto = newAction(0, null);
+  public static final Action auto = newAction(0, null);
 
   private static final Property[] LEVELS =
     { in1, in2, in3, in4, in5, in6, in7, in8, in9, in10, in11, in12, in13, in14, in15, in16 };
@@ -73,6 +76,33 @@ public class BNumericWritable
   public void set(BDouble v)
   {
     invoke(set, v, null);
+  }
+
+  public void emergencyOverride(BDouble v)
+  {
+    invoke(emergencyOverride, v, null);
+  }
+
+  public void emergencyAuto()
+  {
+    invoke(emergencyAuto, null, null);
+  }
+
+  public void auto()
+  {
+    invoke(auto, null, null);
+  }
+
+  public void doEmergencyAuto()
+  {
+    set(in1, nullValue(), null);
+    execute();
+  }
+
+  public void doAuto()
+  {
+    set(in8, nullValue(), null);
+    execute();
   }
 
   public void doEmergencyOverride(BDouble v)

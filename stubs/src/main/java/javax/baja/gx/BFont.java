@@ -68,7 +68,6 @@ public final class BFont
 
   public String getName() { return name; }
   public double getSize() { return size; }
-  public int getStyle() { return style; }
   public boolean isBold() { return (style & BOLD) != 0; }
   public boolean isItalic() { return (style & ITALIC) != 0; }
 

@@ -31,9 +31,6 @@ public final class BSize
     return new BSize(width, height);
   }
 
-  public double width() { return width; }
-  public double height() { return height; }
-
   public String encodeToString()
     throws IOException
   {

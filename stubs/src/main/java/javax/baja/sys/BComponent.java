@@ -123,6 +123,7 @@ public class BComponent
   {
     if (!dynamics.contains(p))
       throw new IllegalArgumentException("Not a dynamic slot of this component: " + p.getName());
+    checkRemove(p, cx);
     BValue old = get(p);
     if (old instanceof BComponent)
     {
@@ -274,6 +275,13 @@ public class BComponent
     for (BComplex c = this; c != null; c = c.getParent())
       if (c == value)
         throw new IllegalArgumentException("A component cannot hold itself or an ancestor: " + name);
+  }
+
+  /** Called before a dynamic property is removed; a subclass refuses it by throwing. */
+  public void checkRemove(Property p, Context cx)
+  {
+    if (p.isFrozen())
+      throw new IllegalArgumentException("Not a dynamic slot: " + p.getName());
   }
 
   /** Called before a dynamic property is renamed; refuses a name that is not a valid slot name. */
@@ -464,6 +472,14 @@ public class BComponent
   public BLink makeLink(BComponent source, Slot sourceSlot, Slot targetSlot, Context cx)
   {
     return new BLink(source, sourceSlot, targetSlot);
+  }
+
+  /** Makes a link from the source's slot to this component's slot and adds it under the given name. */
+  public BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
+  {
+    BLink link = makeLink(source, sourceSlot, targetSlot, null);
+    add(name, link);
+    return link;
   }
 
 ////////////////////////////////////////////////////////////////

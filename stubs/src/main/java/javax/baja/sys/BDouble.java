@@ -47,6 +47,11 @@ public final class BDouble
     return make(Double.parseDouble(s.trim()));
   }
 
+  public static double decode(String s)
+  {
+    return Double.parseDouble(s.trim());
+  }
+
   public double getDouble()
   {
     return value;

@@ -102,6 +102,12 @@ public final class BFacets
     return new BFacets(m);
   }
 
+  /** The same facets (none for null). */
+  public static BFacets make(BFacets a)
+  {
+    return make(a, (BFacets)null);
+  }
+
   public static BFacets make(BFacets a, String name, BObject value)
   {
     return make(a, make(name, value));

@@ -42,11 +42,6 @@ public final class BBorder
     return new BBorder(style);
   }
 
-  public int getStyle()
-  {
-    return style;
-  }
-
   public boolean isNull()
   {
     return style == 0;

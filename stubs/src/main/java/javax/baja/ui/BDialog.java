@@ -6,6 +6,7 @@ import java.util.List;
 import javax.baja.gx.BImage;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.ui.pane.BEdgePane;
 
 /**
  * A dialog window. There is no display, so nobody can answer a dialog here: the static helpers
@@ -65,12 +66,10 @@ public class BDialog
     BWidget content;
     if (message instanceof BWidget && ((BWidget)message).getParent() == null)
       content = (BWidget)message;
-    else if (message instanceof Throwable)
-      content = new BLabel(String.valueOf(((Throwable)message).getMessage()));
     else
-      content = new BLabel(String.valueOf(message));
+      content = new BLabel(text(message));
     if (details != null)
-      content = new javax.baja.ui.pane.BEdgePane(null, new BLabel(details instanceof Throwable ? String.valueOf(((Throwable)details).getMessage()) : String.valueOf(details)), null, null, content);
+      content = new BEdgePane(null, new BLabel(text(details)), null, null, content);
     BDialog d = new BDialog(owner, title == null ? "" : title, true, content);
     d.icon = icon;
     d.buttons = buttons;
@@ -86,6 +85,11 @@ public class BDialog
     if ((buttons & CANCEL) != 0)
       return CANCEL;
     return OK;
+  }
+
+  private static String text(Object o)
+  {
+    return String.valueOf((o instanceof Throwable) ? ((Throwable)o).getMessage() : o);
   }
 
   public static int open(Object owner, String title, Object content, int buttons)

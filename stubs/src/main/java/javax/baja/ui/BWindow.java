@@ -52,7 +52,6 @@ public abstract class BWindow
   public boolean isResizable() { return getBoolean(resizable); }
   public void setResizable(boolean v) { setBoolean(resizable, v, null); }
 
-  public boolean isModal() { return modal; }
   public void setModal(boolean v) { modal = v; }
   public boolean isOpen() { return open; }
   public boolean isShowing() { return open; }

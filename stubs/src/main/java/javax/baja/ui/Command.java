@@ -11,7 +11,6 @@ public class Command
 {
   private final BWidget owner;
   private String label;
-  private BImage icon = BImage.NULL;
   private boolean enabled = true;
 
   public Command(BWidget owner, String label)
@@ -41,14 +40,10 @@ public class Command
     this.label = label;
   }
 
+  /** The icon shown for the command: none, unless a subclass gives one. */
   public BImage getIcon()
   {
-    return icon;
-  }
-
-  public void setIcon(BImage icon)
-  {
-    this.icon = icon;
+    return BImage.NULL;
   }
 
   public boolean isEnabled()

@@ -1,6 +1,8 @@
 // Stand-in for the host framework's API, written from this project's calls to it.
 package javax.baja.ui;
 
+import javax.baja.util.Lexicon;
+
 /**
  * A command with a selected state; in a group, selecting one deselects the others.
  */
@@ -15,6 +17,12 @@ public class ToggleCommand
     super(owner, label);
   }
 
+  /** A toggle labelled with the lexicon's text of the key. */
+  public ToggleCommand(BWidget owner, Lexicon lexicon, String key)
+  {
+    super(owner, lexicon, key);
+  }
+
   public boolean isSelected()
   {
     return selected;
@@ -25,11 +33,6 @@ public class ToggleCommand
     this.selected = selected;
     if (selected && group != null)
       group.selected(this);
-  }
-
-  public ToggleCommandGroup getGroup()
-  {
-    return group;
   }
 
   /** Selects a grouped command, toggles a lone one. */

@@ -19,11 +19,6 @@ public class ToggleCommandGroup
       selected(cmd);
   }
 
-  public ToggleCommand[] getCommands()
-  {
-    return commands.toArray(new ToggleCommand[0]);
-  }
-
   /** The selected command, or null. */
   public ToggleCommand getSelected()
   {

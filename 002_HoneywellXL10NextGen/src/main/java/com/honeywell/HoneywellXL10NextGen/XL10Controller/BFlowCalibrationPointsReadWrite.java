@@ -4,9 +4,9 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BApplVerNew;
-import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 import com.tridium.sys.Nre;
 
 import java.util.HashMap;

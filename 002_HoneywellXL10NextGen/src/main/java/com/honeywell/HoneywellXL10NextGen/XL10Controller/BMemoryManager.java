@@ -1,8 +1,13 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+
+import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BMemoryStructure;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.IResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.UI.BAXUtil;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.BAXUtil;
 
 import java.util.Arrays;
 

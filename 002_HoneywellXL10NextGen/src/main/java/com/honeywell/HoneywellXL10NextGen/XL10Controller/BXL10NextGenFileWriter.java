@@ -1,11 +1,17 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BCRCGenerator;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.BCompilation;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.IChecksumCRCGenerator;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.download.IDeviceFileWriter;
 
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BApplVerNew;
-import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 
 import javax.baja.lonworks.BLonComponent;
 import javax.baja.lonworks.BNetworkConfig;

@@ -1,12 +1,14 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.logicContainers.ui.BApplicationLogicMenuCommands;
 
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.UI.BAXUtil;
-import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
-import com.honeywell.HoneywellXL10NextGen.library.BILibItem;
-import com.honeywell.HoneywellXL10NextGen.library.BWbXL10Profile;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.BAXUtil;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
+import com.honeywell.honeywellXL10NextGen.library.BILibItem;
+import com.honeywell.honeywellXL10NextGen.library.BWbXL10Profile;
 import com.tridium.lonworks.ui.BDynamicDeviceMenuAgent;
 
 import javax.baja.lonworks.BNetworkVariable;

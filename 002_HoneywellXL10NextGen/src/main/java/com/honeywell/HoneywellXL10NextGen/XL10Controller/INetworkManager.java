@@ -1,6 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
 
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BIOPointInterface;
+import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 
 import javax.baja.sys.BEnumRange;
 

@@ -1,5 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
 
+
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
 public class ValidationHandler
 {
    private String label;

@@ -1,6 +1,11 @@
 package com.honeywell.honeywellXL10NextGen.points;
 
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+
 import javax.baja.naming.BOrd;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.BInterface;
@@ -61,6 +66,32 @@ public interface BIOPointInterface
   public void setNetworkFacets(String v, BFacets facet);
 
   public void setNetworkFacets(String v, BFacets facet, Context cx);
+
+  /** The facets of the point in the network of its application (true) or its own facets (false). */
+  default BFacets getFacets(boolean network)
+  {
+    return network ? getNetworkFacets(null) : getFacets();
+  }
+
+  /**
+   * Sets the facets of the point in the network of its application (true) or its own facets
+   * (false); a point outside an application has no network facets apart from its own.
+   */
+  default boolean setFacets(boolean network, BFacets facets)
+  {
+    BIMacro root = network ? BUtilityClass.getRootMacroItemFromComp((BComponent)this) : null;
+    if (root instanceof BIApplication)
+      setNetworkFacets(BUtilityClass.getNIName((BIApplication)root), facets);
+    else
+      setInternalFacets(facets);
+    return true;
+  }
+
+  /** The unit of the point in the network of its application (true) or its own unit (false). */
+  default String getUnitString(boolean network)
+  {
+    return getUnitString(getFacets(network));
+  }
 
   public String getUnitString();
 

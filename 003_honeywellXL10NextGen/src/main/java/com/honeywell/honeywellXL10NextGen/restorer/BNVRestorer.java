@@ -4,6 +4,8 @@ import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvo;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
+import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
+import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
@@ -79,7 +81,7 @@ public class BNVRestorer extends BVersionManager {
 						if (destPoint != null)
 						{
 							int nsnvtType = ((INetworkVariable)component).getNsnvtType().getInt();
-							String unitAlias = mapUnitAlias(name);
+							String unitAlias = getNetworkUnit(name);
 							if (nsnvtType > 0 && unitAlias != null)
 							{
 								String unitCategory = BUtilityClass.getXMLUnitsParserObject().getUnitCategory(unitAlias);
@@ -123,7 +125,7 @@ public class BNVRestorer extends BVersionManager {
 							String description = oldFacets.get(strings[11]).toString();
 							destPoint.setFacets(false, BFacets.make(BNVManager.createInternalDataTypeFacets(destPoint.getInternalTypeOfObject(), null, name, defValue, null, 8, attributes),
 									BFacets.make(strings[11], description)));
-							markModified(component, 2, new StringBuffer(strings[14]).append(name).toString(), 2);
+							setFlags(component, 2, new StringBuffer(strings[14]).append(name).toString(), 2);
 						}
 					}
 				}
@@ -216,6 +218,32 @@ public class BNVRestorer extends BVersionManager {
 		}
 	}
 	
+	/** Adds the network facets the points of the network variable lack. */
+	private final void applyNvUnitFacets(BComponent component, String netAlias)
+	{
+		Property[] fields = ((INetworkVariable)component).getFields();
+		for (int i = 0; i < fields.length; i++)
+		{
+			BIOPointInterface point = BNVManager.getField(component, fields[i].getName());
+			if (point != null)
+				addMissingNwFacets((BComponent)point);
+		}
+	}
+
+	/** Upgrades the points of the network variable as their restorers do. */
+	private final void upgradeNetworkVariable(BComponent component)
+	{
+		Property[] fields = ((INetworkVariable)component).getFields();
+		for (int i = 0; i < fields.length; i++)
+		{
+			BIOPointInterface point = BNVManager.getField(component, fields[i].getName());
+			if (point instanceof BOutputPoint)
+				new BOutputPointRestorer().restore((BComponent)point);
+			else if (point instanceof BInputPoint)
+				new BInputPointRestorer().restore((BComponent)point);
+		}
+	}
+
 	static Class loadClass(String name, boolean keepClass)
 	{
 		try

@@ -15,6 +15,8 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.BCompilatio
 import com.honeywell.honeywellXL10NextGen.xl10Controller.download.ISpyderDownload;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.download.BSpyderDownloadUtility;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.download.ConfigError;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.download.BSpyderDownloadJob;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.download.BSpyderDownloadParameters;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.ISpyderValidate;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BSpyderValidateUtility;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BSpyderValidationParameters;
@@ -2371,6 +2373,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
                 remove(strings[113]);
             }
             this.add(strings[113], (BValue)compiler, 4);
+            compiler.setNetworkCompiler(BUtilityClass.getModelFactoryReference(applicationLogic.getControllerModel()).getNetworkCompiler());
             if(!fullCompile){
                 compiler.compile(this, getCompiledFwModel(), false);
             }
@@ -2794,6 +2797,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
 						add(strings[77],(BValue)uploader, 4);
 					}
 				}
+				uploader.setNetworkUpload(BUtilityClass.getModelFactoryReference(modelName).getNetworkUploadObject());
 
                 // The busy flag is cleared here only when UploadCnfg returns nonzero. On a zero
                 // return it stays set until endUpload clears it.
@@ -5408,6 +5412,14 @@ BUtilityClass.LOG.trace(strings[71]);
   public static final Property debugList = newProperty(4, new BComponent(), null);
   public static final Property eulaAccepted = newProperty(4, new BComponent(), null);
 
+  // The operations a batch job of the device manager invokes on each device by name; each starts its job.
+  public static final Action batchDownload = newAction(0, new BSpyderDownloadParameters(), null);
+  public static final Action learnLogic = newAction(0, null);
+  public static final Action syncFromFieldDeviceToWiresheet = newAction(0, null);
+  public static final Action syncFromDatabaseDeviceToWiresheet = newAction(0, null);
+  public static final Action compile = newAction(0, BBoolean.FALSE, null);
+  public static final Action validate = newAction(0, new BSpyderValidationParameters(), null);
+
   /** Maximum length of a device name. */
   private static final int MAX_DEVICE_NAME_LENGTH = 18;
 
@@ -5779,10 +5791,16 @@ BUtilityClass.LOG.trace(strings[71]);
 
   public void beginCompile(BJob job, int stage, boolean export) throws Exception
   {
+    getSpyderCompiler().setNetworkCompiler(BUtilityClass.getModelFactoryReference(getControllerModel()).getNetworkCompiler());
     getSpyderCompileUtility().compile(getSpyderCompiler(), stage, export);
   }
 
   public BOrd compile(BBoolean export)
+  {
+    return (BOrd) invoke(compile, export, null);
+  }
+
+  public BOrd doCompile(BBoolean export)
   {
     BCompilationJob job = new BCompilationJob(this, export.getBoolean());
     job.submit(null);
@@ -5963,6 +5981,11 @@ BUtilityClass.LOG.trace(strings[71]);
 
   public BOrd learnLogic()
   {
+    return (BOrd) invoke(learnLogic, null, null);
+  }
+
+  public BOrd doLearnLogic()
+  {
     BLearnLogicJob job = new BLearnLogicJob();
     job.setDevice(this);
     job.submit(null);
@@ -6065,7 +6088,31 @@ BUtilityClass.LOG.trace(strings[71]);
 
   public BOrd validate(BSpyderValidationParameters params)
   {
+    return (BOrd) invoke(validate, params, null);
+  }
+
+  public BOrd doValidate(BSpyderValidationParameters params)
+  {
     return new BSpyderValidateUtility(this).doValidate(this, params);
+  }
+
+  // Batch operations
+
+  public BOrd doBatchDownload(BSpyderDownloadParameters parameters)
+  {
+    BSpyderDownloadJob job = new BSpyderDownloadJob(this, parameters);
+    job.submit(null);
+    return job.getNavOrd();
+  }
+
+  public BOrd doSyncFromFieldDeviceToWiresheet()
+  {
+    return new BSpyderUploadUtility(this).doSyncFromFieldDeviceToWiresheet();
+  }
+
+  public BOrd doSyncFromDatabaseDeviceToWiresheet()
+  {
+    return new BSpyderUploadUtility(this).doSyncFromDatabaseDeviceToWiresheet();
   }
 
   public void cancelValidate(BOrd job)

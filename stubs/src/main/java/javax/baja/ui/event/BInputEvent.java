@@ -11,12 +11,8 @@ import javax.baja.ui.BWidget;
 public abstract class BInputEvent
   extends BWidgetEvent
 {
-  public static final int SHIFT_DOWN = 0x40;
   public static final int CTRL_DOWN = 0x80;
-  public static final int META_DOWN = 0x100;
   public static final int ALT_DOWN = 0x200;
-  public static final int BUTTON1_DOWN = 0x400;
-  public static final int BUTTON2_DOWN = 0x800;
   public static final int BUTTON3_DOWN = 0x1000;
   public static final int ALT_GRAPH_DOWN = 0x2000;
 
@@ -31,10 +27,8 @@ public abstract class BInputEvent
   }
 
   public int getModifiers() { return modifiers; }
-  public boolean isShiftDown() { return (modifiers & SHIFT_DOWN) != 0; }
   public boolean isControlDown() { return (modifiers & CTRL_DOWN) != 0; }
   public boolean isAltDown() { return (modifiers & ALT_DOWN) != 0; }
   public boolean isAltGraphDown() { return (modifiers & ALT_GRAPH_DOWN) != 0; }
-  public boolean isButton1Down() { return (modifiers & BUTTON1_DOWN) != 0; }
   public boolean isButton3Down() { return (modifiers & BUTTON3_DOWN) != 0; }
 }

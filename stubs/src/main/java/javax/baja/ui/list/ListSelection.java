@@ -70,12 +70,6 @@ public class ListSelection
     }
   }
 
-  public void deselect(int index)
-  {
-    if (selected.remove(index))
-      list.selectionModified();
-  }
-
   public void deselectAll()
   {
     if (selected.isEmpty())

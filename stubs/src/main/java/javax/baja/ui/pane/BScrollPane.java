@@ -46,9 +46,6 @@ public class BScrollPane
   public BBrush getViewportBackground() { return (BBrush)get(viewportBackground); }
   public void setViewportBackground(BBrush v) { set(viewportBackground, v, null); }
 
-  public double getScrollX() { return scrollX; }
-  public double getScrollY() { return scrollY; }
-
   /** Scrolls the least needed to bring the rectangle (in content coordinates) into view. */
   public void scrollToVisible(RectGeom r)
   {

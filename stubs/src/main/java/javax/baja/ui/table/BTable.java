@@ -1,10 +1,12 @@
 // Stand-in for the host framework's API, written from this project's calls to it.
 package javax.baja.ui.table;
 
+import javax.baja.gx.RectGeom;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BMouseEvent;
+import javax.baja.ui.pane.BScrollPane;
 
 /**
  * A table showing a model: a header row, then one row of ROW_HEIGHT per model row, in columns
@@ -105,9 +107,9 @@ public class BTable
   {
     for (BWidget w = getParentWidget(); w != null; w = w.getParentWidget())
     {
-      if (w instanceof javax.baja.ui.pane.BScrollPane)
+      if (w instanceof BScrollPane)
       {
-        ((javax.baja.ui.pane.BScrollPane)w).scrollToVisible(new javax.baja.gx.RectGeom(0, (row + 1) * ROW_HEIGHT, getWidth(), ROW_HEIGHT));
+        ((BScrollPane)w).scrollToVisible(new RectGeom(0, (row + 1) * ROW_HEIGHT, getWidth(), ROW_HEIGHT));
         return;
       }
     }

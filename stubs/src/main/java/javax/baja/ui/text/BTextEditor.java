@@ -57,11 +57,6 @@ public class BTextEditor
     return Math.min(caret, getText().length());
   }
 
-  public void setCaretPosition(int pos)
-  {
-    caret = Math.max(0, Math.min(pos, getText().length()));
-  }
-
   public TextController getController()
   {
     return controller;
@@ -71,11 +66,6 @@ public class BTextEditor
   {
     controller = c;
     c.editor = this;
-  }
-
-  public boolean isPasteEnabled()
-  {
-    return pasteEnabled;
   }
 
   public void setPasteEnabled(boolean v)

@@ -14,9 +14,4 @@ public class SimpleDragRenderer
   {
     this.mark = mark;
   }
-
-  public Mark getMark()
-  {
-    return mark;
-  }
 }

@@ -1,7 +1,9 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
 
+
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
-import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
 
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
 
 import java.util.Map;
 

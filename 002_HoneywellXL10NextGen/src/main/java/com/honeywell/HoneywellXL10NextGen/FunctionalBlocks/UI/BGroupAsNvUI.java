@@ -1,25 +1,30 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
+
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BFacetsViewer;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BStringTextField;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BXL10Dialog;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNVManager;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNci;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvo;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BIOPointInterface;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BInputPoint;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BOutputPoint;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BXL10NextGenPointType;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BIResourceManager;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLogicModifiedEnum;
+import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
+import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
+import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
+import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.IValidator;
-import com.honeywell.HoneywellXL10NextGen.common.ui.BForcedInputValueScreen;
-import com.honeywell.HoneywellXL10NextGen.common.util.BUniqueNameGenerator;
-import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
-import com.honeywell.HoneywellXL10NextGen.library.BILibItem;
-import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BForcedInputValueScreen;
+import com.honeywell.honeywellXL10NextGen.util.BUniqueNameGenerator;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
+import com.honeywell.honeywellXL10NextGen.library.BILibItem;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import com.tridium.workbench.shell.BNiagaraWbFrame;
 
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
 
+
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BStringTextField;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import javax.baja.sys.Sys;

@@ -1,24 +1,31 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
+
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BPointAdder;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BSoftwarePointTable;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BUserInputDialog;
+import com.honeywell.honeywellXL10NextGen.points.ui.BXL10PointDialogUI;
+import com.honeywell.honeywellXL10NextGen.util.ComponentNameApplicator;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNVManager;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNci;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvo;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BIOPointInterface;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BInputPoint;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BOutputPoint;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BXL10NextGenPointType;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BApplicationLogic;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BIResourceManager;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLogicModifiedEnum;
+import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
+import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
+import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
+import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.IValidator;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
 import com.honeywell.HoneywellXL10NextGen.common.ui.ISpyderView;
-import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
-import com.honeywell.HoneywellXL10NextGen.library.BILibItem;
-import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
+import com.honeywell.honeywellXL10NextGen.library.BILibItem;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,17 +1,22 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
+
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BFacetsViewer;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BFloatTextField;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BStringTextField;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BXL10Dialog;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNVManager;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BInputPoint;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BIResourceManager;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLogicModifiedEnum;
+import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.IValidator;
-import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
-import com.honeywell.HoneywellXL10NextGen.library.BILibItem;
-import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
+import com.honeywell.honeywellXL10NextGen.library.BILibItem;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import com.tridium.workbench.shell.BNiagaraWbFrame;
 
 import javax.baja.gx.BBrush;

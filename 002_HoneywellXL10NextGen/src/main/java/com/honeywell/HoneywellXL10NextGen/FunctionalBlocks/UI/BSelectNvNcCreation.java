@@ -1,8 +1,10 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
 
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BIResourceManager;
+
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 
 import java.util.Map;
 

@@ -1,6 +1,8 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.ZoneControl;
 
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BHoneywellComponent;
+
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.zoneControl.BTemperatureSetpointCalculator;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import javax.baja.sys.Sys;

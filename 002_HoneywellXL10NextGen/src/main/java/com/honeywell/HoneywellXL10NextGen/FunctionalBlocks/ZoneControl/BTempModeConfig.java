@@ -1,7 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.ZoneControl;
 
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BHoneywellComponent;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.IFunctionBlockConfig;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.IFunctionBlockConfig;
 
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BFacets;

@@ -1,7 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
 
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BXL10NextGenParser;
-import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 
 import javax.baja.lonworks.enums.BLonElementType;
 import javax.baja.lonworks.londata.BLonData;

@@ -2,7 +2,7 @@ package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
 
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 
 import javax.baja.lonworks.enums.BLonElementType;
 import javax.baja.lonworks.londata.BLonData;

@@ -1,12 +1,12 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.shortstack;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.shortstack.IShortStack;
 
-import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BApplicationLogic;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BFixedNvGenerator;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.HoneywellXL10NextGen.XL10Controller.BXL10NextGenParser;
-import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import com.honeywell.honeywellXL10NextGen.library.lon.BILonApplication;
 
 import javax.baja.lonworks.BINetworkVariable;

@@ -1,4 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.common.ui;
+
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.CommonViewToolBar;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;

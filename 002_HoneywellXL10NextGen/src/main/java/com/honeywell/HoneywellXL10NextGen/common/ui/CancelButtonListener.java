@@ -1,5 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.common.ui;
 
+
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BPointSelectionDialog;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import javax.baja.ui.event.BWidgetEvent;

@@ -1,5 +1,8 @@
 package com.honeywell.HoneywellXL10NextGen.common.ui;
 
+
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BPointSelectionDialog;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.CommonViewToolBar;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import javax.baja.sys.LocalizableRuntimeException;

@@ -1,10 +1,9 @@
 package com.honeywell.honeywellXL10NextGen.functionalBlocks.ui;
 
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-
 import java.io.InputStream;
 
 import javax.baja.file.BIFile;
+import javax.baja.log.Log;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
@@ -30,6 +29,8 @@ public class BLayoutUtil
   public static final Type TYPE = Sys.loadType(BLayoutUtil.class);
   public Type getType() { return TYPE; }
 
+  private static final Log LOG = Log.getLog("functionalBlocks.ui");
+
   /** The subscriber the design mode layouts share for the widgets they add. */
   public static WidgetSubscriber ws1;
 
@@ -45,7 +46,7 @@ public class BLayoutUtil
     }
     catch (Exception e)
     {
-      BUtilityClass.LOG.trace("Cannot read the layout " + layoutOrd, e);
+      LOG.trace("Cannot read the layout " + layoutOrd, e);
     }
   }
 
@@ -88,7 +89,7 @@ public class BLayoutUtil
     }
     catch (Exception e)
     {
-      BUtilityClass.LOG.trace("Cannot make the widget " + elem.name(), e);
+      LOG.trace("Cannot make the widget " + elem.name(), e);
       widget = new BWidget();
     }
     widget.setBounds(elem.getf("x", 0), elem.getf("y", 0), elem.getf("w", 0), elem.getf("h", 0));

@@ -272,16 +272,16 @@ public class BXL10NextGenTSCConfigurationScreen extends BXL10NextGenFbConfigurat
                         try {
                             modes = facets.get(strings[4]).toString();
                         } catch (Exception ex) {
-                            modes[slotNumber] = strings[18];
-                            originalModes[slotNumber] = modes[slotNumber];
+                            this.modes[slotNumber] = strings[18];
+                            originalModes[slotNumber] = this.modes[slotNumber];
                             slotNumber++;
                         }
                         if (modes.compareToIgnoreCase("") == 0) {
-                            modes[slotNumber] = strings[15];
+                            this.modes[slotNumber] = strings[15];
                         } else if (modes.compareToIgnoreCase("") == 0) {
-                            modes[slotNumber] = strings[16];
+                            this.modes[slotNumber] = strings[16];
                         }
-                        originalModes[slotNumber] = modes[slotNumber];
+                        originalModes[slotNumber] = this.modes[slotNumber];
                     }
                     slotNumber++;
                 }

@@ -92,7 +92,7 @@ public class BForcedInputValueScreen$ModeListWidgetSubscriber extends WidgetSubs
             String unitType = ((IOnlineNetworkInterfaceHandler) this.screen.deviceMode).getUnitDataTypeNameOfPoint(point, this.screen.modeEnum);
             String userDefinedUnitName = point.getWrittenUnitName(modeName);
             int categoryIndex = this.screen.spyderUnits.getCategoryByUnitName(unitType).getName().equalsIgnoreCase(TEXT[1]) ? 1 : 0;
-            double value = this.screen.readPointValueFor(modeName, (BInputPoint)this.screen.components[listIndex]).getValue();
+            double value = BForcedInputValueScreen.readPointValueFor(this.screen, modeName, (BInputPoint)this.screen.components[listIndex]).getValue();
             if(BHoneywellUtil.isInvalid(value))
             {
               this.screen.forcedValueFields[listIndex].setText(BHoneywellUtil.getDisplayInvalidValue());
@@ -224,7 +224,7 @@ public class BForcedInputValueScreen$ModeListWidgetSubscriber extends WidgetSubs
           this.screen.valueDropDowns[listIndex].getList().addItem("");
           this.screen.valueDropDowns[listIndex].getList().addItem(BHoneywellUtil.getDisplayInvalidValue());
           this.screen.valueDropDowns[listIndex].setSelectedIndex(0);
-          double value = this.screen.readPointValueFor(modeName, (BInputPoint)this.screen.components[listIndex]).getValue();
+          double value = BForcedInputValueScreen.readPointValueFor(this.screen, modeName, (BInputPoint)this.screen.components[listIndex]).getValue();
           if(BHoneywellUtil.isInvalid(value))
           {
             this.screen.valueDropDowns[listIndex].setSelectedItem(BHoneywellUtil.getDisplayInvalidValue());
@@ -247,7 +247,7 @@ public class BForcedInputValueScreen$ModeListWidgetSubscriber extends WidgetSubs
     else if(this.screen.components[listIndex] instanceof BHoneywellComponent)
     {
       BHoneywellComponent component = (BHoneywellComponent)this.screen.components[listIndex];
-      Integer[] scrnIndexes = this.screen.findScreenIndexesFor(component);
+      Integer[] scrnIndexes = BForcedInputValueScreen.findScreenIndexesFor(this.screen, component);
       for(int i=0; i<scrnIndexes.length; ++i)
       {
         int screenIndex = scrnIndexes[i];
@@ -257,7 +257,7 @@ public class BForcedInputValueScreen$ModeListWidgetSubscriber extends WidgetSubs
         {
           enumScrnIndex = Integer.parseInt(this.screen.modeDropDowns[screenIndex].getParent().getName().substring(8));
         }
-        this.screen.applyForcedModeFor(screenIndex, modeName, enumScrnIndex);
+        BForcedInputValueScreen.applyForcedModeFor(this.screen, screenIndex, modeName, enumScrnIndex);
       }
     } 
   }

@@ -41,13 +41,13 @@ public class BForcedInputValueScreen$UnitListWidgetSubscriber extends WidgetSubs
       if(component instanceof BInputPoint)
       {
         BInputPoint point = (BInputPoint)component;
-        this.screen.pointUnitName = ((IOnlineNetworkInterfaceHandler) this.screen.deviceMode).getUnitDataTypeNameOfPoint(point, this.screen.modeEnum);
+        this.screen.unitTypeName = ((IOnlineNetworkInterfaceHandler) this.screen.deviceMode).getUnitDataTypeNameOfPoint(point, this.screen.modeEnum);
         double minVal = point.getMinValue(this.screen.modeEnum);
         double maxVal = point.getMaxValue(this.screen.modeEnum);
-        if(!this.screen.pointUnitName.equalsIgnoreCase(unitName))
+        if(!this.screen.unitTypeName.equalsIgnoreCase(unitName))
         {
-          minVal = this.screen.utilityHelper.convertUnit(this.screen.pointUnitName, unitName, minVal);
-          maxVal = this.screen.utilityHelper.convertUnit(this.screen.pointUnitName, unitName, maxVal);
+          minVal = this.screen.utilityHelper.convertUnit(this.screen.unitTypeName, unitName, minVal);
+          maxVal = this.screen.utilityHelper.convertUnit(this.screen.unitTypeName, unitName, maxVal);
         }
         double minUserSetVal = Double.parseDouble(this.screen.minValueFields[index].getText());
         minUserSetVal = this.screen.utilityHelper.convertUnit(prevUnitName, unitName, minUserSetVal);

@@ -435,8 +435,8 @@ public class BForcedInputValueScreen extends BComponent
 		this.unitDropDowns = new BListDropDown[this.pointCount];
 		this.enumDropDowns = new BEnumDropDown[this.pointCount];
 		this.unitNames = new String[this.pointCount];
-		ModeListWidgetSubscriber modeSubscriber = new ModeListWidgetSubscriber(this);
-                UnitListWidgetSubscriber unitSubscriber = new UnitListWidgetSubscriber(this);
+		BForcedInputValueScreen$ModeListWidgetSubscriber modeSubscriber = new BForcedInputValueScreen$ModeListWidgetSubscriber(this);
+                BForcedInputValueScreen$UnitListWidgetSubscriber unitSubscriber = new BForcedInputValueScreen$UnitListWidgetSubscriber(this);
                 int j = -1;
                 gPane.setColumnGap(10.0D);
                 gPane.setRowGap(5);
@@ -641,7 +641,7 @@ public class BForcedInputValueScreen extends BComponent
 				this.forcedValueFields[i] = new BFloatTextField("", 8);
 				this.forcedValueFields[i].setAllowNaN(true);
 
-				ForcedValueSubscriber valueSubscriber = new ForcedValueSubscriber(this);
+				BForcedInputValueScreen$ForcedValueSubscriber valueSubscriber = new BForcedInputValueScreen$ForcedValueSubscriber(this);
 				valueSubscriber.setIndex(i);
 
 				valueSubscriber.subscribe(this.forcedValueFields[i]);
@@ -971,7 +971,7 @@ if (containsRange || BSpyderComponentView.viewFlag)
 					this.forcedValueFields[i].setAllowNaN(true);
 				}
 
-				ForcedValueSubscriber valueSubscriber = new ForcedValueSubscriber(this);
+				BForcedInputValueScreen$ForcedValueSubscriber valueSubscriber = new BForcedInputValueScreen$ForcedValueSubscriber(this);
 				valueSubscriber.setIndex(i);
 
 				valueSubscriber.subscribe(this.forcedValueFields[i]);

@@ -62,7 +62,7 @@ public class BInputScreen extends BDialog
 
     public void InstantiateSubscribers(BButton buttons[])
     {
-        new ButtonSubscriber(this).subscribe(buttons[1]);
+        new BInputScreen$OkButtonSubscriber(this).subscribe(buttons[1]);
     }
 
     public void windowClosing(BWindowEvent event)

@@ -89,7 +89,7 @@ public class BPointSelectionDialog extends BDialog implements IStaticReferenceCa
 	   pointLayoutUtil.doParentAssignment(this);
 	   this.setContent(panes[0]);		   
 	   this.setSize(panes[0].getWidth(),panes[0].getHeight());
-	   tracker = new PointSelectionHelper(this);
+	   tracker = new PointSelectionHelpListener(this);
 	   this.open(200, 120, 600, 590);
 	   
    }
@@ -205,14 +205,14 @@ public class BPointSelectionDialog extends BDialog implements IStaticReferenceCa
    
    public void InstantiateSubscribers()
    	{
-		new AddCommandSubscriber(this).subscribe(addButton);				
-		new RemoveCommandSubscriber(this).subscribe(removeButton);
+		new SecondLevelAddListener(this).subscribe(addButton);				
+		new SecondLevelRemoveListener(this).subscribe(removeButton);
 		new ApplyCommandSubscriber(this).subscribe(applyButton);
 		new UpCommandSubscriber(this).subscribe(upButton);
 		new DownCommandSubscriber(this).subscribe(downButton);
-	    new AvailableListSubscriber(this).subscribe(availableList);
-	    new SelectedListSubscriber(this).subscribe(pendingList);
-	    new ChosenListSubscriber(this).subscribe(chosenList);
+	    new PointSelectionClickListener(this).subscribe(availableList);
+	    new SecondLevelDoubleClickListener(this).subscribe(pendingList);
+	    new ThirdLevelDoubleClickListener(this).subscribe(chosenList);
    	}
    //-------------------------------------------------------------------------------
    /* Toggles the highlight of the label with the given name and
@@ -578,7 +578,7 @@ public class BPointSelectionDialog extends BDialog implements IStaticReferenceCa
    BExpandablePane expandablePane;
    BGridPane selectionGrid;
    BGridPane  radioGrid;
-   PointSelectionHelper tracker;
+   PointSelectionHelpListener tracker;
    BScrollPane listScrollPane;
    BWidget[] panes;
    BList  availableList,pendingList, chosenList;

@@ -31,6 +31,9 @@ public abstract class BSpyderComponentView extends BWbComponentView
     return TYPE;
   }
 
+  /** Called when the validation of the shown logic is complete. */
+  public abstract void validateComplete();
+
   /**
    * Lets the device's tool bar follow the event and, when the device's effective mode changed,
    * shows the new mode in the given labels and image.

@@ -51,6 +51,7 @@ import javax.baja.ui.BToggleButton;
 import javax.baja.ui.BToolBar;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
+import javax.baja.ui.CommandArtifact;
 import javax.baja.ui.ToggleCommand;
 import javax.baja.ui.pane.BLabelPane;
 import javax.baja.ui.pane.BTabbedPane;
@@ -78,12 +79,12 @@ public class CommonViewToolBar
 	private BButton startSimButton;
 	private BButton infoButton;
 	
-	private CommonViewToolBar$oDCommand oDCommand;
-	private CommonViewToolBar$SimCommand simCommand;
+	private oDCommand oDCommand;
+	private SimCommand simCommand;
 	private StopModeCommand stopCommand;
 	
 	private OpenWatchCommand infoCommand;
-	private CommonViewToolBar$ForceInputConfigCommand forceInputCommand ;
+	private ForceInputConfigCommand forceInputCommand ;
 	private CommonViewToolBar$SelectPtCommand selectPointCommand;
 	public Lexicon lx;
 	private BIResourceManager resourceManager;
@@ -218,7 +219,7 @@ public class CommonViewToolBar
 					&& !applicationLogic.isLoaded()) {
 
 				if (toolBar.get(encodedStrings[8]) == null) {
-					oDCommand = new CommonViewToolBar$oDCommand(this, objView,
+					oDCommand = new oDCommand(objView,
 							encodedStrings[23]);
 					oDToggleButton = new BToggleButton(oDCommand, false,
 							true);
@@ -228,7 +229,7 @@ public class CommonViewToolBar
 				}
 
 				if (toolBar.get(encodedStrings[3]) == null) {
-					simCommand = new CommonViewToolBar$SimCommand(this, objView,
+					simCommand = new SimCommand(objView,
 							encodedStrings[9]);
 					simToggleButton = new BToggleButton(simCommand, false,
 							true);
@@ -255,8 +256,8 @@ public class CommonViewToolBar
 				}
 
 				if (toolBar.get(encodedStrings[10]) == null) {
-					forceInputCommand = new CommonViewToolBar$ForceInputConfigCommand(
-							this, objView,BUtilityClass.lx.getText(encodedStrings[18]));
+					forceInputCommand = new ForceInputConfigCommand(
+							objView,BUtilityClass.lx.getText(encodedStrings[18]));
 					BImage imageForceInput = BImage
 							.make(BOrd.make(encodedStrings[15]
 									+ BPiranhaModeEnum.TYPE.getModule().getModuleName()
@@ -1430,7 +1431,7 @@ public class CommonViewToolBar
 		return (BLabelPane[])temp.toArray(new BLabelPane[temp.size()]);
 	}
 
-	public CommonViewToolBar$oDCommand getObjOdCommand() {
+	public oDCommand getObjOdCommand() {
 		return oDCommand;
 	}
 
@@ -1438,7 +1439,7 @@ public class CommonViewToolBar
 		return stopCommand;
 	}
 
-	public CommonViewToolBar$SimCommand getObjSimCommand() {
+	public SimCommand getObjSimCommand() {
 		return simCommand;
 	}
 
@@ -1643,6 +1644,59 @@ public class CommonViewToolBar
 
 	public BComponent getWatchWindowList() {
 		return watchWindowList;
+	}
+
+	/**
+	 * Toggles the device into online debugging mode.
+	 */
+	public class oDCommand extends ToggleCommand {
+		public oDCommand(BWidget owner, String label) {
+			super(owner, label);
+		}
+
+		public CommandArtifact doInvoke() throws Exception {
+			super.doInvoke();
+			invokeChangeDeviceMode(CommonViewToolBar.this, BPiranhaModeEnum.OnlineDebuggingMode, this);
+			return null;
+		}
+	}
+
+	/**
+	 * Toggles the device into simulation mode.
+	 */
+	public class SimCommand extends ToggleCommand {
+		public SimCommand(BWidget owner, String label) {
+			super(owner, label);
+		}
+
+		public CommandArtifact doInvoke() throws Exception {
+			super.doInvoke();
+			invokeChangeDeviceMode(CommonViewToolBar.this, BPiranhaModeEnum.SimulationMode, this);
+			return null;
+		}
+	}
+
+	/**
+	 * Opens the forced input screen for the component the command was made for or, from the
+	 * tool bar, for the components of the application logic whose points can be selected.
+	 */
+	public class ForceInputConfigCommand extends Command {
+		private BComponent invokingObject;
+
+		public ForceInputConfigCommand(BWidget owner, String label) {
+			super(owner, label);
+		}
+
+		public void setInvokingObject(BComponent invokingObject) {
+			this.invokingObject = invokingObject;
+		}
+
+		public CommandArtifact doInvoke() {
+			BComponent[] components = (invokingObject != null) ? new BComponent[] { invokingObject }
+					: CommonViewToolBar$SelectPtCommand.collectSelectableComponents(CommonViewToolBar.this);
+			new BForcedInputValueScreen().popUpScreen(components, (IDeviceMode) device, getOwner());
+			return null;
+		}
 	}
 
 	private static char[] decodeChars(String value) {

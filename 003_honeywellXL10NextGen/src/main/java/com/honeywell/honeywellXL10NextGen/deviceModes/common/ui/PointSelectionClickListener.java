@@ -9,14 +9,14 @@ final class PointSelectionClickListener extends WidgetSubscriber
   
   public final void mousePressed(BMouseEvent event)
   {
-    int navIndex = dialog.navList.getSelectedIndex();
+    int navIndex = dialog.availableList.getSelectedIndex();
     clicks:
     {
       if (event.getClickCount() == 1)
       {
         dialog.listMode = 1;
         dialog.getOutProperties(navIndex, dialog.navOrds[navIndex]);
-        dialog.secondLevelList.setSelectedIndex(0);
+        dialog.pendingList.setSelectedIndex(0);
         if (!BSpyderComponentView.flowFlag) break clicks;
       }
       if (event.getClickCount() > 1)
@@ -25,13 +25,13 @@ final class PointSelectionClickListener extends WidgetSubscriber
         dialog.selSecLevelOrds.clear();
         dialog.getOutProperties(navIndex, dialog.navOrds[navIndex]);
         dialog.setOutProperties(dialog.storedOrds.trim());
-        dialog.thirdLevelList.setSelectedIndex(0);
+        dialog.chosenList.setSelectedIndex(0);
       }
     }
-    if (dialog.secondLevelList.getItemCount() > 0)
-      dialog.secondLevelList.setSelectedIndex(0);
-    if (dialog.thirdLevelList.getItemCount() > 0)
-      dialog.thirdLevelList.setSelectedIndex(0);
+    if (dialog.pendingList.getItemCount() > 0)
+      dialog.pendingList.setSelectedIndex(0);
+    if (dialog.chosenList.getItemCount() > 0)
+      dialog.chosenList.setSelectedIndex(0);
   }
   
   PointSelectionClickListener(BPointSelectionDialog dialog)

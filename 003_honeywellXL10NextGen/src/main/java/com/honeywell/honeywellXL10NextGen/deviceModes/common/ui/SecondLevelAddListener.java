@@ -12,10 +12,10 @@ final class SecondLevelAddListener extends WidgetSubscriber
   {
     
     boolean orig = BSpyderComponentView.flowFlag;
-    if (dialog.secondLevelList.getSelectedItems().length > 0)
+    if (dialog.pendingList.getSelectedItems().length > 0)
     {
       dialog.selSecLevelOrds.clear();
-      int indices[] = dialog.secondLevelList.getSelectedIndices();
+      int indices[] = dialog.pendingList.getSelectedIndices();
       int i = 0;
       // with the flag set, the first index is taken before the bounds check
       while ((orig && i == 0) || i < indices.length)
@@ -23,8 +23,8 @@ final class SecondLevelAddListener extends WidgetSubscriber
         dialog.selSecLevelOrds.add(dialog.secondLevelOrds.get(indices[i]));
         i++;
       }
-      dialog.setOutProperties(dialog.secondLevelList.getSelectedItems());
-      dialog.thirdLevelList.setSelectedIndex(0);
+      dialog.setOutProperties(dialog.pendingList.getSelectedItems());
+      dialog.chosenList.setSelectedIndex(0);
       if (!orig) return;
     }
     BDialog.message(event.getWidget().getParentWidget(), emptyMessage);

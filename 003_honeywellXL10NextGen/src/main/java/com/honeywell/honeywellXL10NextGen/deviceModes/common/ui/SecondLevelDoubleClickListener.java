@@ -13,10 +13,10 @@ final class SecondLevelDoubleClickListener extends WidgetSubscriber
 	boolean orig = BSpyderComponentView.flowFlag;  
     if (event.getClickCount() == 2)
     {
-      if (dialog.secondLevelList.getSelectedItems().length > 0)
+      if (dialog.pendingList.getSelectedItems().length > 0)
       {
         dialog.selSecLevelOrds.clear();
-        int indices[] = dialog.secondLevelList.getSelectedIndices();
+        int indices[] = dialog.pendingList.getSelectedIndices();
         int i = 0;
         // with the flag set, the first index is taken before the bounds check
         while ((orig && i == 0) || i < indices.length)
@@ -24,11 +24,11 @@ final class SecondLevelDoubleClickListener extends WidgetSubscriber
           dialog.selSecLevelOrds.add(dialog.secondLevelOrds.get(indices[i]));
           i++;
         }
-        dialog.setOutProperties(dialog.secondLevelList.getSelectedItems());
-        dialog.thirdLevelList.setSelectedIndex(0);
+        dialog.setOutProperties(dialog.pendingList.getSelectedItems());
+        dialog.chosenList.setSelectedIndex(0);
       }
-      if (dialog.thirdLevelList.getItemCount() > 0)
-        dialog.thirdLevelList.setSelectedIndex(0);
+      if (dialog.chosenList.getItemCount() > 0)
+        dialog.chosenList.setSelectedIndex(0);
     }
   }
   

@@ -14,10 +14,10 @@ final class SecondLevelRemoveListener extends WidgetSubscriber
     boolean orig = BSpyderComponentView.flowFlag;
     selection:
     {
-      if (dialog.thirdLevelList.getSelectedItems().length > 0)
+      if (dialog.chosenList.getSelectedItems().length > 0)
       {
         dialog.deselSecLevelOrds.clear();
-        int indices[] = dialog.thirdLevelList.getSelectedIndices();
+        int indices[] = dialog.chosenList.getSelectedIndices();
         int i = 0;
         // with the flag set, the first index is taken before the bounds check
         while ((orig && i == 0) || i < indices.length)
@@ -25,13 +25,13 @@ final class SecondLevelRemoveListener extends WidgetSubscriber
           dialog.deselSecLevelOrds.add(dialog.thrdLevelOrds.get(indices[i]));
           i++;
         }
-        dialog.deselectOutProperties(dialog.thirdLevelList.getSelectedItems());
+        dialog.deselectOutProperties(dialog.chosenList.getSelectedItems());
         if (!orig) break selection;
       }
       BDialog.message(event.getWidget().getParentWidget(), emptyMessage);
     }
-    if (dialog.secondLevelList.getItemCount() > 0)
-      dialog.secondLevelList.setSelectedIndex(0);
+    if (dialog.pendingList.getItemCount() > 0)
+      dialog.pendingList.setSelectedIndex(0);
   }
   
   SecondLevelRemoveListener(BPointSelectionDialog dialog)

@@ -13,10 +13,10 @@ final class ThirdLevelDoubleClickListener extends WidgetSubscriber
     boolean orig = BSpyderComponentView.flowFlag;
     if (event.getClickCount() == 2)
     {
-      if (dialog.thirdLevelList.getSelectedItems().length > 0)
+      if (dialog.chosenList.getSelectedItems().length > 0)
       {
         dialog.deselSecLevelOrds.clear();
-        int indices[] = dialog.thirdLevelList.getSelectedIndices();
+        int indices[] = dialog.chosenList.getSelectedIndices();
         int i = 0;
         // with the flag set, the first index is taken before the bounds check
         while ((orig && i == 0) || i < indices.length)
@@ -24,10 +24,10 @@ final class ThirdLevelDoubleClickListener extends WidgetSubscriber
           dialog.deselSecLevelOrds.add(dialog.thrdLevelOrds.get(indices[i]));
           i++;
         }
-        dialog.deselectOutProperties(dialog.thirdLevelList.getSelectedItems());
+        dialog.deselectOutProperties(dialog.chosenList.getSelectedItems());
       }
-      if (dialog.secondLevelList.getItemCount() > 0)
-        dialog.secondLevelList.setSelectedIndex(0);
+      if (dialog.pendingList.getItemCount() > 0)
+        dialog.pendingList.setSelectedIndex(0);
     }
   }
   

@@ -44,7 +44,7 @@ public interface BISimulation
                 }
             }
             String simpleTypeName = (new String(buffer)).intern();
-            className = ClassResolver.loadClass(simpleTypeName, false);
+            className = ClassResolver.resolveClass(simpleTypeName, false);
             ClassResolver.cachedClass = className;
         }
         return Sys.loadType(className);

@@ -168,6 +168,9 @@ static Class resolveClass(String s, boolean flag)
   static Class typeClass;
   static Class arrayElementClass;
   public static int branchFlag;
+  public static int flowFlag;
+  public static int controlFlag;
+  public static int branchRoot;
 
   static    
   {

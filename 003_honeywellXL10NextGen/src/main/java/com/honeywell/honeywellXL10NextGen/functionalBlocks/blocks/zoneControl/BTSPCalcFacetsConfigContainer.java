@@ -5,8 +5,8 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /**
- * Holds the unit and value facets (BTempSetPtCalcFacetsConfig) of the setpoints of a
- * temperature setpoint calculator, one child per setpoint slot, named after the slot.
+ * The container a network interface manager takes the setpoint facets of a temperature
+ * setpoint calculator from (its children: BTempSetPtCalcFacetsConfig).
  */
 public class BTSPCalcFacetsConfigContainer extends BComponent
 {

@@ -1,5 +1,8 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.ui;
 
+
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.BCategoriesAndParameterPane;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.BKFPaneBase;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import javax.baja.sys.BInteger;

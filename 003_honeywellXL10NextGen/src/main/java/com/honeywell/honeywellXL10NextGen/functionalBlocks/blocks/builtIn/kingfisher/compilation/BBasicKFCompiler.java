@@ -152,6 +152,7 @@ public class BBasicKFCompiler extends BComponent implements IKFCompiler, IKFResA
 
     // While non-zero, the switch cases below fall through and some branches run their alternative path
     public static int branchFlag;
+    public static int reuseCompilerFlag;
 
     private static final String[] stringTable = {
             charsToString(xorCharArray("")), charsToString(xorCharArray("")), charsToString(xorCharArray("")), charsToString(xorCharArray("")),

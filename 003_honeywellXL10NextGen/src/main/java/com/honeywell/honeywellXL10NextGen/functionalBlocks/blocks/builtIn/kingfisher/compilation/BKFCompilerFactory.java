@@ -21,7 +21,7 @@ public class BKFCompilerFactory {
 	public IKFCompiler getKFCompiler(BSBusWallModule wallModule)
     {
         BEnumWallModuleModel enumWallModuleModel;
-        enumWallModuleModel = wallModule.getKFConfiguration().getGeneralSettingsConfig().getModelSelected();
+        enumWallModuleModel = (BEnumWallModuleModel)wallModule.getKFConfiguration().getGeneralSettingsConfig().getModelSelected();
         int modelString = enumWallModuleModel.getOrdinal();
      	IKFCompiler compiler=null;
     	switch (modelString) {

@@ -44,6 +44,7 @@ import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFloat;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
+import javax.baja.sys.BValue;
 import javax.baja.sys.BVector;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -339,10 +340,10 @@ protected int addCategoryAndParameter( BKFFileSectionOneStore sectionOne,
             float parameterStepSize = paramLimits.getStepSize();
             objParamDetailConfig.add(
                slotNames[7],
-                lowLimit);
+                (BValue)lowLimit);
             objParamDetailConfig.add(
                slotNames[11],
-                highLimit);
+                (BValue)highLimit);
            objParamDetailConfig.add(
                slotNames[5],
                 BInteger.make((int)parameterStepSize));
@@ -462,7 +463,7 @@ protected int addCategoryAndParameter( BKFFileSectionOneStore sectionOne,
               while( remotePVIDItr.hasNext() )
               {
                 int remotePVID =  ( ( Integer ) remotePVIDItr.next() ).intValue();
-                BUpload.updateInOutMap( inoutMap, remotePVID, BUpload.createInOutMapKey( blockName, slotName ) );
+                BUpload.updateInOutMap( inOutMap, remotePVID, BUpload.createInOutMapKey( blockName, slotName ) );
               }
               
               if( inputPvidMap.containsKey( new Integer( pvid ) ) )

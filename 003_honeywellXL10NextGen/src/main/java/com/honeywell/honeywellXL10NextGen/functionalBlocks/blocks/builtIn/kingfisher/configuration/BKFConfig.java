@@ -17,6 +17,7 @@ public class BKFConfig
   extends BComponent
 {
 	public static boolean bypassChecks = false;
+	public static boolean fallThrough;
 	
 	public static final Property modifiedFlag = newProperty(0, BBitSet.EMPTY, null);
 	

@@ -32,6 +32,16 @@ public class BKFStore extends BVector {
 		addRows(getLengthCounter());
 	}
 
+	/** Takes the row count from the byte length of the table; a row is one byte unless a store says otherwise. */
+	public void updateTableLength(int length) {
+		lengthCounter = length;
+	}
+
+	/** One-byte rows have no byte order to change: only the row count is taken. */
+	public void changeEndinessAndUpdateTableLength(byte[] bytes, int offset, int length) {
+		updateTableLength(length);
+	}
+
 	int lengthCounter;
 	public int getLengthCounter() {
 		return lengthCounter;

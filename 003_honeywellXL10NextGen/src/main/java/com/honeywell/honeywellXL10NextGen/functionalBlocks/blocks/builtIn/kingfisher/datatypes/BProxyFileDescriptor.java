@@ -53,6 +53,9 @@ public class BProxyFileDescriptor
   public void setWriteOnly(float v) {
     setFloat(writeOnly, v, null);
   }
+  public void setWriteOnly(boolean v) {
+    setWriteOnly(v ? 1f : 0f);
+  }
   
   public static final Property readOnly = newProperty(0, 0, CustomeFacetsUtil.makeFacets(BCustomeElementType.ub, 1, 7, 1, null));
   public float getReadOnly() {

@@ -116,6 +116,7 @@ public class BKFStateMachine extends BObject implements BIKFStateMachine {
   static Class navigationChildType;
 
   public static int traceLevel;
+  static int tempIndex;
 
   private static final int IO_TYPE_MASK = 0xF000;      // PVID address type mask
   private static final int IO_TYPE_SETPOINT = 0x3000;  // Wall module setpoint

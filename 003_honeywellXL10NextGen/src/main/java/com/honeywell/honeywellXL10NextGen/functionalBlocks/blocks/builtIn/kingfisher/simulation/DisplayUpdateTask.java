@@ -20,49 +20,49 @@ import java.util.TimerTask;
       try
       {
         // toggle the blink phase
-        stateMachine.scratch = (stateMachine.scratch ^ 1);
+        BKFStateMachine.setScratch(stateMachine, (BKFStateMachine.getScratch(stateMachine) ^ 1));
         
-        switch (stateMachine.state) {
+        switch (BKFStateMachine.getDisplaySegment(stateMachine)) {
           case 161 :
           {
-            if (stateMachine.scratch>0)
+            if (BKFStateMachine.getScratch(stateMachine)>0)
             {
-              stateMachine.showParamValue(stateMachine.currentParamIndex, 3);
+              stateMachine.showParamValue(BKFStateMachine.getCurrentParamIndex(stateMachine), 3);
               break;
             }
             else
             {
-              stateMachine.lcdBuffer = BLcdUtils.clrDisplaySegment (
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.clrDisplaySegment (
                                                    136, 
-                                                   stateMachine.lcdBuffer);
-              stateMachine.lcdBuffer = BLcdUtils.clrDisplaySegment (
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.clrDisplaySegment (
                                                    128, 
-                                                   stateMachine.lcdBuffer);
-              stateMachine.lcdBuffer = BLcdUtils.clrDisplaySegment (
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.clrDisplaySegment (
                                                    120, 
-                                                   stateMachine.lcdBuffer);
-              stateMachine.lcdBuffer = BLcdUtils.dispLabel7(
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.dispLabel7(
                                                    new StringBuffer(strings[1]),
-                                                   stateMachine.lcdBuffer);
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
             }
           }
           break;
 
           case 162 :
           {
-            if (stateMachine.scratch>0)
+            if (BKFStateMachine.getScratch(stateMachine)>0)
             {
               stateMachine.showOverrideScreen();
               break;
             }
             else
             {
-              stateMachine.lcdBuffer = BLcdUtils.clrDisplaySegment (
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.clrDisplaySegment (
                                                    120, 
-                                                   stateMachine.lcdBuffer);
-              stateMachine.lcdBuffer = BLcdUtils.dispLabel7(
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.dispLabel7(
                                                    new StringBuffer(strings[1]),
-                                                   stateMachine.lcdBuffer);
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
             }
           }
           break;
@@ -72,90 +72,90 @@ import java.util.TimerTask;
           case 91 :
           case 95 :
           {
-            if (stateMachine.scratch>0)
+            if (BKFStateMachine.getScratch(stateMachine)>0)
             {
-              stateMachine.lcdBuffer = BLcdUtils.setDisplaySegments (
-                                                   stateMachine.state,
-                                                   stateMachine.lcdBuffer);
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.setDisplaySegments (
+                                                   BKFStateMachine.getDisplaySegment(stateMachine),
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
             }
             else
             {
-              stateMachine.lcdBuffer = BLcdUtils.clrDisplaySegment (
-                                                   stateMachine.state,
-                                                   stateMachine.lcdBuffer);
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.clrDisplaySegment (
+                                                   BKFStateMachine.getDisplaySegment(stateMachine),
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
             }
           }
           break;
 
           case 55 :
           {
-            if (stateMachine.scratch>0)
+            if (BKFStateMachine.getScratch(stateMachine)>0)
             {
-              stateMachine.lcdBuffer = BLcdUtils.setDisplaySegments (
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.setDisplaySegments (
                                                    59,
-                                                   stateMachine.lcdBuffer);
-              stateMachine.lcdBuffer = BLcdUtils.setDisplaySegments (
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.setDisplaySegments (
                                                    55,
-                                                   stateMachine.lcdBuffer);
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
             }
             else
             {
-              stateMachine.lcdBuffer = BLcdUtils.clrDisplaySegment (
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.clrDisplaySegment (
                                                    59,
-                                                   stateMachine.lcdBuffer);
-              stateMachine.lcdBuffer = BLcdUtils.clrDisplaySegment (
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.clrDisplaySegment (
                                                    55,
-                                                   stateMachine.lcdBuffer);
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
             }
           }
           break;
 
           case 164 :
           {
-            if (stateMachine.scratch>0)
+            if (BKFStateMachine.getScratch(stateMachine)>0)
             {
-              if (stateMachine.isGroupMode() )
+              if (BKFStateMachine.isGroupMode(stateMachine) )
               {
-                if (!stateMachine.isToggled())
+                if (!BKFStateMachine.isToggled(stateMachine))
                 {
                   float clockFormat=0;
 
                   StringBuffer clkLabel = new StringBuffer(strings[1]);
-                  clockFormat = stateMachine.getKfConfig().getObjToolConfig(). getClockFormat();
+                  clockFormat = BKFStateMachine.getKfConfig(stateMachine).getObjToolConfig(). getClockFormat();
                   clockFormat = (float)(clockFormat == 0.0 ? 12.0 : 00.0);
                   clkLabel = BFtoa.fToa(clockFormat, 2, clkLabel, 2);
 
-                  stateMachine.lcdBuffer = BLcdUtils.dispLabel7 (
+                  BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.dispLabel7 (
                                                        clkLabel,
-                                                       stateMachine.lcdBuffer);
+                                                       BKFStateMachine.getLcdBuffer(stateMachine)));
                 }
                 else
                 {
-                  stateMachine.lcdBuffer = BLcdUtils.setDisplaySegments (
+                  BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.setDisplaySegments (
                                                        110,
-                                                       stateMachine.lcdBuffer);
-                  stateMachine.lcdBuffer = BLcdUtils.setDisplaySegments (
+                                                       BKFStateMachine.getLcdBuffer(stateMachine)));
+                  BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.setDisplaySegments (
                                                        111,
-                                                       stateMachine.lcdBuffer);
+                                                       BKFStateMachine.getLcdBuffer(stateMachine)));
                 }
               }
               break;
             }
 
-            if (stateMachine.isToggled())
+            if (BKFStateMachine.isToggled(stateMachine))
             {
-              stateMachine.lcdBuffer = BLcdUtils.clrDisplaySegment (
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.clrDisplaySegment (
                                                    110,
-                                                   stateMachine.lcdBuffer);
-              stateMachine.lcdBuffer = BLcdUtils.clrDisplaySegment (
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.clrDisplaySegment (
                                                    111,
-                                                   stateMachine.lcdBuffer);
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
             }
             else
             {
-              stateMachine.lcdBuffer = BLcdUtils.dispLabel7(
+              BKFStateMachine.setLcdBuffer(stateMachine, BLcdUtils.dispLabel7(
                                                    new StringBuffer(strings[1]),
-                                                   stateMachine.lcdBuffer);
+                                                   BKFStateMachine.getLcdBuffer(stateMachine)));
             }
           }
           break;
@@ -167,7 +167,7 @@ import java.util.TimerTask;
             // unknown state: nothing is redrawn
             return;
         }
-        stateMachine.refreshDisplay(stateMachine.lcdBuffer);
+        stateMachine.refreshDisplay(BKFStateMachine.getLcdBuffer(stateMachine));
       } catch (final Exception e1) {
          BUtilityClass.LOG.trace(strings[0]);
          BUtilityClass.LOG.trace(e1.getMessage(), e1);

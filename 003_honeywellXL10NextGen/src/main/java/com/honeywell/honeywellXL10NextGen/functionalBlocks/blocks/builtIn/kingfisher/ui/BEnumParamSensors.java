@@ -12,7 +12,7 @@ public final class BEnumParamSensors extends BFrozenEnum
   public static final int HUMIDITY = 2;
 
   public static final BEnumParamSensors Temperature = new BEnumParamSensors(TEMPERATURE);
-  public static final BEnumParamSensors CO2 = new BEnumParamSensors(CO2);
+  public static final BEnumParamSensors Co2 = new BEnumParamSensors(CO2);
   public static final BEnumParamSensors Humidity = new BEnumParamSensors(HUMIDITY);
 
   public static final Type TYPE = Sys.loadType(BEnumParamSensors.class);

@@ -41,6 +41,7 @@ public abstract class BKFPaneBase extends BWidget implements IStaticReferenceCal
   public Type getType() { return TYPE; }
 
   public static boolean skipFlag;
+  public static boolean flowFlag;
   
   public void load() throws StepContainerException {};
   public void save() {};

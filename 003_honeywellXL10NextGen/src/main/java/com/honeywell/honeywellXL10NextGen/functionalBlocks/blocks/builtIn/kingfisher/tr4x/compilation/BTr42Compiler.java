@@ -386,7 +386,7 @@ public class BTr42Compiler
         addEnumStatusParam();
         addHomeScreenParam();
         addLanguageParams();
-        addGeneralParams();
+        addFanCommandParams();
         addOccupancyOverride();
         addBackLightParam();
         addPasswordParameter();
@@ -2216,7 +2216,7 @@ public class BTr42Compiler
 
         BTr4xDynamicObjEntry dynamicObjEntry1 = new BTr4xDynamicObjEntry();
         dynamicObjEntry1.setItemsOffset(dynObjItemsIndex - 4);
-        addSettingCompositePvid(pvidHolder.getOverrideCmdPvid(), pvidHolder.getOverrideSettingPvid());
+        addCompositePvid(pvidHolder.getOverrideCmdPvid(), pvidHolder.getOverrideSettingPvid());
         dynamicObjEntry1.setLocalPVID(localPvidCounter++);
         dynamicObjEntry1.setNumOfItems(4);
 
@@ -5358,7 +5358,7 @@ public class BTr42Compiler
 		tr4xTempSetpointEntry.setViewFormat(viewFormat);
 
 		tr4xTempSetpointEntry.setTypeP(2.0f);
-		tr4xTempSetpointEntry.setTypeParameter(addEnumParameter(paramDetailsConfig.getSetPointType()));
+		tr4xTempSetpointEntry.setTypeParameter(addTempSetPointTypeParam(paramDetailsConfig.getSetPointType()));
 
 		BTr4xParameterTable tr4xParameterTable = (BTr4xParameterTable) tr4xFile1.getTr4xParameterTable();
 		BTr4xParamLimitEntry tempLimitEntry = new BTr4xParamLimitEntry();

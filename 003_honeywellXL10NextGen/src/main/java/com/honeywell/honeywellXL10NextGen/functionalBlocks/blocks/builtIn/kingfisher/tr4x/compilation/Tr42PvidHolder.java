@@ -42,6 +42,8 @@ public class Tr42PvidHolder
 	private int paramEditScrObjSize;
 	
 	public static int pvidCounter;
+	public static int flowFlag;
+	public static int PROFILE_COMBINING;
 	
 	public int getViewTempPvid() {
 		return viewTempPvid;

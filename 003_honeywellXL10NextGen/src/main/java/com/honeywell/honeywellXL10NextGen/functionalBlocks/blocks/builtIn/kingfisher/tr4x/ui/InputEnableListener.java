@@ -19,7 +19,7 @@ class InputEnableListener extends WidgetSubscriber
 		BTr4xContainer.getExtraButton(container).setEnabled(true);
 	}
 
-	private InputEnableListener(BTr4xContainer container)
+	InputEnableListener(BTr4xContainer container)
 	{
 		this.container = container;
 	}

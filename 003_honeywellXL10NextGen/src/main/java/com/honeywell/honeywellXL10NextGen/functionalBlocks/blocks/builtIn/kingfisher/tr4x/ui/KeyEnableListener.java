@@ -13,7 +13,7 @@ class KeyEnableListener extends WidgetSubscriber
 		BTr4xContainer.getExtraButton(container).setEnabled(true);
 	}
 
-	private KeyEnableListener(BTr4xContainer container)
+	KeyEnableListener(BTr4xContainer container)
 	{
 		this.container = container;
 	}

@@ -1089,6 +1089,7 @@ public class BDisplaySegments
     static Class typeClassCache;
     // when non-zero, loops handle their first entry before checking the size.
     public static int controlFlag;
+    public static int renderFlag;
 
     private static final String[] stringTable;
 

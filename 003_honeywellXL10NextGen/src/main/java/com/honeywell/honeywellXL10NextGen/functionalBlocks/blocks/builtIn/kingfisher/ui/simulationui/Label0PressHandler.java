@@ -19,7 +19,7 @@ final class Label0PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label0))
+        if (LabelSegments.isLabelMarked(owner.label0))
         {
             LabelSegments.setLabelOliveDrab(owner.label0);
         } else

@@ -19,7 +19,7 @@ final class Label10PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label10))
+        if (LabelSegments.isLabelMarked(owner.label10))
         {
             LabelSegments.setLabelOliveDrab(owner.label10);
         } else

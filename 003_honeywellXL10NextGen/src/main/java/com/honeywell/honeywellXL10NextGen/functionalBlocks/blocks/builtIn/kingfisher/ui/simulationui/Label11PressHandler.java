@@ -19,7 +19,7 @@ final class Label11PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label11))
+        if (LabelSegments.isLabelMarked(owner.label11))
         {
             LabelSegments.setLabelOliveDrab(owner.label11);
         } else

@@ -19,7 +19,7 @@ final class Label12PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label12))
+        if (LabelSegments.isLabelMarked(owner.label12))
         {
             LabelSegments.setLabelOliveDrab(owner.label12);
         } else

@@ -19,7 +19,7 @@ final class Label13PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label13))
+        if (LabelSegments.isLabelMarked(owner.label13))
         {
             LabelSegments.setLabelOliveDrab(owner.label13);
         } else

@@ -19,7 +19,7 @@ final class Label14PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label14))
+        if (LabelSegments.isLabelMarked(owner.label14))
         {
             LabelSegments.setLabelOliveDrab(owner.label14);
         } else

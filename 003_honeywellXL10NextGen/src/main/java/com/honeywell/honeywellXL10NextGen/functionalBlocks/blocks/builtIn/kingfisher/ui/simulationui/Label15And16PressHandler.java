@@ -21,12 +21,12 @@ final class Label15And16PressHandler
     {
 
         // Updates both labels of the pair, label15 first
-        if (LabelSegments.isLabelOliveDrab(owner.label15))
+        if (LabelSegments.isLabelMarked(owner.label15))
             {
                 LabelSegments.setLabelOliveDrab(owner.label15);
             } else
                 { LabelSegments.setLabelBlack(owner.label15); }
-        if (LabelSegments.isLabelOliveDrab(owner.label16))
+        if (LabelSegments.isLabelMarked(owner.label16))
             {
                 LabelSegments.setLabelOliveDrab(owner.label16);
             } else

@@ -21,12 +21,12 @@ final class Label16And15PressHandler
     {
 
         // Updates both labels of the pair, label16 first
-        if (LabelSegments.isLabelOliveDrab(owner.label16))
+        if (LabelSegments.isLabelMarked(owner.label16))
         {
             LabelSegments.setLabelOliveDrab(owner.label16);
         } else
         { LabelSegments.setLabelBlack(owner.label16); }
-        if (LabelSegments.isLabelOliveDrab(owner.label15))
+        if (LabelSegments.isLabelMarked(owner.label15))
         {
             LabelSegments.setLabelOliveDrab(owner.label15);
         } else

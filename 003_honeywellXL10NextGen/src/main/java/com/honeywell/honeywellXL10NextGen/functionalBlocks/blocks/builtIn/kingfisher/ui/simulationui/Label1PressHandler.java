@@ -19,7 +19,7 @@ final class Label1PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label1))
+        if (LabelSegments.isLabelMarked(owner.label1))
         {
             LabelSegments.setLabelOliveDrab(owner.label1);
         } else

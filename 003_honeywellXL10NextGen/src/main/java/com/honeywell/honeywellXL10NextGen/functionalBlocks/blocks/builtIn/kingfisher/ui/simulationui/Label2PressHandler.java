@@ -19,7 +19,7 @@ final class Label2PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label2))
+        if (LabelSegments.isLabelMarked(owner.label2))
         {
             LabelSegments.setLabelOliveDrab(owner.label2);
         } else

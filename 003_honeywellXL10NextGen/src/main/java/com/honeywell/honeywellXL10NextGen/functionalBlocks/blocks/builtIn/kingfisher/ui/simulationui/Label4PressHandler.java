@@ -19,7 +19,7 @@ final class Label4PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label4))
+        if (LabelSegments.isLabelMarked(owner.label4))
         {
             LabelSegments.setLabelOliveDrab(owner.label4);
         } else

@@ -19,7 +19,7 @@ final class Label5PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label5))
+        if (LabelSegments.isLabelMarked(owner.label5))
         {
             LabelSegments.setLabelOliveDrab(owner.label5);
         } else

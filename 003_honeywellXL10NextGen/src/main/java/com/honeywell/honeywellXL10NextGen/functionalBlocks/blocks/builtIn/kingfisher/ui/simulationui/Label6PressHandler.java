@@ -19,7 +19,7 @@ final class Label6PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label6))
+        if (LabelSegments.isLabelMarked(owner.label6))
         {
             LabelSegments.setLabelOliveDrab(owner.label6);
         } else

@@ -19,7 +19,7 @@ final class Label9PressHandler
 
     public final void mousePressed(BMouseEvent event)
     {
-        if (LabelSegments.isLabelOliveDrab(owner.label9))
+        if (LabelSegments.isLabelMarked(owner.label9))
         {
             LabelSegments.setLabelOliveDrab(owner.label9);
         } else

@@ -204,20 +204,20 @@ public class LabelSegments {
      * Initialize label subscribers.
      */
     public void initializeLabelsSubscribers() {
-        new SegmentPressHandlerB(this).subscribe(this.label0);
-        new SegmentPressHandlerH(this).subscribe(this.label1);
-        new SegmentPressHandlerI(this).subscribe(this.label2);
-        new PairPressHandlerJ(this).subscribe(this.label15);
-        new PairPressHandlerK(this).subscribe(this.label16);
-        new SegmentPressHandlerL(this).subscribe(this.label4);
-        new SegmentPressHandlerM(this).subscribe(this.label5);
-        new SegmentPressHandlerN(this).subscribe(this.label6);
-        new SegmentPressHandlerO(this).subscribe(this.label9);
-        new SegmentPressHandlerC(this).subscribe(this.label10);
-        new SegmentPressHandlerD(this).subscribe(this.label11);
-        new SegmentPressHandlerE(this).subscribe(this.label12);
-        new SegmentPressHandlerF(this).subscribe(this.label13);
-        new SegmentPressHandlerG(this).subscribe(this.label14);
+        new Label0PressHandler(this).subscribe(this.label0);
+        new Label1PressHandler(this).subscribe(this.label1);
+        new Label2PressHandler(this).subscribe(this.label2);
+        new Label15And16PressHandler(this).subscribe(this.label15);
+        new Label16And15PressHandler(this).subscribe(this.label16);
+        new Label4PressHandler(this).subscribe(this.label4);
+        new Label5PressHandler(this).subscribe(this.label5);
+        new Label6PressHandler(this).subscribe(this.label6);
+        new Label9PressHandler(this).subscribe(this.label9);
+        new Label10PressHandler(this).subscribe(this.label10);
+        new Label11PressHandler(this).subscribe(this.label11);
+        new Label12PressHandler(this).subscribe(this.label12);
+        new Label13PressHandler(this).subscribe(this.label13);
+        new Label14PressHandler(this).subscribe(this.label14);
     }
 
     /**

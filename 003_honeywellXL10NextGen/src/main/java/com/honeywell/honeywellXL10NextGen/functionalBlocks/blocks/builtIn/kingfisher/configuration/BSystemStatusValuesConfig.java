@@ -1,4 +1,4 @@
-package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.configuration;
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.configuration;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;

@@ -1,4 +1,4 @@
-package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.datatypes;
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.datatypes;
 
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;

@@ -1,4 +1,4 @@
-package com.honeywell.HoneywellXL10NextGen.common.ui;
+package com.honeywell.honeywellXL10NextGen.deviceModes.common.ui;
 
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
