@@ -6,8 +6,8 @@ package com.tridium.sys;
  */
 public final class Nre
 {
-  /** The unit conversion the user prefers (an ordinal of BUnitConversion): the "baja.unitConversion" property, else 0. */
-  public static int unitConversion = Integer.getInteger("baja.unitConversion", 0);
+  /** The unit conversion the user prefers (an ordinal of BUnitConversion): the "host.unitConversion" property, else 0. */
+  public static int unitConversion = Integer.getInteger("host.unitConversion", 0);
 
   private Nre()
   {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * A named log. Records at or above its severity are printed to standard error; the severity is
- * read from the system property "baja.log.<name>" (trace, message, warning, error or none),
+ * read from the system property "host.log.<name>" (trace, message, warning, error or none),
  * else it is message.
  */
 public class Log
@@ -28,7 +28,7 @@ public class Log
   {
     this.name = name;
     this.severity = MESSAGE;
-    String s = System.getProperty("baja.log." + name);
+    String s = System.getProperty("host.log." + name);
     for (int i = 0; s != null && i < NAMES.length; i++)
       if (NAMES[i].equalsIgnoreCase(s))
         severity = i;

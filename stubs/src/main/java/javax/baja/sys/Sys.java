@@ -35,18 +35,18 @@ public final class Sys
     }
   }
 
-  /** The installation folder on this machine: the "baja.home" system property, else ~/.baja. */
+  /** The installation folder on this machine: the "host.home" system property, else the folder .host in the user's home. */
   public static File getBajaHome()
   {
-    String home = System.getProperty("baja.home");
-    File f = (home != null) ? new File(home) : new File(System.getProperty("user.home"), ".baja");
+    String home = System.getProperty("host.home");
+    File f = (home != null) ? new File(home) : new File(System.getProperty("user.home"), ".host");
     return f.getAbsoluteFile();
   }
 
-  /** The folder of the station: the "baja.stationHome" system property, else bajaHome/stations/station. */
+  /** The folder of the station: the "host.stationHome" system property, else stations/station in the installation folder. */
   public static File getStationHome()
   {
-    String home = System.getProperty("baja.stationHome");
+    String home = System.getProperty("host.stationHome");
     File f = (home != null) ? new File(home) : new File(new File(getBajaHome(), "stations"), "station");
     return f.getAbsoluteFile();
   }

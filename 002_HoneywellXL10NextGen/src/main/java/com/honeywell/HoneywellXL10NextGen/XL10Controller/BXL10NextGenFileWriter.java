@@ -8,11 +8,13 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.download.IDeviceFileWriter;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
 
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BApplVerNew;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 
+import javax.baja.batchJob.BValueList;
 import javax.baja.lonworks.BLonComponent;
 import javax.baja.lonworks.BNetworkConfig;
 import javax.baja.lonworks.BNetworkVariable;
@@ -722,6 +724,20 @@ public class BXL10NextGenFileWriter extends BObject implements IDeviceFileWriter
             debugWriter = null;
             return false;
         }
+    }
+
+    /**
+     * The files of a network variable device are written from what its compiler holds; a device of
+     * another kind is not written by this writer.
+     */
+    public boolean download(ISpyderDevice device, BValueList compiledData, boolean restart)
+    {
+        return (device instanceof BLonSpyder) && download(((BLonSpyder)device).getSpyderCompiler());
+    }
+
+    public boolean quickDownload(ISpyderDevice device, BValueList compiledData)
+    {
+        return (device instanceof BLonSpyder) && quickDownload(((BLonSpyder)device).getSpyderCompiler());
     }
 
     public void endDownload(ICompiler icompilation)

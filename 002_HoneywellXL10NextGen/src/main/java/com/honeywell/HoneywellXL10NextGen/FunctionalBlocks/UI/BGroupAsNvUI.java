@@ -17,6 +17,7 @@ import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.IResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
@@ -1626,7 +1627,7 @@ public class BGroupAsNvUI extends BDialog {
 					if (prop != null) {
 						BUtilityClass.LOG.trace(encodedStrings[42]);
 						points[i].setInternalTypeOfObject(BXL10NextGenPointType.xl10_nvo);
-						String displayName = ((BOutputPoint) points[i]).getNextPropName();
+						String displayName = ((BOutputPoint) points[i]).getNextPropName(BNVManager.NV_HANDLE);
 						((BComponent)points[i]).add(displayName, nvOrdObject);
 						((BComponent)nv).set(prop, oldOrdObject);
 					}
@@ -1736,7 +1737,7 @@ public class BGroupAsNvUI extends BDialog {
 									BOrd ioOrd = ((BComponent)points[i]).getHandleOrd();
 									if (mode == 0) {
 										points[i].setInternalTypeOfObject(BXL10NextGenPointType.xl10_nvo);
-										String displayName =  ((BOutputPoint)points[i]).getNextPropName();
+										String displayName =  ((BOutputPoint)points[i]).getNextPropName(BNVManager.NV_HANDLE);
 										((BComponent)points[i]).add(displayName, resultOrd);
 									}
 									else {
@@ -1800,7 +1801,7 @@ public class BGroupAsNvUI extends BDialog {
 								BOrd[] newNvOrds = new BOrd[1];
 								oldNvOrds[0] = oldOrd;
 								newNvOrds[0] = resultOrd;
-								point.updateHiddenObjectHandle(oldNvOrds, newNvOrds);
+								point.updateHiddenObjectHandle(oldNvOrds, newNvOrds, "");
 							}
 							else {
 								// in case if it's NVI/NCI
@@ -2242,7 +2243,7 @@ public class BGroupAsNvUI extends BDialog {
 			newVal[10] += invalidPointCount;
 
 			memStringIndex = resourceManager.updateMemoryForTheObject(oldVal, newVal);
-			freeNvCount = resourceManager.getFreeNvCount();
+			freeNvCount = ((IResourceManager)resourceManager).getFreeNvCount();
 			if (resultNv == null) {
 				if (freeNvCount < 0) {
 					status = false;
@@ -2400,7 +2401,7 @@ public class BGroupAsNvUI extends BDialog {
 		rootApp = (BComponent) FunctionalBlockUIUtil.getRootApplication(component);
 		resourceCheckEnabled = checkDeviceAndNetwork();
 		if (resourceCheckEnabled) {
-			freeNvCount = resourceManager.getFreeNvCount();
+			freeNvCount = ((IResourceManager)resourceManager).getFreeNvCount();
 		}
 		if (groupType.compareToIgnoreCase(encodedStrings[84]) == 0) {
 			mode = 0;

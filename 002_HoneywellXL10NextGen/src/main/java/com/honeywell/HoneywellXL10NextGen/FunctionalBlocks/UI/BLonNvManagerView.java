@@ -1,10 +1,11 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI;
 
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BPointAdder;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BSpyderComponentView;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BSoftwarePointTable;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BUserInputDialog;
 import com.honeywell.honeywellXL10NextGen.points.ui.BXL10PointDialogUI;
-import com.honeywell.honeywellXL10NextGen.util.ComponentNameApplicator;
+import com.honeywell.honeywellXL10NextGen.points.ui.BSpyderXL10PointDialogUI;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 
@@ -19,10 +20,10 @@ import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.IResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
-import com.honeywell.HoneywellXL10NextGen.common.ui.ISpyderView;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 import com.honeywell.honeywellXL10NextGen.library.BILibItem;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
@@ -81,7 +82,7 @@ import javax.baja.workbench.view.BWbComponentView;
  * Manager for the Network Variables.
  */
 
-public class BLonNvManagerView extends BWbComponentView implements ISpyderView {
+public class BLonNvManagerView extends BSpyderComponentView {
 	public Type getType() {
 		return TYPE;
 	}
@@ -247,7 +248,7 @@ public class BLonNvManagerView extends BWbComponentView implements ISpyderView {
 			}
 			return;
 		}
-		BPointAdder wizard = new BPointAdder(this, objArray, app); // Launch
+		BPointAdder wizard = new BPointAdder(this, objArray, app, BNVManager.getNIManager(app)); // Launch
 																	// Point
 																	// adder
 		wizard.open(100.0, 100.0, 600.0, 400.0);
@@ -277,8 +278,8 @@ public class BLonNvManagerView extends BWbComponentView implements ISpyderView {
 		int freeNvField = 0;
 		boolean isDataSizeExceeded = false;
 		if (resourceCheckEnabled && hasDevice) {
-			freeNvCount = resourceManager.getFreeNvCount();
-			freeNvField = resourceManager.getFreeNvFieldCount();
+			freeNvCount = ((IResourceManager)resourceManager).getFreeNvCount();
+			freeNvField = ((IResourceManager)resourceManager).getFreeNvFieldCount();
 			isDataSizeExceeded = BUtilityClass.isSIDataSizeExceeded(app, null, null);
 			String msg = null;
 			String title = null;
@@ -764,7 +765,7 @@ public class BLonNvManagerView extends BWbComponentView implements ISpyderView {
 			biopoint = (BIOPointInterface) pointObject;
 			BUtilityClass.customLease((BComponent) biopoint, 2);
 			@SuppressWarnings("unused")
-			BXL10PointDialogUI objBXL10PointDialogUI = new BXL10PointDialogUI(biopoint,
+			BXL10PointDialogUI objBXL10PointDialogUI = new BSpyderXL10PointDialogUI(biopoint,
 					paramBComponent);
 			pointTable.refreshTable(0);
 		}
@@ -890,7 +891,7 @@ public class BLonNvManagerView extends BWbComponentView implements ISpyderView {
 			}
 			resourceCheckEnabled = checkDeviceAndResources();
 			nvTable.setModel(new ApplicationNvModel(this.rootApp));
-			pointTable.createAndSetModel(this.app);
+			pointTable.createAndSetModel(this.app, BNVManager.getNIManager(this.app));
 			countNvSnvtNames((BComponent) rootApp);
 			if (resourceManager == null)
 				resourceManager = rootApp.getResourceManagerObject();

@@ -11,6 +11,7 @@ import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.IResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
@@ -614,7 +615,7 @@ public class BManyToOneNvUi
                 BOrd[] newOrdArray = new BOrd[1];
                 oldOrdArray[0] = (BOrd)existingPoint.get( strings[11] );
                 newOrdArray[0] = nvHandle;
-                existingPoint.updateHiddenObjectHandle( oldOrdArray, newOrdArray );
+                existingPoint.updateHiddenObjectHandle( oldOrdArray, newOrdArray, "" );
                 nvComponent.set( newFieldProperty, handle );
               }
             }
@@ -831,7 +832,7 @@ public class BManyToOneNvUi
     {
       try
       {
-        freeNvFieldCount = this.resourceManager.getFreeNvFieldCount();
+        freeNvFieldCount = ((IResourceManager)this.resourceManager).getFreeNvFieldCount();
       }
       catch ( Exception ex )
       {
@@ -863,7 +864,7 @@ public class BManyToOneNvUi
     {
       try
       {
-        freeNvFieldCount = this.resourceManager.getFreeNvFieldCount();
+        freeNvFieldCount = ((IResourceManager)this.resourceManager).getFreeNvFieldCount();
       }
       catch ( Exception ex )
       {

@@ -9,6 +9,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.IResourceManager;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 
@@ -2308,11 +2309,11 @@ public class BNvLowerEditingPane extends BDialog {
       {
         boolean result = false;
 
-        if(existingNvPane.existingNvRadio.isSelected() && existingNvPane.nvNameDropDown.getSelectedIndex()>0)
+        if(existingNvPane.onRadio.isSelected() && existingNvPane.firstDropDown.getSelectedIndex()>0)
         {
           result = this.applySelectedNames(defaultNameField.getText());
         }
-        else if(existingNvPane.alternateNvRadio.isSelected())
+        else if(existingNvPane.offRadio.isSelected())
         {
           result = this.applySelectedNames(defaultNameField.getText());
         }
@@ -2321,15 +2322,15 @@ public class BNvLowerEditingPane extends BDialog {
         // the manual entry fields enabled.
         if(!result)
         {
-          existingNvPane.newNvRadio.setSelected(false);
-          existingNvPane.existingNvRadio.setSelected(true);
-          existingNvPane.alternateNvRadio.setSelected(false);
-          existingNvPane.existingNvRadio.setEnabled(false);
-          existingNvPane.alternateNvRadio.setEnabled(false);
-          existingNvPane.nvTypeDropDown.setSelectedIndex(0);
-          existingNvPane.nvNameDropDown.setSelectedIndex(0);
-          existingNvPane.nvTypeDropDown.setEnabled(false);
-          existingNvPane.nvNameDropDown.setEnabled(false);
+          existingNvPane.checkBox.setSelected(false);
+          existingNvPane.onRadio.setSelected(true);
+          existingNvPane.offRadio.setSelected(false);
+          existingNvPane.onRadio.setEnabled(false);
+          existingNvPane.offRadio.setEnabled(false);
+          existingNvPane.secondDropDown.setSelectedIndex(0);
+          existingNvPane.firstDropDown.setSelectedIndex(0);
+          existingNvPane.secondDropDown.setEnabled(false);
+          existingNvPane.firstDropDown.setEnabled(false);
           defaultNameField.setText("");
 
           defaultNameField.setEnabled(true);
@@ -2634,7 +2635,7 @@ public class BNvLowerEditingPane extends BDialog {
 
     return pointFacets;
   }
-    static final BBrush backgroundBrush;
+    static final BBrush backgroundBrush = brush;
     Array valueArray;
     boolean isNew;
     boolean checkBoxListener;
@@ -2671,7 +2672,7 @@ public class BNvLowerEditingPane extends BDialog {
                         // from the table. Otherwise the row's facets are applied, and null facets
                         // leave the point unchanged.
                         if (!nameField.getText().equalsIgnoreCase(strings[155]) && !nameField.getText().equalsIgnoreCase(strings[156])) {
-                            BFacets facets = getFacetsForRow(i);
+                            BFacets facets = createFacetsForRow(i);
                             if (facets != null) {
                                 point.setFacets(false, facets);
                             }
@@ -2694,7 +2695,7 @@ public class BNvLowerEditingPane extends BDialog {
                     BIOPointInterface point = (BIOPointInterface) ((BComponent) variable).get(fields[i]);
                     if (point != null) {
                         if (!nameField.getText().equalsIgnoreCase(strings[155]) && !nameField.getText().equalsIgnoreCase(strings[156])) {
-                            BFacets facets = getFacetsForRow(i);
+                            BFacets facets = createFacetsForRow(i);
                             if (facets != null) {
                                 point.setFacets(false, facets);
                             }
@@ -2947,7 +2948,7 @@ public class BNvLowerEditingPane extends BDialog {
                             BOrd[] newHandles = new BOrd[1];
                             oldHandles[0] = (BOrd) point.get(strings[103]);
                             newHandles[0] = handleOrd;
-                            point.updateHiddenObjectHandle(oldHandles, newHandles);
+                            point.updateHiddenObjectHandle(oldHandles, newHandles, "");
                             added.set(pointProperty, ord);
                         }
                     }
@@ -2994,7 +2995,7 @@ public class BNvLowerEditingPane extends BDialog {
         }
         return result;
     }
-	static final BBrush defaultBrush;
+	static final BBrush defaultBrush = brush;
 	Array nvList;
 	boolean newNv;
 	boolean modifyMode;
@@ -3125,7 +3126,7 @@ public class BNvLowerEditingPane extends BDialog {
     	Class cl;
     	// The element class is looked up once and cached for all panes.
     	if(BNvLowerEditingPane.arrayElementClass == null){
-    		cl =classForName(encodedStrings[4], false);
+    		cl =loadClass(encodedStrings[4], false);
     		BNvLowerEditingPane.arrayElementClass = cl;
     	}
     	else{
@@ -3349,7 +3350,7 @@ public class BNvLowerEditingPane extends BDialog {
 		        			BOrd[] dest = new BOrd[1];
 		        			source1[0] = nvoHandleOrd;
 		        			dest[0] = nvoHandleOrdNew;
-		        			output.updateHiddenObjectHandle(source1,dest);
+		        			output.updateHiddenObjectHandle(source1,dest,"");
 		        			compVal.set(nvPropertyNew, assignedTo);
 	        			}
 					}
@@ -3415,7 +3416,7 @@ public class BNvLowerEditingPane extends BDialog {
         }
         return errorCode;
     }
-  static final BBrush paneBrush;
+  static final BBrush paneBrush = brush;
   String originalNsnvtName;
 
   /**
@@ -3454,7 +3455,7 @@ public class BNvLowerEditingPane extends BDialog {
       } else
       {
         int unit = getUnitAttributeValue(memberUnits[i], attributeNames[i]);
-        defaultValue = convertDefaultValue(unit, value);
+        defaultValue = findEnumOrdinal(unit, value);
         // When conversion yields null, the raw cell text is kept as the default.
         if(defaultValue == null)
           defaultValue = tableModel.getValueAt(i, 4).toString();
@@ -3685,7 +3686,7 @@ public class BNvLowerEditingPane extends BDialog {
               BOrd newHandles[] = new BOrd[1];
               handles[0] = (BOrd)originalNciField.get(encodedStrings[103]);
               newHandles[0] = homeObjOrd;
-              originalNciField.updateHiddenObjectHandle(handles, newHandles);
+              originalNciField.updateHiddenObjectHandle(handles, newHandles, "");
               // The existing point is kept. It takes the facets of the point the new NCI was built
               // with, its hidden handle is repointed at the new NCI, and the new NCI's field is
               // then set to the existing point's ord.
@@ -3980,7 +3981,7 @@ public class BNvLowerEditingPane extends BDialog {
 				}
 			}
 			
-			String unitInfo = this.lookupValue(this.unitDropDown.getSelectedItem().toString(), this.dataTypeDropDown.getSelectedItem().toString());
+			String unitInfo = this.lookupUnitSymbol(this.unitDropDown.getSelectedItem().toString(), this.dataTypeDropDown.getSelectedItem().toString());
 			if(unitInfo == null)
 			{
 				this.unitLabelValue.setVisible(false);
@@ -4001,7 +4002,7 @@ public class BNvLowerEditingPane extends BDialog {
 		{
 			// typeIndexes must hold decimal integers or parseInt throws NumberFormatException. A
 			// null result means the type is not enumerated.
-			String[] enumValues = this.getEnumValues(Integer.parseInt(this.typeIndexes[this.categoryDropDown.getSelectedIndex()]));
+			String[] enumValues = this.getEnumTags(Integer.parseInt(this.typeIndexes[this.categoryDropDown.getSelectedIndex()]));
 			if(enumValues != null)
 			{
 				// enumerated type: show the drop down instead of the value field
@@ -4058,7 +4059,7 @@ public class BNvLowerEditingPane extends BDialog {
 					this.floatValueField.setPrecisionCheck(Integer.parseInt(precision));
 				}
 				
-				String unitInfo = this.lookupValue(this.unitDropDown.getSelectedItem().toString(), this.categoryDropDown.getSelectedItem().toString());
+				String unitInfo = this.lookupUnitSymbol(this.unitDropDown.getSelectedItem().toString(), this.categoryDropDown.getSelectedItem().toString());
 				if(unitInfo == null)
 				{
 					this.unitLabelValue.setVisible(false);
@@ -4109,18 +4110,18 @@ public class BNvLowerEditingPane extends BDialog {
 					{
 						this.floatField.setEnabled(true);
 					}
-					if(!this.existingNvPane.cBox.isSelected())
+					if(!this.existingNvPane.checkBox.isSelected())
 					{
-						if(this.existingNvPane.optOnServerReb.isSelected())
+						if(this.existingNvPane.onRadio.isSelected())
 						{
-							if(this.existingNvPane.nviselbox.getSelectedIndex() > 0)
+							if(this.existingNvPane.firstDropDown.getSelectedIndex() > 0)
 							{
 								this.descriptionField.setEnabled(true);
 								this.unitDropDown.setEnabled(true);
 								this.dataTypeDropDown.setEnabled(true);
 							}
 						}
-						else if(this.existingNvPane.optOffServerReb.isSelected() && this.existingNvPane.ncilist.getSelectedIndex() > 0)
+						else if(this.existingNvPane.offRadio.isSelected() && this.existingNvPane.secondDropDown.getSelectedIndex() > 0)
 						{
 							this.descriptionField.setEnabled(true);
 							this.unitDropDown.setEnabled(true);
@@ -4139,18 +4140,18 @@ public class BNvLowerEditingPane extends BDialog {
 					{
 						this.floatField.setEnabled(true);
 					}
-					if(!this.existingNvPane.cBox.isSelected())
+					if(!this.existingNvPane.checkBox.isSelected())
 					{
-						if(this.existingNvPane.optOnServerReb.isSelected())
+						if(this.existingNvPane.onRadio.isSelected())
 						{
-							if(this.existingNvPane.nviselbox.getSelectedIndex() > 0)
+							if(this.existingNvPane.firstDropDown.getSelectedIndex() > 0)
 							{
 								this.descriptionField.setEnabled(true);
 								this.unitDropDown.setEnabled(true);
 								this.dataTypeDropDown.setEnabled(true);
 							}
 						}
-						else if(this.existingNvPane.optOffServerReb.isSelected() && this.existingNvPane.ncilist.getSelectedIndex() > 0)
+						else if(this.existingNvPane.offRadio.isSelected() && this.existingNvPane.secondDropDown.getSelectedIndex() > 0)
 						{
 							this.descriptionField.setEnabled(true);
 							this.unitDropDown.setEnabled(true);
@@ -4550,18 +4551,18 @@ public class BNvLowerEditingPane extends BDialog {
 		}
 		
 		// Existing NV selector pane
-		if(this.existingNvPane.cBox.isSelected())
+		if(this.existingNvPane.checkBox.isSelected())
 		{
-			if(this.existingNvPane.optOnServerReb.isSelected())
+			if(this.existingNvPane.onRadio.isSelected())
 			{
-				if(this.existingNvPane.nviselbox.getSelectedIndex() > 0)
+				if(this.existingNvPane.firstDropDown.getSelectedIndex() > 0)
 				{
 					// The selector's first position is not an entry, so entryIds runs one behind
 					// it: selection 3 reads entryIds[2]. The entry must be a decimal integer or
 					// parseInt throws NumberFormatException. The selected existing NV is used by
 					// name without being reserved.
-					controlType = Integer.parseInt(this.entryIds[this.existingNvPane.nviselbox.getSelectedIndex() - 1]);
-					name = this.existingNvPane.nviselbox.getSelectedItem().toString();
+					controlType = Integer.parseInt(this.entryIds[this.existingNvPane.firstDropDown.getSelectedIndex() - 1]);
+					name = this.existingNvPane.firstDropDown.getSelectedItem().toString();
 				}
 				else
 				{
@@ -4574,12 +4575,12 @@ public class BNvLowerEditingPane extends BDialog {
 					name = newName;
 				}
 			}
-			else if(this.existingNvPane.optOffServerReb.isSelected())
+			else if(this.existingNvPane.offRadio.isSelected())
 			{
-				if(this.existingNvPane.ncilist.getSelectedIndex() > 0)
+				if(this.existingNvPane.secondDropDown.getSelectedIndex() > 0)
 				{
 					controlType = 0;
-					name = this.reserveName(this.existingNvPane.ncilist.getSelectedItem().toString());
+					name = this.reserveName(this.existingNvPane.secondDropDown.getSelectedItem().toString());
 				}
 				else
 				{
@@ -4700,7 +4701,7 @@ public class BNvLowerEditingPane extends BDialog {
 			}
 			else
 			{
-				defaultValue = this.lookupValue(this.getUnitAttributeValue(nciDataTypeNames[i], nciCommandTypeNames[i]), cNvValue);
+				defaultValue = this.findEnumOrdinal(this.getUnitAttributeValue(nciDataTypeNames[i], nciCommandTypeNames[i]), cNvValue);
 				if(defaultValue == null)
 				{
 					defaultValue = this.tableModel.getValueAt(i, 4).toString();
@@ -4711,13 +4712,13 @@ public class BNvLowerEditingPane extends BDialog {
 		}
 		
 		String name;
-		if(this.existingNvPane.cBox.isSelected())
+		if(this.existingNvPane.checkBox.isSelected())
 		{
-			if(this.existingNvPane.optOnServerReb.isSelected())
+			if(this.existingNvPane.onRadio.isSelected())
 			{
-				if(this.existingNvPane.nviselbox.getSelectedIndex() > 0)
+				if(this.existingNvPane.firstDropDown.getSelectedIndex() > 0)
 				{
-					name = this.existingNvPane.nviselbox.getSelectedItem().toString();
+					name = this.existingNvPane.firstDropDown.getSelectedItem().toString();
 				}
 				else
 				{
@@ -4725,10 +4726,10 @@ public class BNvLowerEditingPane extends BDialog {
 					name = this.defaultNameField.getText();
 				}
 			}
-			else if(this.existingNvPane.ncilist.getSelectedIndex() > 0)
+			else if(this.existingNvPane.secondDropDown.getSelectedIndex() > 0)
 			{
 				controlType = 0;
-				name = this.existingNvPane.ncilist.getSelectedItem().toString();
+				name = this.existingNvPane.secondDropDown.getSelectedItem().toString();
 			}
 			else
 			{
@@ -4745,16 +4746,16 @@ public class BNvLowerEditingPane extends BDialog {
 		// This block overrides the name chosen above in every case but one: the check box is
 		// ticked and neither radio button is selected. Only then does the earlier block decide,
 		// taking the list selection or the default name text without reserving it.
-		if(this.existingNvPane.cBox.isSelected())
+		if(this.existingNvPane.checkBox.isSelected())
 		{
-			if(this.existingNvPane.optOnServerReb.isSelected())
+			if(this.existingNvPane.onRadio.isSelected())
 			{
-				if(this.existingNvPane.nviselbox.getSelectedIndex() > 0)
+				if(this.existingNvPane.firstDropDown.getSelectedIndex() > 0)
 				{
 					// Same offset as in createNvi: selection 3 reads entryIds[2], and a
 					// non-numeric entry makes parseInt throw.
-					controlType = Integer.parseInt(this.entryIds[this.existingNvPane.nviselbox.getSelectedIndex() - 1]);
-					name = this.existingNvPane.nviselbox.getSelectedItem().toString();
+					controlType = Integer.parseInt(this.entryIds[this.existingNvPane.firstDropDown.getSelectedIndex() - 1]);
+					name = this.existingNvPane.firstDropDown.getSelectedItem().toString();
 				}
 				else
 				{
@@ -4767,12 +4768,12 @@ public class BNvLowerEditingPane extends BDialog {
 					name = newName;
 				}
 			}
-			else if(this.existingNvPane.optOffServerReb.isSelected())
+			else if(this.existingNvPane.offRadio.isSelected())
 			{
-				if(this.existingNvPane.ncilist.getSelectedIndex() > 0)
+				if(this.existingNvPane.secondDropDown.getSelectedIndex() > 0)
 				{
 					controlType = 0;
-					name = this.reserveName(this.existingNvPane.ncilist.getSelectedItem().toString());
+					name = this.reserveName(this.existingNvPane.secondDropDown.getSelectedItem().toString());
 				}
 				else
 				{
@@ -5374,17 +5375,17 @@ public class BNvLowerEditingPane extends BDialog {
 
 	static final INetworkVariable getNetworkVariable(BNvLowerEditingPane pane)
 	{
-		return pane.saveNetworkVariable();
+		return pane.applyPointSettings();
 	}
 
 	static final int getSelectedIndex(BNvLowerEditingPane pane)
 	{
-		return pane.applyNetworkVariableEdits();
+		return pane.replaceNvi();
 	}
 
 	static final int getOrdinalCount(BNvLowerEditingPane pane)
 	{
-		return pane.saveNvo();
+		return pane.applyNvChanges();
 	}
 
 	static final int getIndexValue(BNvLowerEditingPane pane)
@@ -5516,7 +5517,7 @@ public class BNvLowerEditingPane extends BDialog {
 		if (calculateMemory)
 			try
 			{
-				freeNvFieldCount = resourceManager.getFreeNvFieldCount();
+				freeNvFieldCount = ((IResourceManager)resourceManager).getFreeNvFieldCount();
 			}
 			catch (Exception ex)
 			{
@@ -5569,7 +5570,7 @@ public class BNvLowerEditingPane extends BDialog {
 		if (calculateMemory)
 			try
 			{
-				freeNvFieldCount = resourceManager.getFreeNvFieldCount();
+				freeNvFieldCount = ((IResourceManager)resourceManager).getFreeNvFieldCount();
 			}
 			catch (Exception ex)
 			{

@@ -2,6 +2,7 @@ package com.honeywell.honeywellXL10NextGen.functionalBlocks.nv;
 
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
+import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
@@ -56,6 +57,8 @@ public class BNVManager extends BComponent
   public static final String DATA_TYPE = "dataType";
   public static final String VALUE = "value";
   public static final String FIELD = "field";
+  /** Prefix of the properties of a point that hold the ords of the network variables it is bound to. */
+  public static final String NV_HANDLE = "nvHandle";
   public static final String NSNVT_TYPE = "nsnvtType";
 
 ////////////////////////////////////////////////////////////////
@@ -137,6 +140,13 @@ public class BNVManager extends BComponent
       else if (!(children[i] instanceof BIOPointInterface))
         collectNVs(children[i], point, nvs);
     }
+  }
+
+  /** The first network interface manager of the application, or null if it has none. */
+  public static BINIManager getNIManager(BIApplication application)
+  {
+    BINIManager[] managers = ((BIMacro)application).getApplicationManager().getNIManagers((BIMacro)application);
+    return (managers == null || managers.length == 0) ? null : managers[0];
   }
 
   /** Sets the value of the slots of the function blocks the point is linked to. */

@@ -3221,4 +3221,42 @@ public class BCategoriesAndParameterPane extends BKFPaneBase {
 	BStringTextField titleField;
 	BLabel paramTitleLabel;
 
+	// Access for the listeners of the pane.
+	static final void populateUnits(BCategoriesAndParameterPane pane, BListDropDown dropDown) { pane.populateUnits(dropDown); }
+	static final void populateSources(BCategoriesAndParameterPane pane, BListDropDown dropDown, int type) { pane.populateSources(dropDown, type); }
+	static final boolean canEdit(BCategoriesAndParameterPane pane, boolean forcedCheck) { return pane.canEdit(forcedCheck); }
+	static final void setLabelColors(BCategoriesAndParameterPane pane, List labelSet, boolean isEnabled, BColor color) { pane.setLabelColors(labelSet, isEnabled, color); }
+	static final boolean isInvalidNumber(BCategoriesAndParameterPane pane, String val) { return pane.isInvalidNumber(val); }
+	static final boolean isWithinRange(BCategoriesAndParameterPane pane, BFloat value, int type) { return pane.isWithinRange(value, type); }
+	static final void saveCategoryOrParam(BCategoriesAndParameterPane pane, String name, String origName, String parentName) { pane.saveCategoryOrParam(name, origName, parentName); }
+	static final void updateButtonsForSelection(BCategoriesAndParameterPane pane, BComponent object) { pane.updateButtonsForSelection(object); }
+	static final float findSensorOffset(BCategoriesAndParameterPane pane, int type) { return pane.findSensorOffset(type); }
+	static final float findSensorDefault(BCategoriesAndParameterPane pane, int type) { return pane.findSensorDefault(type); }
+	static final void showCategoryView(BCategoriesAndParameterPane pane) { pane.showCategoryView(); }
+	static final void showNewParamView(BCategoriesAndParameterPane pane) { pane.showNewParamView(); }
+	static final void showEditorState(BCategoriesAndParameterPane pane) { pane.showEditorState(); }
+	static final void setControlsEnabled(BCategoriesAndParameterPane pane, boolean enabled) { pane.setControlsEnabled(enabled); }
+	static final int confirmDeleteCategory(BCategoriesAndParameterPane pane) { return pane.confirmDeleteCategory(); }
+	static final int confirmDeleteParam(BCategoriesAndParameterPane pane) { return pane.confirmDeleteParam(); }
+	static final void showSensorEditDialog(BCategoriesAndParameterPane pane) { pane.showSensorEditDialog(); }
+	static final void showSensorError(BCategoriesAndParameterPane pane) { pane.showSensorError(); }
+	static final boolean hasSensorValue(BCategoriesAndParameterPane pane) { return pane.hasSensorValue(); }
+	static final void applyCaseToName(BCategoriesAndParameterPane pane) { pane.applyCaseToName(); }
+	static final void checkEmptyTree(BCategoriesAndParameterPane pane) { pane.checkEmptyTree(); }
+	static final void showInvalidError(BCategoriesAndParameterPane pane) { pane.showInvalidError(); }
+	static final void resetFields(BCategoriesAndParameterPane pane) { pane.resetFields(); }
+
+	/** Steps the value of the dialog field (the field an offset button works on) up by one. */
+	static final void applyDialogValue(BCategoriesAndParameterPane pane) { stepDialogValue(pane, 1f); }
+
+	/** Shows the value of the dialog field again in the precision the field keeps. */
+	static final void refreshState(BCategoriesAndParameterPane pane) { stepDialogValue(pane, 0f); }
+
+	static final void stepDialogValue(BCategoriesAndParameterPane pane, float step)
+	{
+		String text = pane.dialogFloatField.getText().trim();
+		float value = pane.isInvalidNumber(text) ? 0f : Float.parseFloat(text);
+		pane.dialogFloatField.setText(String.valueOf(value + step));
+	}
+
 }

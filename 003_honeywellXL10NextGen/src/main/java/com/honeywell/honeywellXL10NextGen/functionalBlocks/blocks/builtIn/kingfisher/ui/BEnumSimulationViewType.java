@@ -8,8 +8,10 @@ public final class BEnumSimulationViewType extends BFrozenEnum
 {
 
   public static final int TENANT = 0;
+  public static final int CONTRACTOR = 1;
 
   public static final BEnumSimulationViewType Tenant = new BEnumSimulationViewType(TENANT);
+  public static final BEnumSimulationViewType Contractor = new BEnumSimulationViewType(CONTRACTOR);
 
   public static final Type TYPE = Sys.loadType(BEnumSimulationViewType.class);
   public static final BEnumSimulationViewType DEFAULT = Tenant;

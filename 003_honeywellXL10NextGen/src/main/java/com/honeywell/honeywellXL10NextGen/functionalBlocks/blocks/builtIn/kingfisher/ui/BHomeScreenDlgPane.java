@@ -131,7 +131,7 @@ public class BHomeScreenDlgPane extends BDialog
     SecondaryButtonClickHandler onSecondaryButtonClick = new SecondaryButtonClickHandler(this);
     onSecondaryButtonClick.subscribe(secondaryButton);
 
-    NavTreeSelectHandler onSelectTreeNode = new NavTreeSelectHandler(this);
+    SelectionEnableListener onSelectTreeNode = new SelectionEnableListener(this);
     onSelectTreeNode.subscribe(navTree);
   }
 

@@ -372,15 +372,15 @@ public class BHomeScreenPane
   {
     new SetDefaultHandler(this).subscribe(this.setDefaultButton);
 
-    new NewHomeScreenHandler(this).subscribe(this.newButton);
+    new AddHomeScreenHandler(this).subscribe(this.newButton);
 
     new DeleteHomeScreenHandler(this).subscribe(this.deleteButton);
 
     new CopyHomeScreenHandler(this).subscribe(this.copyButton);
 
-    new MoveUpHandler(this).subscribe(this.moveUpButton);
+    new HomeScreenMoveHandler(this, -1).subscribe(this.moveUpButton);
 
-    new MoveDownHandler(this).subscribe(this.moveDownButton);
+    new HomeScreenMoveHandler(this, 1).subscribe(this.moveDownButton);
 
     new HomeScreenListHandler(this).subscribe(this.homeScreenList);
 

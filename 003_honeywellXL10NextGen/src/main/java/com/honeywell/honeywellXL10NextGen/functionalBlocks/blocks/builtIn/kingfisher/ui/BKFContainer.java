@@ -123,6 +123,14 @@ public class BKFContainer extends BAXContainerKF {
       return lcdModel;
   }
 
+  static final boolean checkGeneralSettings(BKFContainer container) {
+      return container.isGeneralSettingsLcd();
+  }
+
+  static BButton peekOkButton(BKFContainer container) {
+      return container.okButton;
+  }
+
   private BButton preview;
   private BButton okButton;
   private BButton saveToLibButton;

@@ -596,7 +596,7 @@ public class BOccAndOverrideScreenPane extends BKFPaneBase
 
   private final void subscribeListeners()
   {
-    new ToggleButtonSubscriber(this).subscribe(toggleButton);
+    new OccOverrideToggleSubscriber(this).subscribe(toggleButton);
     new OccupancyCheckSubscriber(this).subscribe(occupancyCheckBox);
     new OccupiedCheckSubscriber(this).subscribe(occupiedCheckBox);
     new BypassCheckSubscriber(this).subscribe(bypassCheckBox);

@@ -144,11 +144,11 @@ public class BPreviewPane extends BKFPaneBase {
 		displaySegments.populateRightKeysList();
 
 		// Key Listeners
-		new LeftKeySubscriber(this).subscribe(leftKey);
+		new PreviewCommandListener(this).subscribe(leftKey);
 
 		new MiddleKeySubscriber(this).subscribe(middleKey);
 
-		new RightKeySubscriber(this).subscribe(rightKey);
+		new PreviewRequestListener(this).subscribe(rightKey);
 
 		new TenantRadioSubscriber(this).subscribe(tenantRadio);
 

@@ -47,7 +47,7 @@ final class CategorySelectionSubscriber extends WidgetSubscriber {
             pane.customText.setText("");
             pane.btnCustom.setEnabled(false);
             BCategoriesAndParameterPane.setLabelColors(pane,
-                                pane.headerLabel.getLabelSegment(), true,
+                                pane.paramDisplay.getLabelSegment(), true,
                                 BColor.oliveDrab);
         }
 
@@ -60,7 +60,7 @@ final class CategorySelectionSubscriber extends WidgetSubscriber {
                 pane.btnScript.setEnabled(false);
                 pane.autoCheck.setVisible(true);
                 BCategoriesAndParameterPane.setLabelColors(pane,
-                                    pane.headerLabel.getLabelSegment(), true,
+                                    pane.paramDisplay.getLabelSegment(), true,
                                     BColor.oliveDrab);
             }
             if (ix == 6) {
@@ -75,7 +75,7 @@ final class CategorySelectionSubscriber extends WidgetSubscriber {
                 pane.paramValueDropDown.setSelectedIndex(2);
                 pane.lowerLimitField.setText(BInteger.make(-5).toString());
                 pane.upperLimitField.setText(BInteger.make(5).toString());
-                float minLim = BCategoriesAndParameterPane.getTypeLabel(pane, 0);
+                float minLim = BCategoriesAndParameterPane.findSensorOffset(pane, 0);
                 String temp = String.valueOf(minLim);
                 int index = temp.indexOf("");
                 // 99999 marks a value that is not available
@@ -111,7 +111,7 @@ final class CategorySelectionSubscriber extends WidgetSubscriber {
             pane.btnExpression.setEnabled(false);
             pane.enumeratorCheck.setVisible(true);
             BCategoriesAndParameterPane.setLabelColors(pane,
-                                pane.headerLabel.getLabelSegment(), true,
+                                pane.paramDisplay.getLabelSegment(), true,
                                 BColor.oliveDrab);
         }
 
@@ -140,7 +140,7 @@ final class CategorySelectionSubscriber extends WidgetSubscriber {
         }
 
         if ((ix == 3) || (ix == 5) || (ix == 4)) {
-            float minLim = BCategoriesAndParameterPane.hasValidLimits(pane, ix);
+            float minLim = BCategoriesAndParameterPane.findSensorDefault(pane, ix);
             String temp = String.valueOf(minLim);
             int index = temp.indexOf("");
             // 99999 marks a value that is not available

@@ -10,7 +10,7 @@ final class FanCommandScreenSubscriber
   
   public final void actionPerformed(BWidgetEvent event)
   {
-    BFanCommandScreenPane.invokeSubmitFanCommand(pane);
+    BFanCommandScreenPane.accessSubmitFanCommand(pane);
   }
   
   FanCommandScreenSubscriber(BFanCommandScreenPane pane)

@@ -23,14 +23,14 @@ final class OccOverrideToggleSubscriber extends WidgetSubscriber {
 			overrideBlock: {
 				if (this.pane.countActiveOverrides() == 0) {
 					this.pane.nextKeyLabel.setVisible(false);
-					this.pane.overrideDetailsPane.setEnabled(false);
+					this.pane.bypassDetailsPane.setEnabled(false);
 					if (!bool) {
 						break overrideBlock;
 					}
 				}
 				if (this.pane.countActiveOverrides() == 1) {
 					this.pane.nextKeyLabel.setVisible(false);
-					this.pane.overrideDetailsPane.setEnabled(false);
+					this.pane.bypassDetailsPane.setEnabled(false);
 					this.pane.middleKeyCancelLabel.setVisible(true);
 					this.pane.updateOverrideSegments();
 					if (!bool) {
@@ -39,7 +39,7 @@ final class OccOverrideToggleSubscriber extends WidgetSubscriber {
 				}
 				if (this.pane.countActiveOverrides() > 1) {
 					this.pane.nextKeyLabel.setVisible(true);
-					this.pane.overrideDetailsPane.setEnabled(true);
+					this.pane.bypassDetailsPane.setEnabled(true);
 					this.pane.middleKeyCancelLabel.setVisible(true);
 					this.pane.updateOverrideSegments();
 				}
@@ -52,7 +52,7 @@ final class OccOverrideToggleSubscriber extends WidgetSubscriber {
 			this.pane.overrideCount = 0;
 			this.pane.middleKeyCancelLabel.setVisible(false);
 			this.pane.nextKeyLabel.setVisible(false);
-			this.pane.overrideDetailsPane.setEnabled(false);
+			this.pane.bypassDetailsPane.setEnabled(false);
 			this.pane.displaySegments.showOccOverrideSegment(6, true);
 			try {
 				BOccAndOverrideScreenPane.updateStatusDisplayFor(this.pane);

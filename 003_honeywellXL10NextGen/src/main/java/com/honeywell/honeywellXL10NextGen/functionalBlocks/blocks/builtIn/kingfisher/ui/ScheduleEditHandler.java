@@ -7,11 +7,11 @@ import javax.baja.ui.event.WidgetSubscriber;
 class ScheduleEditHandler extends WidgetSubscriber { 
 	public void actionPerformed(BWidgetEvent e)
 	{
-		boolean prevEditable = BScheduleScreenPane.getScheduleConfig2(screen).getScheduleEditableByZio();
-		BEnum prevScheduleType = (BEnum) BScheduleScreenPane.getScheduleConfig2(screen).getScheduleType().newCopy();
-		BScheduleScreenPane.handleEvent(screen,e);
-		BScheduleScreenPane.syncCategoryForPane(screen,true);
-		BScheduleScreenPane.savePreviousDayForPane(screen,prevEditable,prevScheduleType);
+		boolean prevEditable = screen.getScheduleConfig2().getScheduleEditableByZio();
+		BEnum prevScheduleType = (BEnum) screen.getScheduleConfig2().getScheduleType().newCopy();
+		screen.handleEvent(e);
+		screen.syncCategoryForPane(true);
+		screen.savePreviousDayForPane(prevEditable,prevScheduleType);
 		screen.initializeWidgets();	
 	} 
 	    

@@ -11,7 +11,7 @@ final class ScheduleScreenActionSubscriber extends WidgetSubscriber {
 	 */
 	@Override
 	public final void actionPerformed(BWidgetEvent paramBWidgetEvent) {
-		BScheduleScreenPane.handleEvent(this.pane, paramBWidgetEvent);
+		this.pane.handleEvent(paramBWidgetEvent);
 	}
 
 	ScheduleScreenActionSubscriber(BScheduleScreenPane paramBScheduleScreenPane) {

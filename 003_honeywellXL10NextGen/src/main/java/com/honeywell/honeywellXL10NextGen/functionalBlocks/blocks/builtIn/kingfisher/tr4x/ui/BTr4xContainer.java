@@ -37,7 +37,7 @@ import javax.baja.workbench.BWbShell;
 import javax.baja.workbench.nav.tree.BNavTree;
 
 /**
- * The step container of the TR4x wall module configuration: one pane holding the configuration
+ * The step container of the configuration of the 4x wall module models: one pane holding the configuration
  * tree, the parameter details (type, absolute or relative set point, unit, precision, limits),
  * the fan command values and the language of the wall module. Its listeners reach its widgets
  * through the static accessors.

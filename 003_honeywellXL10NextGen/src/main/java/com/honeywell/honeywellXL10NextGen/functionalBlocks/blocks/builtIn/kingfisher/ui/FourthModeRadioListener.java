@@ -1,0 +1,27 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui;
+
+import javax.baja.ui.event.BWidgetEvent;
+import javax.baja.ui.event.WidgetSubscriber;
+
+/**
+ * Mode radio 4 of the system status and command screen: the simulated display shows that mode.
+ */
+final class FourthModeRadioListener
+  extends WidgetSubscriber
+{
+  final BSysStatusAndCommandScreenPane owner;
+
+  FourthModeRadioListener(BSysStatusAndCommandScreenPane owner)
+  {
+    this.owner = owner;
+  }
+
+  public void actionPerformed(BWidgetEvent event)
+  {
+    BSysStatusAndCommandScreenPane.setState(owner, 3);
+    BSysStatusAndCommandScreenPane.callHideModeSegments(owner);
+    owner.displaySegments.showSystemModeSegment(BSysStatusAndCommandScreenPane.callMapModeToSegment(owner, 3), true);
+    BSysStatusAndCommandScreenPane.callUpdateStatusSegments(owner);
+  }
+
+}

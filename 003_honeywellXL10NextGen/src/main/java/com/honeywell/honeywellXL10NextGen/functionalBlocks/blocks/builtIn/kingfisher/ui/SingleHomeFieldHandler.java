@@ -1,0 +1,25 @@
+package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui;
+
+import javax.baja.ui.event.BWidgetEvent;
+import javax.baja.ui.event.WidgetSubscriber;
+
+/**
+ * The field of the single parameter of the home screen details: a change is an edit to keep with OK.
+ */
+final class SingleHomeFieldHandler
+  extends WidgetSubscriber
+{
+  final BHomeScreenPane pane;
+
+  SingleHomeFieldHandler(BHomeScreenPane pane)
+  {
+    this.pane = pane;
+  }
+
+  public void actionPerformed(BWidgetEvent event)
+  {
+    pane.dirty = true;
+    pane.okButton.setEnabled(true);
+  }
+
+}
