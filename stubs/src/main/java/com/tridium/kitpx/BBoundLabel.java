@@ -17,6 +17,5 @@ public class BBoundLabel
 
   public static final Type TYPE = Sys.loadType(BBoundLabel.class);
 
-  public BBorder getBorder() { return (BBorder)get(border); }
   public void setBorder(BBorder v) { set(border, v, null); }
 }

@@ -2,8 +2,6 @@
 package javax.baja.data;
 
 import javax.baja.sys.BInterface;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 /**
  * A simple that can stand as a plain data value (a number, a string ...).
@@ -11,5 +9,4 @@ import javax.baja.sys.Type;
 public interface BIDataValue
   extends BInterface
 {
-  Type TYPE = Sys.loadType(BIDataValue.class);
 }

@@ -7,8 +7,6 @@ import java.io.OutputStream;
 
 import javax.baja.naming.BOrd;
 import javax.baja.nav.BINavNode;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 /**
  * A file or directory of a file space.
@@ -16,8 +14,6 @@ import javax.baja.sys.Type;
 public interface BIFile
   extends BINavNode
 {
-  Type TYPE = Sys.loadType(BIFile.class);
-
   BIFileStore getStore();
 
   BFileSpace getFileSpace();

@@ -6,8 +6,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.baja.sys.BInterface;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 /**
  * Where the bytes of a file are kept.
@@ -15,8 +13,6 @@ import javax.baja.sys.Type;
 public interface BIFileStore
   extends BInterface
 {
-  Type TYPE = Sys.loadType(BIFileStore.class);
-
   BFileSpace getFileSpace();
 
   FilePath getFilePath();

@@ -29,11 +29,6 @@ public final class BBrush
     return color.isNull() ? NULL : new BBrush(color);
   }
 
-  public BColor getColor()
-  {
-    return color;
-  }
-
   public boolean isNull()
   {
     return color.isNull();

@@ -75,11 +75,6 @@ public final class BColor
     return BBrush.makeSolid(this);
   }
 
-  public int getRed() { return r; }
-  public int getGreen() { return g; }
-  public int getBlue() { return b; }
-  public int getAlpha() { return a; }
-
   public boolean isNull()
   {
     return isNull;

@@ -31,11 +31,6 @@ public final class BEllipseGeom
     return new BEllipseGeom(x, y, width, height);
   }
 
-  public double x() { return x; }
-  public double y() { return y; }
-  public double width() { return width; }
-  public double height() { return height; }
-
   public String encodeToString()
     throws IOException
   {

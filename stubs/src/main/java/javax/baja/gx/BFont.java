@@ -66,8 +66,6 @@ public final class BFont
     return new BFont(name.length() == 0 ? DEFAULT.name : name.toString(), size, style);
   }
 
-  public String getName() { return name; }
-  public double getSize() { return size; }
   public boolean isBold() { return (style & BOLD) != 0; }
   public boolean isItalic() { return (style & ITALIC) != 0; }
 

@@ -41,11 +41,6 @@ public final class BImage
     return make(BOrd.make(ord));
   }
 
-  public BOrd getOrd()
-  {
-    return ord;
-  }
-
   public boolean isNull()
   {
     return ord.isNull();

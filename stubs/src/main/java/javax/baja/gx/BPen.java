@@ -28,11 +28,6 @@ public final class BPen
     return new BPen(width);
   }
 
-  public double getWidth()
-  {
-    return width;
-  }
-
   public String encodeToString()
     throws IOException
   {

@@ -33,10 +33,6 @@ public final class BPolygonGeom
     return new BPolygonGeom(xs, ys);
   }
 
-  public int size() { return xs.length; }
-  public double x(int i) { return xs[i]; }
-  public double y(int i) { return ys[i]; }
-
   public String encodeToString()
     throws IOException
   {

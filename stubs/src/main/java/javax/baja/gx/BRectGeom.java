@@ -33,8 +33,6 @@ public final class BRectGeom
 
   public double x() { return x; }
   public double y() { return y; }
-  public double width() { return width; }
-  public double height() { return height; }
 
   public String encodeToString()
     throws IOException

@@ -14,7 +14,6 @@ public final class BSize
   extends BSimple
 {
   public static final BSize DEFAULT = new BSize(0, 0);
-  public static final BSize NULL = DEFAULT;
   public static final Type TYPE = Sys.loadType(BSize.class);
 
   public final double width;

@@ -13,12 +13,6 @@ public class Point
   {
   }
 
-  public Point(double x, double y)
-  {
-    this.x = x;
-    this.y = y;
-  }
-
   public String toString()
   {
     return x + "," + y;

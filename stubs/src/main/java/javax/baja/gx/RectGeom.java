@@ -28,11 +28,6 @@ public class RectGeom
     this.height = height;
   }
 
-  public boolean contains(double px, double py)
-  {
-    return px >= x && py >= y && px < x + width && py < y + height;
-  }
-
   public String toString()
   {
     return x + "," + y + "," + width + "," + height;

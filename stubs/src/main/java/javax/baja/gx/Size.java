@@ -9,10 +9,6 @@ public class Size
   public double width;
   public double height;
 
-  public Size()
-  {
-  }
-
   public Size(double width, double height)
   {
     this.width = width;

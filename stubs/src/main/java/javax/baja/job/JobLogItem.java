@@ -14,7 +14,6 @@ public class JobLogItem
   private final int id;
   private final String message;
   private final String details;
-  private final long timestamp = System.currentTimeMillis();
 
   public JobLogItem(int id, String message, String details)
   {
@@ -23,13 +22,7 @@ public class JobLogItem
     this.details = details;
   }
 
-  public int getId() { return id; }
-
   public String getMessage() { return message; }
-
-  public String getDetails() { return details; }
-
-  public long getTimestamp() { return timestamp; }
 
   public String toString()
   {

@@ -17,10 +17,4 @@ public class LicenseManager
   {
     throw new FeatureNotLicensedException(vendor + ":" + name);
   }
-
-  public void checkFeature(String vendor, String name)
-    throws FeatureNotLicensedException
-  {
-    getFeature(vendor, name);
-  }
 }

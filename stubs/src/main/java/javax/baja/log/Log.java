@@ -16,7 +16,6 @@ public class Log
   public static final int MESSAGE = 1;
   public static final int WARNING = 2;
   public static final int ERROR = 3;
-  public static final int NONE = 4;
 
   private static final String[] NAMES = { "trace", "message", "warning", "error", "none" };
   private static final Map<String, Log> logs = new HashMap<>();
@@ -42,24 +41,9 @@ public class Log
     }
   }
 
-  public String getLogName()
-  {
-    return name;
-  }
-
   public int getSeverity()
   {
     return severity;
-  }
-
-  public void setSeverity(int severity)
-  {
-    this.severity = severity;
-  }
-
-  public boolean isTraceOn()
-  {
-    return severity <= TRACE;
   }
 
   private void log(int level, String msg, Throwable ex)

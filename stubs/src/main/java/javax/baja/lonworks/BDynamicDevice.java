@@ -3,7 +3,6 @@ package javax.baja.lonworks;
 
 import com.tridium.lonworks.xml.XLonInterfaceFile;
 import java.io.File;
-import javax.baja.control.BControlPoint;
 import javax.baja.lonworks.datatypes.BImportParameters;
 import javax.baja.lonworks.datatypes.BNcProps;
 import javax.baja.lonworks.datatypes.BNvConfigData;
@@ -18,9 +17,7 @@ import javax.baja.lonworks.londata.BLonFloat;
 import javax.baja.lonworks.londata.BLonPrimitive;
 import javax.baja.lonworks.londata.BLonString;
 import javax.baja.lonworks.londata.LonFacetsUtil;
-import javax.baja.lonworks.proxy.BLonProxyExt;
 import javax.baja.naming.BOrd;
-import javax.baja.sys.BComponent;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Sys;
@@ -106,26 +103,6 @@ public abstract class BDynamicDevice
       add(nv.name, c);
       if (im.getReadValues())
         c.forceRead();
-    }
-  }
-
-  /** Enables each lon proxy of the device's points whose variable is there and disables the others. */
-  public void renewProxies()
-  {
-    renewProxies(getPoints());
-  }
-
-  private void renewProxies(BComponent folder)
-  {
-    for (BComponent c : folder.getChildComponents())
-    {
-      if (c instanceof BControlPoint && ((BControlPoint)c).getProxyExt() instanceof BLonProxyExt)
-      {
-        BLonProxyExt ext = (BLonProxyExt)((BControlPoint)c).getProxyExt();
-        ext.setEnabled(get(ext.getTargetComp()) instanceof BLonComponent);
-      }
-      else
-        renewProxies(c);
     }
   }
 

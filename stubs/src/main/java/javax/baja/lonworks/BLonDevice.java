@@ -52,15 +52,6 @@ public abstract class BLonDevice
     return list.toArray(new BINetworkVariable[0]);
   }
 
-  /** The configuration variable of the given index, or null. */
-  public BNetworkConfig getNetworkConfig(int nvIndex)
-  {
-    for (BINetworkVariable v : getNetworkVariables())
-      if (v.isNetworkConfig() && v.getNvIndex() == nvIndex)
-        return (BNetworkConfig)v;
-    return null;
-  }
-
   public BLonNetwork lonNetwork()
   {
     return getLonNetwork();
@@ -156,20 +147,6 @@ public abstract class BLonDevice
   {
     if (loading != null)
       throw new IllegalStateException(getName() + ": " + loading + " in progress");
-  }
-
-  /** Reads the device's configuration into the station. */
-  public void doUpload(Context cx)
-  {
-    startLoad("upload");
-    try
-    {
-      endUpload();
-    }
-    finally
-    {
-      loading = null;
-    }
   }
 
   public void endUpload()

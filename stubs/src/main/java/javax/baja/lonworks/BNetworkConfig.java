@@ -18,9 +18,7 @@ public class BNetworkConfig
   public static final Property nvConfigData = newProperty(0, new BNvConfigData(), null);
 
   public BNcProps getNcProps() { return (BNcProps)get(ncProps); }
-  public void setNcProps(BNcProps v) { set(ncProps, v, null); }
   public BNvConfigData getNvConfigData() { return (BNvConfigData)get(nvConfigData); }
-  public void setNvConfigData(BNvConfigData v) { set(nvConfigData, v, null); }
 
   public static final Type TYPE = Sys.loadType(BNetworkConfig.class);
   public Type getType() { return TYPE; }

@@ -18,9 +18,7 @@ public class BNetworkVariable
   public static final Property nvConfigData = newProperty(0, new BNvConfigData(), null);
 
   public BNvProps getNvProps() { return (BNvProps)get(nvProps); }
-  public void setNvProps(BNvProps v) { set(nvProps, v, null); }
   public BNvConfigData getNvConfigData() { return (BNvConfigData)get(nvConfigData); }
-  public void setNvConfigData(BNvConfigData v) { set(nvConfigData, v, null); }
 
   public static final Type TYPE = Sys.loadType(BNetworkVariable.class);
   public Type getType() { return TYPE; }

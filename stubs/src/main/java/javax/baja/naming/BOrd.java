@@ -50,11 +50,6 @@ public final class BOrd
     return new BOrd(base.ord + "|" + child.ord);
   }
 
-  public static BOrd make(BOrd base, String child)
-  {
-    return make(base, make(child));
-  }
-
   public boolean isNull()
   {
     return this == NULL;

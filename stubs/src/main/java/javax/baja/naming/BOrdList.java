@@ -48,11 +48,6 @@ public final class BOrdList
     return ords[index];
   }
 
-  public BOrd[] toArray()
-  {
-    return ords.clone();
-  }
-
   public boolean isNull()
   {
     return ords.length == 0;

@@ -8,7 +8,6 @@ import com.tridium.file.types.bog.BBogFile;
 
 import javax.baja.space.BComponentSpace;
 import javax.baja.sys.BComplex;
-import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Sys;
@@ -45,11 +44,6 @@ public class BSlotScheme
     {
       return schemes.get(id);
     }
-  }
-
-  public String getId()
-  {
-    return id;
   }
 
   public OrdTarget resolve(OrdTarget base, OrdQuery query)

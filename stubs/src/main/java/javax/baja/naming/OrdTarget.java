@@ -24,11 +24,6 @@ public class OrdTarget
     this(null, object);
   }
 
-  public OrdTarget getBase()
-  {
-    return base;
-  }
-
   public BObject get()
   {
     return object;

@@ -4,8 +4,6 @@ package javax.baja.nav;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BInterface;
 import javax.baja.sys.Context;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 /**
  * A node of the navigation tree: components, spaces and files.
@@ -13,8 +11,6 @@ import javax.baja.sys.Type;
 public interface BINavNode
   extends BInterface
 {
-  Type TYPE = Sys.loadType(BINavNode.class);
-
   String getNavName();
 
   String getNavDisplayName(Context cx);

@@ -38,11 +38,6 @@ public final class BNavRoot
       listeners.add(listener);
   }
 
-  public synchronized void removeNavListener(NavListener listener)
-  {
-    listeners.remove(listener);
-  }
-
   public synchronized NavListener[] getNavListeners()
   {
     return listeners.toArray(new NavListener[0]);

@@ -28,11 +28,5 @@ public class NavEvent
     return new NavEvent(ADDED, parent, childName, cx);
   }
 
-  public int getId() { return id; }
-
   public BINavNode getParent() { return parent; }
-
-  public String getChildName() { return childName; }
-
-  public Context getContext() { return context; }
 }

@@ -2,7 +2,6 @@
 package javax.baja.registry;
 
 import javax.baja.sys.Type;
-import javax.baja.util.BTypeSpec;
 
 /**
  * What the registry knows of a type; its text is the type spec "module:TypeName".
@@ -26,19 +25,9 @@ public class TypeInfo
     return type.getInstance();
   }
 
-  public String getModuleName()
-  {
-    return type.getModuleName();
-  }
-
   public String getTypeName()
   {
     return type.getTypeName();
-  }
-
-  public BTypeSpec getTypeSpec()
-  {
-    return type.getTypeSpec();
   }
 
   public boolean equals(Object o)

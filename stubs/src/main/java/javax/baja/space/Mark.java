@@ -27,11 +27,6 @@ public class Mark
     this.names = new String[] { name };
   }
 
-  public static synchronized Mark getCurrent()
-  {
-    return current;
-  }
-
   public static synchronized void setCurrent(Mark mark)
   {
     current = mark;

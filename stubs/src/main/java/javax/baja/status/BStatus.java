@@ -24,10 +24,7 @@ public final class BStatus
   public static final int UNACKED_ALARM = 0x80;
 
   public static final BStatus ok = new BStatus(0);
-  public static final BStatus disabled = new BStatus(DISABLED);
   public static final BStatus fault = new BStatus(FAULT);
-  public static final BStatus down = new BStatus(DOWN);
-  public static final BStatus alarm = new BStatus(ALARM);
   public static final BStatus stale = new BStatus(STALE);
   public static final BStatus overridden = new BStatus(OVERRIDDEN);
   public static final BStatus nullStatus = new BStatus(NULL);
@@ -60,11 +57,6 @@ public final class BStatus
     return make(set ? (status.bits | bits) : (status.bits & ~bits));
   }
 
-  public int getBits()
-  {
-    return bits;
-  }
-
   public boolean getBit(int bit)
   {
     return (bits & bit) != 0;
@@ -78,16 +70,6 @@ public final class BStatus
   public boolean isFault()
   {
     return getBit(FAULT);
-  }
-
-  public boolean isStale()
-  {
-    return getBit(STALE);
-  }
-
-  public boolean isOverridden()
-  {
-    return getBit(OVERRIDDEN);
   }
 
   public boolean isNull()

@@ -24,12 +24,6 @@ public class BStatusString
     setValue(v);
   }
 
-  public BStatusString(String v, BStatus s)
-  {
-    setValue(v);
-    setStatus(s);
-  }
-
   public String getValue()
   {
     return getString(value);

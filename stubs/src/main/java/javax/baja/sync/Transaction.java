@@ -22,9 +22,4 @@ public class Transaction
       throw new IllegalStateException("Transaction already committed");
     committed = true;
   }
-
-  public synchronized boolean isCommitted()
-  {
-    return committed;
-  }
 }

@@ -16,18 +16,9 @@ public class Action
     this.parameterDefault = parameterDefault;
   }
 
+  /** A copy of the default argument (null if the action takes none): callers may change it. */
   public BValue getParameterDefault()
   {
-    return parameterDefault;
-  }
-
-  public Type getParameterType()
-  {
-    return (parameterDefault == null) ? null : parameterDefault.getType();
-  }
-
-  public boolean isAction()
-  {
-    return true;
+    return (parameterDefault == null) ? null : parameterDefault.newCopy();
   }
 }

@@ -11,9 +11,4 @@ public class ActionInvokeException
   {
     super(cause);
   }
-
-  public ActionInvokeException(String msg)
-  {
-    super(msg);
-  }
 }

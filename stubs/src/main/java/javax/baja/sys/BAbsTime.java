@@ -98,17 +98,11 @@ public final class BAbsTime
   public int getMinute() { return local.getMinute(); }
   public int getSecond() { return local.getSecond(); }
   public int getMillisecond() { return local.getNano() / 1000000; }
-  public BWeekday getWeekday() { return BWeekday.make(local.getDayOfWeek().getValue() % 7); }
 
   /** Whether the time zone is in daylight saving time at this instant. */
   public boolean inDaylightTime()
   {
     return timeZone.getOffset(millis) != timeZone.getUtcOffset();
-  }
-
-  public BTime getTimeOfDay()
-  {
-    return BTime.make(getHour(), getMinute(), getSecond(), getMillisecond());
   }
 
   public BAbsTime add(BRelTime duration)
@@ -119,16 +113,6 @@ public final class BAbsTime
   public BAbsTime subtract(BRelTime duration)
   {
     return new BAbsTime(millis - duration.getMillis(), timeZone);
-  }
-
-  public boolean isBefore(BAbsTime t)
-  {
-    return millis < t.millis;
-  }
-
-  public boolean isAfter(BAbsTime t)
-  {
-    return millis > t.millis;
   }
 
   public int compareTo(Object o)

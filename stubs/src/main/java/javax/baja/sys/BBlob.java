@@ -26,16 +26,6 @@ public final class BBlob
     return new BBlob(bytes.clone());
   }
 
-  public int size()
-  {
-    return bytes.length;
-  }
-
-  public byte get(int index)
-  {
-    return bytes[index];
-  }
-
   public byte[] copyBytes()
   {
     return bytes.clone();

@@ -47,11 +47,6 @@ public abstract class BComplex
     return new Property(declarer(), flags, BInteger.make(def), facets);
   }
 
-  protected static Property newProperty(int flags, long def, BFacets facets)
-  {
-    return new Property(declarer(), flags, BLong.make(def), facets);
-  }
-
   protected static Property newProperty(int flags, float def, BFacets facets)
   {
     return new Property(declarer(), flags, BFloat.make(def), facets);
@@ -84,12 +79,7 @@ public abstract class BComplex
 
   protected static Topic newTopic(int flags, BFacets facets)
   {
-    return new Topic(declarer(), flags, null, facets);
-  }
-
-  protected static Topic newTopic(int flags, Type eventType, BFacets facets)
-  {
-    return new Topic(declarer(), flags, eventType, facets);
+    return new Topic(declarer(), flags, facets);
   }
 
 ////////////////////////////////////////////////////////////////
@@ -171,12 +161,6 @@ public abstract class BComplex
   {
     Slot s = getSlot(name);
     return (s instanceof Action) ? (Action)s : null;
-  }
-
-  public Topic getTopic(String name)
-  {
-    Slot s = getSlot(name);
-    return (s instanceof Topic) ? (Topic)s : null;
   }
 
   public Slot[] getSlotsArray()
@@ -318,21 +302,31 @@ public abstract class BComplex
       parent.fireChanged(propertyInParent, cx);
   }
 
-  public int getInt(Property p) { return ((BInteger)get(p)).getInt(); }
-  public long getLong(Property p) { return ((BLong)get(p)).getLong(); }
-  public float getFloat(Property p) { return ((BFloat)get(p)).getFloat(); }
-  public double getDouble(Property p) { return ((BDouble)get(p)).getDouble(); }
+  public int getInt(Property p) { return ((BNumber)get(p)).getInt(); }
+  public float getFloat(Property p) { return ((BNumber)get(p)).getFloat(); }
+  public double getDouble(Property p) { return ((BNumber)get(p)).getDouble(); }
   public boolean getBoolean(Property p) { return ((BBoolean)get(p)).getBoolean(); }
   public String getString(Property p) { return ((BString)get(p)).getString(); }
 
-  public void setInt(Property p, int v) { set(p, BInteger.make(v), null); }
-  public void setInt(Property p, int v, Context cx) { set(p, BInteger.make(v), cx); }
-  public void setLong(Property p, long v) { set(p, BLong.make(v), null); }
-  public void setLong(Property p, long v, Context cx) { set(p, BLong.make(v), cx); }
-  public void setFloat(Property p, float v) { set(p, BFloat.make(v), null); }
-  public void setFloat(Property p, float v, Context cx) { set(p, BFloat.make(v), cx); }
-  public void setDouble(Property p, double v) { set(p, BDouble.make(v), null); }
-  public void setDouble(Property p, double v, Context cx) { set(p, BDouble.make(v), cx); }
+  public void setInt(Property p, int v) { setInt(p, v, null); }
+  public void setInt(Property p, int v, Context cx) { set(p, number(p, v, BInteger.make(v)), cx); }
+  public void setFloat(Property p, float v) { setFloat(p, v, null); }
+  public void setFloat(Property p, float v, Context cx) { set(p, number(p, v, BFloat.make(v)), cx); }
+  public void setDouble(Property p, double v) { setDouble(p, v, null); }
+  public void setDouble(Property p, double v, Context cx) { set(p, number(p, v, BDouble.make(v)), cx); }
+
+  /** The number v, of the number type of the property's default if that is another one. */
+  private static BValue number(Property p, double v, BNumber made)
+  {
+    BValue d = p.getDefaultValue();
+    if (d instanceof BInteger && !(made instanceof BInteger))
+      return BInteger.make((int)v);
+    if (d instanceof BFloat && !(made instanceof BFloat))
+      return BFloat.make((float)v);
+    if (d instanceof BDouble && !(made instanceof BDouble))
+      return BDouble.make(v);
+    return made;
+  }
   public void setBoolean(Property p, boolean v) { set(p, BBoolean.make(v), null); }
   public void setBoolean(Property p, boolean v, Context cx) { set(p, BBoolean.make(v), cx); }
   public void setString(Property p, String v) { set(p, BString.make(v), null); }

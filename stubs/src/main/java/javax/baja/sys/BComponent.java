@@ -241,11 +241,6 @@ public class BComponent
     throw new NoSuchSlotException(mname);
   }
 
-  public void fire(Topic topic, BValue event)
-  {
-    fire(topic, event, null);
-  }
-
   public void fire(Topic topic, BValue event, Context cx)
   {
     fired(topic, event, cx);

@@ -64,11 +64,6 @@ public class BComponentEvent
     return value;
   }
 
-  public Context getContext()
-  {
-    return context;
-  }
-
   public String toString()
   {
     return "event " + id + " " + getSlotName() + " on " + source;

@@ -12,7 +12,6 @@ public final class BDouble
   public static final BDouble DEFAULT = new BDouble(0);
   public static final BDouble NaN = new BDouble(Double.NaN);
   public static final BDouble POSITIVE_INFINITY = new BDouble(Double.POSITIVE_INFINITY);
-  public static final BDouble NEGATIVE_INFINITY = new BDouble(Double.NEGATIVE_INFINITY);
   public static final Type TYPE = Sys.loadType(BDouble.class);
 
   private final double value;

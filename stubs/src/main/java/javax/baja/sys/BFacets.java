@@ -208,11 +208,6 @@ public final class BFacets
     return map.isEmpty();
   }
 
-  public Map toMap()
-  {
-    return new LinkedHashMap<>(map);
-  }
-
   public String encodeToString()
     throws IOException
   {

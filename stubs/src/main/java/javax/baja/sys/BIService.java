@@ -7,8 +7,6 @@ package javax.baja.sys;
 public interface BIService
   extends BInterface
 {
-  Type TYPE = Sys.loadType(BIService.class);
-
   Type[] getServiceTypes();
 
   void serviceStarted()

@@ -11,7 +11,6 @@ public final class BInteger
 {
   public static final BInteger DEFAULT = new BInteger(0);
   public static final BInteger MAX = new BInteger(Integer.MAX_VALUE);
-  public static final BInteger MIN = new BInteger(Integer.MIN_VALUE);
   public static final Type TYPE = Sys.loadType(BInteger.class);
 
   private final int value;

@@ -6,8 +6,6 @@ package javax.baja.sys;
  */
 public interface BInterface
 {
-  Type TYPE = Sys.loadType(BInterface.class);
-
   Type getType();
 
   /** The object that implements the interface. */

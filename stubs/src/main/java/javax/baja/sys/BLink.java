@@ -95,11 +95,6 @@ public class BLink
     return knob;
   }
 
-  public boolean isActive()
-  {
-    return knob != null;
-  }
-
   /** Makes the source component know this link (as a knob). */
   public void activate()
   {

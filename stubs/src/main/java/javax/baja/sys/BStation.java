@@ -20,7 +20,6 @@ public class BStation
   public static final Type TYPE = Sys.loadType(BStation.class);
 
   public String getStationName() { return getString(stationName); }
-  public void setStationName(String v) { setString(stationName, v); }
 
   public void started()
     throws Exception

@@ -7,10 +7,6 @@ package javax.baja.sys;
 public class BajaRuntimeException
   extends RuntimeException
 {
-  public BajaRuntimeException()
-  {
-  }
-
   public BajaRuntimeException(String msg)
   {
     super(msg);

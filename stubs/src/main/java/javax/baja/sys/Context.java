@@ -6,8 +6,6 @@ package javax.baja.sys;
  */
 public interface Context
 {
-  Context NULL = new BasicContext();
-
   /** Passed with changes that are being committed from a transaction. */
   Context commit = new BasicContext();
 

@@ -37,19 +37,15 @@ public final class Flags
   /** One flag bit with its name and its letter in the text form. */
   public static final class Flag
   {
-    private final int mask;
     private final String name;
     private final char symbol;
 
-    Flag(int mask, String name, char symbol)
+    Flag(String name, char symbol)
     {
-      this.mask = mask;
       this.name = name;
       this.symbol = symbol;
     }
 
-    public int getMask() { return mask; }
-    public String getName() { return name; }
     public String getSymbol() { return String.valueOf(symbol); }
 
     public String toString()
@@ -70,7 +66,7 @@ public final class Flags
       if (BITS[i] == bit)
       {
         if (FLAGS[i] == null)
-          FLAGS[i] = new Flag(BITS[i], NAMES[i], LETTERS.charAt(i));
+          FLAGS[i] = new Flag(NAMES[i], LETTERS.charAt(i));
         return FLAGS[i];
       }
     return null;
@@ -103,9 +99,6 @@ public final class Flags
     return (c.getFlags(s) & bit) != 0;
   }
 
-  public static boolean isReadonly(BComplex c, Slot s) { return is(c, s, READONLY); }
-  public static boolean isTransient(BComplex c, Slot s) { return is(c, s, TRANSIENT); }
-  public static boolean isHidden(BComplex c, Slot s) { return is(c, s, HIDDEN); }
   public static boolean isSummary(BComplex c, Slot s) { return is(c, s, SUMMARY); }
   public static boolean isFanIn(BComplex c, Slot s) { return is(c, s, FAN_IN); }
   public static boolean isUserDefined1(BComplex c, Slot s) { return is(c, s, USER_DEFINED_1); }

@@ -26,16 +26,6 @@ public class LocalizableException
     this.args = args;
   }
 
-  public String getLexiconKey()
-  {
-    return key;
-  }
-
-  public Object[] getLexiconArguments()
-  {
-    return args;
-  }
-
   public String getMessage()
   {
     return getLocalizedMessage();

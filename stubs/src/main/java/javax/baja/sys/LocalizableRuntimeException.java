@@ -36,11 +36,6 @@ public class LocalizableRuntimeException
     this.args = args;
   }
 
-  public String getLexiconModule()
-  {
-    return module;
-  }
-
   public String getLexiconKey()
   {
     return key;

@@ -58,30 +58,14 @@ public abstract class Slot
     return declarer == null;
   }
 
-  public Type getDeclaringType()
-  {
-    if (declaringType == null && declarer != null)
-      Sys.loadType(declarer).getSlots();
-    return declaringType;
-  }
-
   public String getDefaultDisplayName(Context cx)
   {
     return getName();
   }
 
-  public String getDisplayName(Context cx)
-  {
-    return getDefaultDisplayName(cx);
-  }
-
   public boolean isProperty() { return false; }
-  public boolean isAction() { return false; }
-  public boolean isTopic() { return false; }
 
   public Property asProperty() { return (Property)this; }
-  public Action asAction() { return (Action)this; }
-  public Topic asTopic() { return (Topic)this; }
 
   public String toString()
   {

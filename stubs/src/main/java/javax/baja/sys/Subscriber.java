@@ -45,16 +45,6 @@ public class Subscriber
       subscribe(c, depth, cx);
   }
 
-  public void unsubscribe(BComponent component)
-  {
-    synchronized (subscribed)
-    {
-      subscribed.remove(component);
-      if (component.subscribers().remove(this) && component.subscribers().isEmpty())
-        component.unsubscribed();
-    }
-  }
-
   public void unsubscribeAll()
   {
     synchronized (subscribed)
@@ -71,14 +61,6 @@ public class Subscriber
     synchronized (subscribed)
     {
       return subscribed.contains(component);
-    }
-  }
-
-  public BComponent[] getComponents()
-  {
-    synchronized (subscribed)
-    {
-      return subscribed.toArray(new BComponent[0]);
     }
   }
 

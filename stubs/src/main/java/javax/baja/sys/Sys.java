@@ -190,9 +190,4 @@ public final class Sys
     }
     throw new BajaRuntimeException("Unknown type: " + spec);
   }
-
-  public static Type getType(Class cls)
-  {
-    return loadType(cls);
-  }
 }

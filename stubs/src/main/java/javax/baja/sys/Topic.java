@@ -7,21 +7,8 @@ package javax.baja.sys;
 public class Topic
   extends Slot
 {
-  private final Type eventType;
-
-  Topic(Class<?> declarer, int flags, Type eventType, BFacets facets)
+  Topic(Class<?> declarer, int flags, BFacets facets)
   {
     super(declarer, flags, facets);
-    this.eventType = eventType;
-  }
-
-  public Type getEventType()
-  {
-    return eventType;
-  }
-
-  public boolean isTopic()
-  {
-    return true;
   }
 }

@@ -69,15 +69,6 @@ public final class Type
     return (s == null || !BObject.class.isAssignableFrom(s)) ? null : Sys.loadType(s);
   }
 
-  public Type[] getInterfaces()
-  {
-    List<Type> list = new ArrayList<>();
-    for (Class<?> i : cls.getInterfaces())
-      if (BInterface.class.isAssignableFrom(i))
-        list.add(Sys.loadType(i));
-    return list.toArray(new Type[0]);
-  }
-
   public boolean is(Type t)
   {
     return t != null && t.cls.isAssignableFrom(cls);
@@ -96,16 +87,6 @@ public final class Type
   public boolean isSimple()
   {
     return BSimple.class.isAssignableFrom(cls);
-  }
-
-  public boolean isComplex()
-  {
-    return BComplex.class.isAssignableFrom(cls);
-  }
-
-  public boolean isComponent()
-  {
-    return BComponent.class.isAssignableFrom(cls);
   }
 
   public BTypeSpec getTypeSpec()
@@ -195,23 +176,6 @@ public final class Type
     if (complete)
       slots = s;
     return s;
-  }
-
-  public Slot getSlot(String name)
-  {
-    for (Slot s : getSlots())
-      if (s.getName().equals(name))
-        return s;
-    return null;
-  }
-
-  public Property[] getPropertiesArray()
-  {
-    List<Property> list = new ArrayList<>();
-    for (Slot s : getSlots())
-      if (s instanceof Property)
-        list.add((Property)s);
-    return list.toArray(new Property[0]);
   }
 
   public String toString()

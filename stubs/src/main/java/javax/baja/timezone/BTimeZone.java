@@ -68,16 +68,6 @@ public final class BTimeZone
     return daylightAdjustment;
   }
 
-  public DstRule getDstStartRule()
-  {
-    return startRule;
-  }
-
-  public DstRule getDstEndRule()
-  {
-    return endRule;
-  }
-
   /** The whole offset from UTC at the given instant, daylight saving included. */
   public int getOffset(long millis)
   {

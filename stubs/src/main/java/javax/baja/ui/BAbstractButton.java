@@ -30,11 +30,8 @@ public abstract class BAbstractButton
 
   public String getText() { return getString(text); }
   public void setText(String v) { setString(text, v, null); }
-  public BImage getImage() { return (BImage)get(image); }
   public void setImage(BImage v) { set(image, v, null); }
-  public BHalign getHalign() { return (BHalign)get(halign); }
   public void setHalign(BHalign v) { set(halign, v, null); }
-  public BBrush getBackground() { return (BBrush)get(background); }
   public void setBackground(BBrush v) { set(background, v, null); }
 
   public Command getCommand()

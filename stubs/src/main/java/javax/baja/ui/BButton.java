@@ -39,11 +39,6 @@ public class BButton
     setText(text);
   }
 
-  public BButton(Command cmd)
-  {
-    setCommand(cmd, true, true);
-  }
-
   public BButton(Command cmd, boolean showLabel, boolean showIcon)
   {
     setCommand(cmd, showLabel, showIcon);
@@ -55,6 +50,5 @@ public class BButton
     menuController = controller;
   }
 
-  public BButtonStyle getButtonStyle() { return (BButtonStyle)get(buttonStyle); }
   public void setButtonStyle(BButtonStyle v) { set(buttonStyle, v, null); }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the host framework's API, written from this project's calls to it.
 package javax.baja.ui;
 
-import java.util.ArrayList;
-import java.util.List;
 import javax.baja.gx.BImage;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -10,8 +8,8 @@ import javax.baja.ui.pane.BEdgePane;
 
 /**
  * A dialog window. There is no display, so nobody can answer a dialog here: the static helpers
- * (error, message, warning, info, confirm, open) do not block. Each makes the dialog, records
- * it (see getShown) and returns what a dialog closed without a choice gives: the "no" choice
+ * (error, message, warning, info, confirm, open) do not block. Each makes the dialog and
+ * returns what a dialog closed without a choice gives: the "no" choice
  * when the dialog has a No button, else "cancel" when it has a Cancel button, else OK.
  * confirm shows Yes and No, so it answers NO. A modal dialog opened with open() closes
  * straight away (see BWindow).
@@ -31,9 +29,6 @@ public class BDialog
 
   public static final Type TYPE = Sys.loadType(BDialog.class);
 
-  private static final int KEEP = 100;
-  private static final List<BDialog> shown = new ArrayList<>();
-
   private BImage icon = BImage.NULL;
   private int buttons;
 
@@ -51,15 +46,6 @@ public class BDialog
     super(owner, title, modal, content);
   }
 
-  /** The dialogs the static helpers showed, oldest first (the last 100). */
-  public static BDialog[] getShown()
-  {
-    synchronized (shown)
-    {
-      return shown.toArray(new BDialog[0]);
-    }
-  }
-
   /** Shows a dialog; returns the choice of a dialog closed without one. */
   private static int show(Object owner, String title, Object message, Object details, int buttons, BImage icon)
   {
@@ -73,12 +59,6 @@ public class BDialog
     BDialog d = new BDialog(owner, title == null ? "" : title, true, content);
     d.icon = icon;
     d.buttons = buttons;
-    synchronized (shown)
-    {
-      shown.add(d);
-      if (shown.size() > KEEP)
-        shown.remove(0);
-    }
     d.open();
     if ((buttons & NO) != 0)
       return NO;
@@ -136,11 +116,6 @@ public class BDialog
   public static void error(Object owner, String title, Object message, Object details)
   {
     show(owner, title, message, details, OK, ERROR_ICON);
-  }
-
-  public static void warning(Object owner, Object message)
-  {
-    show(owner, "", message, null, OK, WARNING_ICON);
   }
 
   public static void warning(Object owner, String title, Object message)

@@ -70,20 +70,14 @@ public class BLabel
 
   public String getText() { return getString(text); }
   public void setText(String v) { setString(text, v, null); }
-  public BImage getImage() { return (BImage)get(image); }
   public void setImage(BImage v) { set(image, v, null); }
-  public BFont getFont() { return (BFont)get(font); }
   public void setFont(BFont v) { set(font, v, null); }
   public BBrush getForeground() { return (BBrush)get(foreground); }
   public void setForeground(BBrush v) { set(foreground, v, null); }
   public BBrush getBackground() { return (BBrush)get(background); }
   public void setBackground(BBrush v) { set(background, v, null); }
-  public BHalign getHalign() { return (BHalign)get(halign); }
   public void setHalign(BHalign v) { set(halign, v, null); }
-  public BValign getValign() { return (BValign)get(valign); }
   public void setValign(BValign v) { set(valign, v, null); }
-  public BInsets getPadding() { return (BInsets)get(padding); }
   public void setPadding(BInsets v) { set(padding, v, null); }
-  public double getTextIconGap() { return getDouble(textIconGap); }
   public void setTextIconGap(double v) { setDouble(textIconGap, v, null); }
 }

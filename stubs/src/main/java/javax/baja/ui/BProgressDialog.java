@@ -28,20 +28,10 @@ public class BProgressDialog
       canceled = true;
     }
 
-    public boolean isCanceled()
-    {
-      return canceled;
-    }
-
     /** The progress (0 to 100) the work reached. */
     public void updateProgress(int percent)
     {
       progress = percent;
-    }
-
-    public int getProgress()
-    {
-      return progress;
     }
 
     private volatile int progress;

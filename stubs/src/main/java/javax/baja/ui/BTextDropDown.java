@@ -20,6 +20,5 @@ public class BTextDropDown
   public BTextField getEditor() { return (BTextField)get(editor); }
   public BList getList() { return (BList)get(list); }
 
-  public String getText() { return getEditor().getText(); }
   public void setText(String v) { getEditor().setText(v); }
 }

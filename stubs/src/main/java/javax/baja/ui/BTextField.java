@@ -39,10 +39,7 @@ public class BTextField
     setShowBorder(showBorder);
   }
 
-  public int getVisibleColumns() { return getInt(visibleColumns); }
   public void setVisibleColumns(int v) { setInt(visibleColumns, v, null); }
-  public boolean getShowBorder() { return getBoolean(showBorder); }
   public void setShowBorder(boolean v) { setBoolean(showBorder, v, null); }
-  public boolean getExpandHeight() { return getBoolean(expandHeight); }
   public void setExpandHeight(boolean v) { setBoolean(expandHeight, v, null); }
 }

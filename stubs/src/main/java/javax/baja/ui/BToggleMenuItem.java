@@ -26,9 +26,4 @@ public class BToggleMenuItem
   {
     return (ToggleCommand)super.getCommand();
   }
-
-  public boolean isSelected()
-  {
-    return getCommand().isSelected();
-  }
 }

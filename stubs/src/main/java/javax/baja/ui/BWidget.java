@@ -32,7 +32,6 @@ public class BWidget
   public static final Property layout = newProperty(0, BLayout.NULL, null);
 
   public static final Topic mouseEvent = newTopic(0, null);
-  public static final Topic keyEvent = newTopic(0, null);
   public static final Topic focusEvent = newTopic(0, null);
 
   public static final Type TYPE = Sys.loadType(BWidget.class);
@@ -305,18 +304,6 @@ public class BWidget
       default: break;
     }
     fire(mouseEvent, e, null);
-  }
-
-  public void fireKeyEvent(BKeyEvent e)
-  {
-    switch (e.getId())
-    {
-      case BKeyEvent.KEY_PRESSED: keyPressed(e); break;
-      case BKeyEvent.KEY_RELEASED: keyReleased(e); break;
-      case BKeyEvent.KEY_TYPED: keyTyped(e); break;
-      default: break;
-    }
-    fire(keyEvent, e, null);
   }
 
   public void fireFocusEvent(BFocusEvent e)

@@ -45,15 +45,12 @@ public abstract class BWindow
       setContent(content);
   }
 
-  public String getTitle() { return getString(title); }
   public void setTitle(String v) { setString(title, v, null); }
   public BWidget getContent() { return (BWidget)get(content); }
   public void setContent(BWidget v) { set(content, v, null); }
-  public boolean isResizable() { return getBoolean(resizable); }
   public void setResizable(boolean v) { setBoolean(resizable, v, null); }
 
   public void setModal(boolean v) { modal = v; }
-  public boolean isOpen() { return open; }
   public boolean isShowing() { return open; }
 
   /** The owner when it is a widget, else null. */

@@ -35,20 +35,10 @@ public class Command
     return label;
   }
 
-  public void setLabel(String label)
-  {
-    this.label = label;
-  }
-
   /** The icon shown for the command: none, unless a subclass gives one. */
   public BImage getIcon()
   {
     return BImage.NULL;
-  }
-
-  public boolean isEnabled()
-  {
-    return enabled;
   }
 
   public void setEnabled(boolean enabled)

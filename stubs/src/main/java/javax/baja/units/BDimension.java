@@ -19,7 +19,6 @@ public final class BDimension
   private static final String[] BASES = { "m", "kg", "sec", "A", "K", "mol", "cd" };
 
   public static final BDimension DEFAULT = new BDimension(new int[BASES.length]);
-  public static final BDimension NULL = DEFAULT;
   public static final Type TYPE = Sys.loadType(BDimension.class);
 
   private final int[] exponents;
@@ -27,12 +26,6 @@ public final class BDimension
   private BDimension(int[] exponents)
   {
     this.exponents = exponents;
-  }
-
-  /** Exponents in the order m, kg, sec, A, K, mol, cd. */
-  public static BDimension make(int[] exponents)
-  {
-    return new BDimension(Arrays.copyOf(exponents, BASES.length));
   }
 
   public String encodeToString()

@@ -78,16 +78,6 @@ public final class BUnit
     return dimension;
   }
 
-  public double getScale()
-  {
-    return scale;
-  }
-
-  public double getOffset()
-  {
-    return offset;
-  }
-
   public boolean isNull()
   {
     return this == NULL;

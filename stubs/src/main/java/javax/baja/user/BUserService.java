@@ -33,9 +33,4 @@ public class BUserService
   {
     serviceRunning = false;
   }
-
-  public boolean isServiceRunning()
-  {
-    return serviceRunning;
-  }
 }

@@ -44,26 +44,9 @@ public class Array<T>
       add(o);
   }
 
-  public Array(T[] elements, int count)
-  {
-    this(elements.getClass().getComponentType());
-    for (int i = 0; i < count; i++)
-      add(elements[i]);
-  }
-
-  public Class<?> getElementClass()
-  {
-    return elementClass;
-  }
-
   public int size()
   {
     return size;
-  }
-
-  public boolean isEmpty()
-  {
-    return size == 0;
   }
 
   private void grow(int min)
@@ -180,14 +163,6 @@ public class Array<T>
   public T[] array()
   {
     return trim();
-  }
-
-  @SuppressWarnings("unchecked")
-  public <E> E[] toArray(E[] a)
-  {
-    E[] r = (a.length >= size) ? a : (E[])java.lang.reflect.Array.newInstance(a.getClass().getComponentType(), size);
-    System.arraycopy(items, 0, r, 0, size);
-    return r;
   }
 
   public Array<T> copy()

@@ -42,11 +42,6 @@ public final class BBitSet
     return (bits & (1L << bit)) != 0;
   }
 
-  public long getBits()
-  {
-    return bits;
-  }
-
   public boolean isNull()
   {
     return bits == 0;

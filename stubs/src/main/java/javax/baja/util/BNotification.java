@@ -23,10 +23,4 @@ public class BNotification
     raisedTime = BAbsTime.now();
     Log.getLog("notification").message(raisedTime + " " + getType() + " " + getDisplayName(null));
   }
-
-  /** When the notice was raised, or null. */
-  public BAbsTime getRaisedTime()
-  {
-    return raisedTime;
-  }
 }

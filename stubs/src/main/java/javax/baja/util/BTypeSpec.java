@@ -46,16 +46,6 @@ public final class BTypeSpec
     return type.getTypeSpec();
   }
 
-  public String getModuleName()
-  {
-    return moduleName;
-  }
-
-  public String getTypeName()
-  {
-    return typeName;
-  }
-
   public Type getResolvedType()
   {
     return Sys.getType(toString());

@@ -33,10 +33,6 @@ public final class BWsAnnotation
     return new BWsAnnotation(x, y, width);
   }
 
-  public int getX() { return x; }
-  public int getY() { return y; }
-  public int getWidth() { return width; }
-
   public String encodeToString()
     throws IOException
   {

@@ -2,7 +2,6 @@
 package javax.baja.util;
 
 import javax.baja.sys.BComponent;
-import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -12,10 +11,5 @@ import javax.baja.sys.Type;
 public class BWsTextBlock
   extends BComponent
 {
-  public static final Property text = newProperty(0, "", null);
-
   public static final Type TYPE = Sys.loadType(BWsTextBlock.class);
-
-  public String getText() { return getString(text); }
-  public void setText(String v) { setString(text, v); }
 }

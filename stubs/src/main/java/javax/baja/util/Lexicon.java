@@ -67,11 +67,6 @@ public final class Lexicon
     return make(Sys.getModuleForClass(cls).getModuleName());
   }
 
-  public String getModuleName()
-  {
-    return module.getModuleName();
-  }
-
   /** The module's own texts. */
   public Properties getModuleProperties()
   {
@@ -93,11 +88,6 @@ public final class Lexicon
   public String get(String key)
   {
     return languageTexts.getProperty(key);
-  }
-
-  public String get(String key, String def)
-  {
-    return languageTexts.getProperty(key, def);
   }
 
   /** The text of the key, or the key itself. */

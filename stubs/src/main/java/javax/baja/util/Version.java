@@ -17,11 +17,6 @@ public class Version
       parts[i] = Integer.parseInt(p[i].trim());
   }
 
-  public int size()
-  {
-    return parts.length;
-  }
-
   public int get(int index)
   {
     return parts[index];

@@ -2,8 +2,6 @@
 package javax.baja.web;
 
 import javax.baja.sys.BInterface;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 /**
  * Marks a profile that shows the workbench's views in a web browser.
@@ -11,5 +9,4 @@ import javax.baja.sys.Type;
 public interface BIWebProfile
   extends BInterface
 {
-  Type TYPE = Sys.loadType(BIWebProfile.class);
 }

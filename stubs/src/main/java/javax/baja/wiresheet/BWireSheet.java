@@ -41,11 +41,6 @@ public class BWireSheet
     setContent(pane);
   }
 
-  public BTransferWidget getTransferWidget()
-  {
-    return transferWidget;
-  }
-
   public void setTransferWidget(BTransferWidget widget)
   {
     this.transferWidget = widget;

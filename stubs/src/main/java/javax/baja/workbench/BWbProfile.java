@@ -32,11 +32,6 @@ public class BWbProfile
 
   public Type getType() { return TYPE; }
 
-  public BWbShell getShell()
-  {
-    return shell;
-  }
-
   /** The files of this machine, from the home folder. */
   public BOrd getNavRootOrd()
   {

@@ -6,10 +6,4 @@ package javax.baja.xml;
  */
 public abstract class XContent
 {
-  XElem parent;
-
-  public XElem parent()
-  {
-    return parent;
-  }
 }

@@ -153,22 +153,13 @@ public class XElem
 
   public XElem addContent(XContent c)
   {
-    c.parent = this;
     content.add(c);
-    return this;
-  }
-
-  public XElem addContent(int index, XContent c)
-  {
-    c.parent = this;
-    content.add(index, c);
     return this;
   }
 
   public void removeContent(XContent c)
   {
-    if (content.remove(c))
-      c.parent = null;
+    content.remove(c);
   }
 
   public XElem[] elems()

@@ -71,9 +71,15 @@ public class XParser
         stack.push(e);
       }
 
+      /** An element with child elements keeps no text that is only the whitespace between them. */
       public void endElement(String uri, String localName, String qName)
       {
-        stack.pop();
+        XElem e = stack.pop();
+        if (e.elems().length == 0)
+          return;
+        for (int i = e.contentSize() - 1; i >= 0; i--)
+          if (e.content(i) instanceof XText && ((XText)e.content(i)).string().isBlank())
+            e.removeContent(e.content(i));
       }
 
       public void characters(char[] ch, int start, int length)

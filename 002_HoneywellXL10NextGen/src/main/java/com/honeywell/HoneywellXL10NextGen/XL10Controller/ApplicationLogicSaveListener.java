@@ -1,8 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
 
-
-import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
 import com.tridium.sys.station.Station;
 
 final class ApplicationLogicSaveListener 

@@ -1,8 +1,8 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+
 import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.flowBalancing.IFlowCalibrationPoints;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BApplVerNew;

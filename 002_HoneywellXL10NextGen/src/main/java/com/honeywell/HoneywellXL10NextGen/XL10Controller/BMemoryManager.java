@@ -2,7 +2,7 @@ package com.honeywell.HoneywellXL10NextGen.XL10Controller;
 
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BMemoryStructure;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
+import com.honeywell.honeywellXL10NextGen.io.IIOInfoInterface;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.IResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
@@ -136,7 +136,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	
 	BLonSpyder spyder;
 	BApplicationLogic applicationLogic;
-	BXL10NextGenParser parser; 
+	IIOInfoInterface parser; 
 
 	/**
 	 * This method is used to find out if there are sufficient resources available to 
@@ -926,9 +926,9 @@ public class BMemoryManager extends BComponent implements IResourceManager
     	
     	spyder 				= ((BLonSpyder) getParent());
 		applicationLogic 	= (BApplicationLogic) spyder.get(lookupStrings[0]);
-		parser 		        = BXL10NextGenParser.getInstance();
+		parser 		        = BUtilityClass.getModelFactoryReference(applicationLogic.getControllerModel()).getIoInfoObject();
     	
-	    int nbPins 		    = parser.getNumberOfTerminals(applicationLogic.getControllerModel()) ;
+	    int nbPins 		    = parser.getNumberOfTerminals() ;
 	    new BUtilityClass();
 	    terminalAssignments = new byte [nbPins];
 	    
@@ -948,16 +948,16 @@ public class BMemoryManager extends BComponent implements IResourceManager
     {
     	String controlType = applicationLogic.getControllerModel();    	
  
-    	parser.getNumberOfTerminals(controlType);	
+    	parser.getNumberOfTerminals();	
     	
     	// Assign the value of the type of pin to the byte; pins whose detail flag
     	// is 1 are marked as taken
-    	analogInputType 	= Integer.parseInt(parser.getIODetails(controlType, lookupStrings[1], ""));
-    	for (int i=0; i< parser.getMaxAIs(controlType); i++)
+    	analogInputType 	= parser.getAITypeIdentifier();
+    	for (int i=0; i< parser.getMaxConfigurableIO(analogInputType); i++)
     	{
     		
-    		int nbPin 	= Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[1], i, ""));
-    		int digital = Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[1], i, lookupStrings[16]));
+    		int nbPin 	= parser.getAddressIndex(analogInputType, i);
+    		int digital = (parser.isAddressPreassigned(analogInputType, i) ? 1 : 0);
     		
     		terminalAssignments [nbPin] = (byte)analogInputType;
     		if(1 == digital)
@@ -966,11 +966,11 @@ public class BMemoryManager extends BComponent implements IResourceManager
     		}
     	}
     	
-    	digitalInputType 	= Integer.parseInt(parser.getIODetails(controlType, lookupStrings[18], ""));
-    	for (int i=0; i< parser.getMaxDIs(controlType); i++)
+    	digitalInputType 	= parser.getDITypeIdentifier();
+    	for (int i=0; i< parser.getMaxConfigurableIO(digitalInputType); i++)
     	{
-    		int nbPin 	= Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[18], i, ""));
-    		int digital = Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[18], i, lookupStrings[16]));
+    		int nbPin 	= parser.getAddressIndex(digitalInputType, i);
+    		int digital = (parser.isAddressPreassigned(digitalInputType, i) ? 1 : 0);
     		
     		terminalAssignments[nbPin] = (byte)digitalInputType;
     		if(1 == digital)
@@ -979,12 +979,12 @@ public class BMemoryManager extends BComponent implements IResourceManager
     		}
     	}
 
-    	analogOutputType 	= Integer.parseInt(parser.getIODetails(controlType, lookupStrings[17], ""));
-    	for (int i=0; i< parser.getMaxAOs(controlType); i++)
+    	analogOutputType 	= parser.getAOTypeIdentifier();
+    	for (int i=0; i< parser.getMaxConfigurableIO(analogOutputType); i++)
     	{
     		
-    		int nbPin 	= Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[17], i, ""));
-    		int digital = Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[17], i, lookupStrings[16]));
+    		int nbPin 	= parser.getAddressIndex(analogOutputType, i);
+    		int digital = (parser.isAddressPreassigned(analogOutputType, i) ? 1 : 0);
     		
     		terminalAssignments [nbPin] = (byte)analogOutputType;
     		if(1 == digital)
@@ -993,12 +993,12 @@ public class BMemoryManager extends BComponent implements IResourceManager
     		}
     	}
 
-    	digitalOutputType	= Integer.parseInt(parser.getIODetails(controlType, lookupStrings[15], ""));
-    	for (int i=0; i< parser.getMaxDOs(controlType); i++)
+    	digitalOutputType	= parser.getDOTypeIdentifier();
+    	for (int i=0; i< parser.getMaxConfigurableIO(digitalOutputType); i++)
     	{
     		
-    		int nbPin 	= Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[15], i, ""));
-    		int digital = Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[15], i, lookupStrings[16]));
+    		int nbPin 	= parser.getAddressIndex(digitalOutputType, i);
+    		int digital = (parser.isAddressPreassigned(digitalOutputType, i) ? 1 : 0);
     		
     		terminalAssignments [nbPin] = (byte)digitalOutputType;
     		if(1 == digital)
@@ -1007,10 +1007,10 @@ public class BMemoryManager extends BComponent implements IResourceManager
     		}
     	}
     	
-    	miscType 			= Integer.parseInt(parser.getIODetails(controlType, lookupStrings[13], ""));
-    	for(int i=0; i<parser.getNumberOfMiscTerminals(controlType); i++)
+    	miscType 			= parser.getMiscTypeIdentifier();
+    	for(int i=0; i<parser.getMaxConfigurableIO(miscType); i++)
     	{		
-			int stateTerminalNb = Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[13], i, ""));
+			int stateTerminalNb = parser.getAddressIndex(miscType, i);
 			terminalAssignments[stateTerminalNb] = (byte)miscType;
     	}    	
     }
@@ -1153,7 +1153,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
     public boolean isAnalogInputPin(int nbPin)
     {
 		if(
-			Integer.parseInt(parser.getIODetails(applicationLogic.getControllerModel(), lookupStrings[1], "")) == (((byte)terminalAssignments[nbPin]) & 0x07)	
+			parser.getAITypeIdentifier() == (((byte)terminalAssignments[nbPin]) & 0x07)	
 		  )
 		{
 			return true;
@@ -1173,7 +1173,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	{
 	
 	    if( 
-	    	Integer.parseInt(parser.getIODetails(applicationLogic.getControllerModel(), lookupStrings[18], "")) == (((byte)terminalAssignments[nbPin]) & 0x07)	
+	    	parser.getDITypeIdentifier() == (((byte)terminalAssignments[nbPin]) & 0x07)	
 		  )
 	    {
 	    	return true;
@@ -1192,7 +1192,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	public boolean isAnalogOutputPin(int nbPin)
 	{
 		if( 
-			Integer.parseInt(parser.getIODetails(applicationLogic.getControllerModel(), lookupStrings[17], "")) == (((byte)terminalAssignments[nbPin]) & 0x07)	
+			parser.getAOTypeIdentifier() == (((byte)terminalAssignments[nbPin]) & 0x07)	
 		  )
 		{
 			return true;
@@ -1212,7 +1212,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	{
 		{
 	    	if( 
-	    		Integer.parseInt(parser.getIODetails(applicationLogic.getControllerModel(), lookupStrings[15], "")) == (((byte)terminalAssignments[nbPin]) & 0x07)	
+	    		parser.getDOTypeIdentifier() == (((byte)terminalAssignments[nbPin]) & 0x07)	
 			  )
 	    	{
 	    		return true;
@@ -1228,7 +1228,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	{
 		{
 	    	if( 
-	    		Integer.parseInt(parser.getIODetails(applicationLogic.getControllerModel(), lookupStrings[13], "")) == (((byte)terminalAssignments[nbPin]) & 0x07)	
+	    		parser.getMiscTypeIdentifier() == (((byte)terminalAssignments[nbPin]) & 0x07)	
 	    		
 			  )
 	    	{
@@ -1272,7 +1272,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 			if(isAnalogInputPin(i))
 			{
 				orders 	= getOrderOfIO(new Integer(i));
-				used 	= Integer.parseInt(parser.getPinDetails(applicationLogic.getControllerModel(),lookupStrings[1],orders,lookupStrings[16]));
+				used 	= (parser.isAddressPreassigned(parser.getAITypeIdentifier(), orders) ? 1 : 0);
 				
 	    		if(0xffffff80 == ( ((byte)terminalAssignments[i]) & ~0x7f) && (1 != used ))
 	    			result += 1;					
@@ -1311,7 +1311,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 		{
 			if(isDigitalInputPin(i))
 			{
-				used 	= Integer.parseInt(parser.getPinDetails(applicationLogic.getControllerModel(),lookupStrings[18],orders++,lookupStrings[16]));
+				used 	= (parser.isAddressPreassigned(parser.getDITypeIdentifier(), orders++) ? 1 : 0);
 				
 	    		if(0xffffff80 == ( ((byte)terminalAssignments[i]) & ~0x7f) && (1 != used ))
 	    		{
@@ -1352,7 +1352,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 		{
 			if(isAnalogOutputPin(i))
 			{
-				used 	= Integer.parseInt(parser.getPinDetails(applicationLogic.getControllerModel(),lookupStrings[17],orders++,lookupStrings[16]));
+				used 	= (parser.isAddressPreassigned(parser.getAOTypeIdentifier(), orders++) ? 1 : 0);
 				
 	    		if(0xffffff80 == ( ((byte)terminalAssignments[i]) & ~0x7f) && ( 1 != used ) )
 	    		{
@@ -1393,7 +1393,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 		{
 			if(isDigitalOutputPin(i))
 			{
-				used 	= Integer.parseInt(parser.getPinDetails(applicationLogic.getControllerModel(),lookupStrings[15],orders++,lookupStrings[16]));
+				used 	= (parser.isAddressPreassigned(parser.getDOTypeIdentifier(), orders++) ? 1 : 0);
 						
 	    		if( 0xffffff80 == ( ((byte)terminalAssignments[i]) & ~0x7f)  && (1 != used ) )
 	    			result += 1;					

@@ -1,22 +1,18 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
 
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BAverage;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMaximum;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMinimum;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.BSBusWallModule;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.resourceCounter.BKFResourceCounter;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.util.BKFResourceOptimization;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.math.BAdd;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.math.BDivide;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.math.BMultiply;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.math.BRatio;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.math.BSubtract;
-import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Analog.BAverage;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Analog.BMaximum;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Analog.BMinimum;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BHoneywellComponent;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.BSBusWallModule;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.resourceCounter.BKFResourceCounter;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.util.BKFResourceOptimization;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Math.BAdd;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Math.BDivide;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Math.BMultiply;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Math.BRatio;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Math.BSubtract;
+import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
 
 import java.util.ArrayList;
 import java.util.Iterator;

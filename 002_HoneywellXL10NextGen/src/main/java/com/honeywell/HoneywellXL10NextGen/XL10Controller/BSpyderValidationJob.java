@@ -1,11 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
 
-import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-
-import com.honeywell.honeywellXL10NextGen.library.BILibItem;
-import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
+import com.honeywell.HoneywellXL10NextGen.library.BILibItem;
+import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
 
 import javax.baja.job.BSimpleJob;
 import javax.baja.sys.BComponent;

@@ -1,21 +1,8 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
 
-import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyderLogger;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BMemoryStructure;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BUnitsValidator;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.IFunctionBlockConfig;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.ISpyderLogger;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BFixedNvGenerator;
-
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO.ModelIOParser;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNvUnitsParser;
-import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNvUnitsParser;
+import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
 import java.io.PrintWriter;
 import java.util.Map;
 import java.util.Set;
@@ -24,9 +11,9 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;
 import javax.baja.sys.Type;
 import javax.baja.util.Lexicon;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
-import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNvi;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
+import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
 import java.io.File;
 import java.io.FileWriter;
 import javax.baja.naming.BOrd;
@@ -37,10 +24,10 @@ import javax.baja.sys.BVector;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Sys;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
-import com.honeywell.honeywellXL10NextGen.library.BISubApplication;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BHoneywellComponent;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNVManager;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.INetworkVariable;
+import com.honeywell.HoneywellXL10NextGen.library.BISubApplication;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -49,29 +36,29 @@ import java.util.List;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Slot;
-import com.honeywell.honeywellXL10NextGen.io.BModulatingInput;
-import com.honeywell.honeywellXL10NextGen.io.BModulatingOutput;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNci;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvo;
-import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
-import com.honeywell.honeywellXL10NextGen.points.BPointManager;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO.BModulatingInput;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO.BModulatingOutput;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNci;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNvo;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BIOPointInterface;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BPointManager;
 import javax.baja.sys.BDouble;
 import javax.baja.util.Array;
-import com.honeywell.honeywellXL10NextGen.io.BBinaryInput;
-import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO.BBinaryInput;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BXL10NextGenPointType;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Knob;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.BSchedule;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.BWallModule;
-import com.honeywell.honeywellXL10NextGen.io.BIOComponent;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.BSchedule;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.BWallModule;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO.BIOComponent;
 import javax.baja.control.BNumericPoint;
 import javax.baja.lonworks.enums.BLonElementType;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFloat;
 import javax.baja.sys.BString;
-import com.honeywell.honeywellXL10NextGen.util.BUniqueNameGenerator;
-import com.honeywell.honeywellXL10NextGen.library.BILibItem;
+import com.honeywell.HoneywellXL10NextGen.common.util.BUniqueNameGenerator;
+import com.honeywell.HoneywellXL10NextGen.library.BILibItem;
 import javax.baja.lonworks.BDynamicDevice;
 import javax.baja.lonworks.datatypes.BImportParameters;
 import javax.baja.lonworks.proxy.BLonPointDeviceExt;
@@ -81,26 +68,26 @@ import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BInteger;
 import javax.baja.workbench.view.BWbView;
 import javax.baja.xml.XElem;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.enums.BIOClassficationEnum;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.enums.BIOTypesEnum;
-import com.honeywell.honeywellXL10NextGen.io.BBinaryOutput;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BEncode;
-import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
-import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Enums.BIOClassficationEnum;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Enums.BIOTypesEnum;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO.BBinaryOutput;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Analog.BEncode;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BInputPoint;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BOutputPoint;
 import javax.baja.lonworks.BLonNetwork;
 import javax.baja.space.BComponentSpace;
 import java.util.Stack;
 import java.util.TreeMap;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BAverage;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMaximum;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMinimum;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.BSBusWallModule;
-import com.honeywell.honeywellXL10NextGen.io.BEnumDIInputType;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.math.BAdd;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.math.BDivide;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.math.BMultiply;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.math.BRatio;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.math.BSubtract;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Analog.BAverage;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Analog.BMaximum;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Analog.BMinimum;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.BSBusWallModule;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO.BEnumDIInputType;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Math.BAdd;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Math.BDivide;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Math.BMultiply;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Math.BRatio;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Math.BSubtract;
 import javax.baja.status.BStatus;
 
 public class BValidator 
@@ -514,7 +501,6 @@ public class BValidator
             decode(toChars("")),
             decode(toChars("")),
             decode(toChars(""))};
-  private static final String[] STRINGS = encodedStrings;
   String modelName2;
   Set componentSet;
   int actualNVRAMUsage;
@@ -6837,7 +6823,7 @@ private final BComponentSpace findComponentSpace()
      * Strings of two or more characters come back as their own char array, unchanged; a
      * one-character string has that character's code XORed with 0x5c.
      */
-    private static char[] toChars(String text) {
+    private static char[] toXorChars(String text) {
         char[] out = text.toCharArray();
         char[] chars = out;
         do
@@ -6856,7 +6842,7 @@ private final BComponentSpace findComponentSpace()
      * Each character is XORed in place with the key at its index modulo 5, so index 5 wraps back
      * to 116 and index 7 uses 118. The caller's array is changed, and the result is interned.
      */
-    private static String decode(char[] chars) {
+    private static String xorDecodeToString(char[] chars) {
         char[] encodeKeys = {116, 31, 118, 94, 92};
         int length_1;
 

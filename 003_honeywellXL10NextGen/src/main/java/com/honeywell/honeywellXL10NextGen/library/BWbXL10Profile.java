@@ -6,7 +6,6 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.workbench.BWbProfile;
 import javax.baja.workbench.BWbShell;
-import javax.baja.workbench.sidebar.BWbSideBar;
 
 
 public class BWbXL10Profile
@@ -55,7 +54,6 @@ public class BWbXL10Profile
     {
         super(shell);
         BUtilityClass.LOG.trace(traceMessage);
-        setDefaultSideBars(new BWbSideBar[] { new BXL10NextGenLibSideBar() });
     }
     private static char[] decodeChars(String s) {
 	  char ac[] = s.toCharArray();

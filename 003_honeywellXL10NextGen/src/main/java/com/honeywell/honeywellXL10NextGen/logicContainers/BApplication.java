@@ -1784,7 +1784,6 @@ public class BApplication extends BMacro implements BISubApplication {
         return new String(cs).intern();
     }
 
-  
     public BComponent[] getListOfNvs() {
         return BApplicationLogic.collectNvs(this);
     }
@@ -1792,4 +1791,5 @@ public class BApplication extends BMacro implements BISubApplication {
     public String[] getAllMandatoryFixedAndCustomNvNames() {
         return BApplicationLogic.collectNvNames(this);
     }
-}
+
+  }

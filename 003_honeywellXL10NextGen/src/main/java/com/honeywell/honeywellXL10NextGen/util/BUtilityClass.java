@@ -773,8 +773,8 @@ public class BUtilityClass extends BComponent
                      BLonFloatProxyExt aExt=new BLonFloatProxyExt();
                      aExt.setTargetComp(comp.getName());
                      aExt.setTargetName(properties[i].getName());
-                     LOG.trace(new StringBuffer(stringTable[47]).append(objPoint.getFacets()).toString());
-                     aExt.setDeviceFacets(objPoint.getFacets());
+                     LOG.trace(new StringBuffer(stringTable[47]).append(objPoint.getFacets(true)).toString());
+                     aExt.setDeviceFacets(objPoint.getFacets(true));
                      objPoint.setProxyExt(aExt);
                      aExt.checkStatusValueTypes();
                      return;
@@ -1765,7 +1765,7 @@ public class BUtilityClass extends BComponent
 								((BComponent) paramSource).getName()).toString());
 					}
 
-					facetValueStr = snvtField.getFacets().get(stringTable[10]).toString();
+					facetValueStr = snvtField.getFacets(true).get(stringTable[10]).toString();
 
 					if ((facetValueStr.compareToIgnoreCase(stringTable[161]) == 0)
 							|| (facetValueStr.compareToIgnoreCase(stringTable[163]) == 0)
@@ -3244,10 +3244,10 @@ public BComponent[] getIOPoints(BComponent parent)
 
 	   // Facets fetched with true describe the source and with false the target. The value
 	   // converted is always read from the target facets.
-	   String frmUnit = point.getFacets().get(stringTable[9]).toString();
+	   String frmUnit = point.getFacets(true).get(stringTable[9]).toString();
 	   String fromDataTypeAttributes = unitsParser.getDataTypeAttributes(frmUnit, stringTable[11]);
 
-	   BFacets facetsTo = point.getNetworkFacets(null);
+	   BFacets facetsTo = point.getFacets(false);
 	   String toUnit = facetsTo.get(stringTable[9]).toString();
 	   String nciDataTypeAttributes = unitsParser.getDataTypeAttributes(toUnit, stringTable[11]);
 	   String toUnitCode = facetsTo.get(stringTable[10]).toString();
@@ -3393,8 +3393,8 @@ public BComponent[] getIOPoints(BComponent parent)
    
    public static String convertToNetworkUnit(BIOPointInterface originatorObject)
    {
-	   BFacets fFacets = originatorObject.getFacets();
-	   BFacets tFacets = originatorObject.getNetworkFacets(null);
+	   BFacets fFacets = originatorObject.getFacets(true);
+	   BFacets tFacets = originatorObject.getFacets(false);
 	   
 	   // Facets are passed target first, source second.
 	   return convertToNetworkUnit(tFacets,fFacets);
@@ -3531,7 +3531,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	return val;
    }
     /**
-     * Converts a point value from the unit or enum in its "from" facets (getFacets()) to that
+     * Converts a point value from the unit or enum in its "from" facets (getFacets(true)) to that
      * of its "to" facets. An SNVT index of 0 means the datatype is resolved through the units
      * parser; otherwise the first slot of the SNVT data decides whether the value is an enum and
      * supplies its unit facet. Conversion failures are printed and the value is returned
@@ -3547,11 +3547,11 @@ public BComponent[] getIOPoints(BComponent parent)
         BLonEnum fromEnumValue = null;
         BLonEnum toEnumValue = null;
         Slot[] slotsArray = null;
-        BFacets fromFacets = biopi.getFacets();
+        BFacets fromFacets = biopi.getFacets(true);
         String fromDatatypeIndex = fromFacets.get(BUtilityClass.stringTable[9]).toString();
         String fromElementType = fromFacets.get(BUtilityClass.stringTable[10]).toString();
         String fromSnvtIndexStr = nvUnitsParser.getDataTypeAttributes(fromDatatypeIndex, BUtilityClass.stringTable[11]);
-        BFacets toFacets = biopi.getNetworkFacets(null);
+        BFacets toFacets = biopi.getFacets(false);
         String toDatatypeIndex = toFacets.get(BUtilityClass.stringTable[9]).toString();
         String toSnvtIndexStr = nvUnitsParser.getDataTypeAttributes(toDatatypeIndex, BUtilityClass.stringTable[11]);
         boolean fromIsEnum = false;

@@ -3950,20 +3950,20 @@ FunctionalBlockUIUtil.LOG.trace(strpropName + strings[19] + strconfigName);
 			}
 
 			FunctionalBlockUIUtil.LOG.trace(strings[4] + strNewValue );
-			BFacets pointFacets = hpoint.getFacets();
+			BFacets pointFacets = hpoint.getFacets(false);
 			// The point must already carry this facet. The original value is kept so the change
 			// test below compares it with the converted value, not with the raw NCI value.
 			String strPointUnits = pointFacets.get(strings[3]).toString();
 
 			// reset the facets for the point
-			hpoint.setInternalFacets(BFacets.make(pointFacets, BFacets.make(strings[3], strNewValue)) );
+			hpoint.setFacets(false, BFacets.make(pointFacets, BFacets.make(strings[3], strNewValue)) );
 
 			// The raw NCI value is written first so the conversion reads it from the point. The
 			// result replaces it in the same facet.
 			strNewValue =  BUtilityClass.convertToInternalUnit(hpoint);
 			FunctionalBlockUIUtil.LOG.trace(strings[1] + strNewValue );
 			// reset the facets for the point
-			hpoint.setInternalFacets(BFacets.make(hpoint.getFacets(), BFacets.make(strings[3], strNewValue)) );
+			hpoint.setFacets(false, BFacets.make(hpoint.getFacets(false), BFacets.make(strings[3], strNewValue)) );
 
 			// The units were changed
 			if (strPointUnits.equalsIgnoreCase(strNewValue) == false)

@@ -18,11 +18,6 @@ public class BJobBar
 
   public Type getType() { return TYPE; }
 
-  public BJob getJob()
-  {
-    return job;
-  }
-
   public void setJob(BJob job)
   {
     this.job = job;

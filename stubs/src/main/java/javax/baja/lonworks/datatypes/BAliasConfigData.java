@@ -2,20 +2,15 @@
 package javax.baja.lonworks.datatypes;
 
 import javax.baja.sys.BStruct;
-import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /**
- * One entry of a device's alias table: the alias selector and the index of the network variable
- * it stands for (0x3fff: unused).
+ * One entry of a device's alias table.
  */
 public class BAliasConfigData
   extends BStruct
 {
-  public static final Property selector = newProperty(0, 0x3fff, null);
-  public static final Property primary = newProperty(0, 0x3fff, null);
-
   public static final Type TYPE = Sys.loadType(BAliasConfigData.class);
   public Type getType() { return TYPE; }
 }

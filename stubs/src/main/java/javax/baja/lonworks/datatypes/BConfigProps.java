@@ -19,9 +19,7 @@ public class BConfigProps
   public static final Property modifyFlag = newProperty(0, BLonConfigModify.writable, null);
 
   public int getOffset() { return getInt(offset); }
-  public void setOffset(int v) { setInt(offset, v, null); }
   public int getLength() { return getInt(length); }
-  public void setLength(int v) { setInt(length, v, null); }
   public BLonConfigModify getModifyFlag() { return (BLonConfigModify)get(modifyFlag); }
 
   public static final Type TYPE = Sys.loadType(BConfigProps.class);

@@ -20,14 +20,7 @@ public class BImportParameters
 
   public BImportParameters() {}
 
-  public BImportParameters(boolean keepExisting, boolean readValues)
-  {
-    setBoolean(BImportParameters.keepExisting, keepExisting, null);
-    setBoolean(BImportParameters.readValues, readValues, null);
-  }
-
   public BOrd getXmlFile() { return (BOrd)get(xmlFile); }
-  public void setXmlFile(BOrd v) { set(xmlFile, v, null); }
   public boolean getKeepExisting() { return getBoolean(keepExisting); }
   public boolean getReadValues() { return getBoolean(readValues); }
 

@@ -18,11 +18,8 @@ public class BNcProps
   public static final Property configIndex = newProperty(0, 0, null);
 
   public int getNvIndex() { return getInt(nvIndex); }
-  public void setNvIndex(int v) { setInt(nvIndex, v, null); }
   public int getSnvtType() { return getInt(snvtType); }
-  public void setSnvtType(int v) { setInt(snvtType, v, null); }
   public int getConfigIndex() { return getInt(configIndex); }
-  public void setConfigIndex(int v) { setInt(configIndex, v, null); }
 
   public static final Type TYPE = Sys.loadType(BNcProps.class);
   public Type getType() { return TYPE; }

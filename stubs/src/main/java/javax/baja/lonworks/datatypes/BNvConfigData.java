@@ -21,9 +21,7 @@ public class BNvConfigData
   public static final Property selector = newProperty(0, 0x3fff, null);
 
   public BLonNvDirection getDirection() { return (BLonNvDirection)get(direction); }
-  public void setDirection(BLonNvDirection v) { set(direction, v, null); }
   public BLonServiceType getServiceType() { return (BLonServiceType)get(serviceType); }
-  public void setServiceType(BLonServiceType v) { set(serviceType, v, null); }
   public boolean getAuthenticated() { return getBoolean(authenticated); }
   public int getSelector() { return getInt(selector); }
 

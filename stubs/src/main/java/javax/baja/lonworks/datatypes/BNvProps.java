@@ -22,16 +22,11 @@ public class BNvProps
   public static final Property pollEnable = newProperty(0, false, null);
 
   public int getNvIndex() { return getInt(nvIndex); }
-  public void setNvIndex(int v) { setInt(nvIndex, v, null); }
   public int getSnvtType() { return getInt(snvtType); }
-  public void setSnvtType(int v) { setInt(snvtType, v, null); }
   public int getObjectIndex() { return getInt(objectIndex); }
-  public void setObjectIndex(int v) { setInt(objectIndex, v, null); }
   public int getMemberIndex() { return getInt(memberIndex); }
-  public void setMemberIndex(int v) { setInt(memberIndex, v, null); }
   public boolean getModifyOffline() { return getBoolean(modifyOffline); }
   public boolean getPolled() { return getBoolean(polled); }
-  public void setPolled(boolean v) { setBoolean(polled, v, null); }
   public void setPollEnable(boolean v) { setBoolean(pollEnable, v, null); }
 
   public static final Type TYPE = Sys.loadType(BNvProps.class);

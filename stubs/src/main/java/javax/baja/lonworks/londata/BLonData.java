@@ -45,12 +45,6 @@ public class BLonData
     readFailure = cause;
   }
 
-  /** Why the last read failed, or null when it worked. */
-  public String getReadFailure()
-  {
-    return readFailure;
-  }
-
   /** Something wants this data's value read from its device. */
   public void readSubscribed()
   {
@@ -60,10 +54,5 @@ public class BLonData
   public void readUnsubscribed()
   {
     readWanted = false;
-  }
-
-  public boolean isReadSubscribed()
-  {
-    return readWanted;
   }
 }

@@ -29,7 +29,6 @@ public final class BLonFloat
   }
 
   public float getFloat() { return value; }
-  public double getNumeric() { return value; }
   public int getInt() { return (int)value; }
 
   public Type getType() { return TYPE; }

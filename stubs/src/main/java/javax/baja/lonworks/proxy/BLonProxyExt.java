@@ -24,9 +24,7 @@ public abstract class BLonProxyExt
   public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
   public String getTargetComp() { return getString(targetComp); }
   public void setTargetComp(String v) { setString(targetComp, v, null); }
-  public String getTargetName() { return getString(targetName); }
   public void setTargetName(String v) { setString(targetName, v, null); }
-  public BFacets getDeviceFacets() { return (BFacets)get(deviceFacets); }
   public void setDeviceFacets(BFacets v) { set(deviceFacets, v, null); }
 
   public static final Type TYPE = Sys.loadType(BLonProxyExt.class);

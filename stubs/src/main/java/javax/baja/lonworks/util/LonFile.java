@@ -54,13 +54,6 @@ public final class LonFile
     }
   }
 
-  /** The whole file. */
-  public byte[] read()
-    throws LonException
-  {
-    return read(0, (int)length());
-  }
-
   public byte[] read(int offset, int length)
     throws LonException
   {
@@ -72,21 +65,6 @@ public final class LonFile
       file.seek(offset);
       file.readFully(b);
       return b;
-    }
-    catch (IOException e)
-    {
-      throw new LonException(path + ": " + e.getMessage());
-    }
-  }
-
-  /** Makes the file hold exactly these bytes. */
-  public void write(byte[] bytes)
-    throws LonException
-  {
-    try
-    {
-      open().setLength(0);
-      write(bytes, 0);
     }
     catch (IOException e)
     {
@@ -117,19 +95,6 @@ public final class LonFile
     {
       if (f != null)
         f.close();
-    }
-    catch (IOException e)
-    {
-      throw new LonException(path + ": " + e.getMessage());
-    }
-  }
-
-  private long length()
-    throws LonException
-  {
-    try
-    {
-      return open().length();
     }
     catch (IOException e)
     {

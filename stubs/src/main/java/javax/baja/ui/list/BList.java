@@ -9,14 +9,12 @@ import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BWidgetEvent;
 
 /**
- * A list of items the user selects from. Selection changes fire selectionModified; a choice
- * made by the user fires actionPerformed.
+ * A list of items the user selects from. Selection changes fire selectionModified.
  */
 public class BList
   extends BWidget
 {
   public static final Topic selectionModified = newTopic(0, null);
-  public static final Topic actionPerformed = newTopic(0, null);
 
   public static final Type TYPE = Sys.loadType(BList.class);
 
@@ -43,11 +41,6 @@ public class BList
     model = m;
     m.list = this;
     selection.deselectAll();
-  }
-
-  public ListRenderer getRenderer()
-  {
-    return renderer;
   }
 
   public void setRenderer(ListRenderer r)
@@ -163,11 +156,5 @@ public class BList
   void selectionModified()
   {
     fireWidgetEvent(selectionModified, new BWidgetEvent(BWidgetEvent.SELECTION_MODIFIED, this));
-  }
-
-  /** The user chose the selected item. */
-  public void fireActionPerformed(BWidgetEvent e)
-  {
-    fireWidgetEvent(actionPerformed, e);
   }
 }

@@ -24,11 +24,6 @@ public class ListSelection
     return selected.contains(index);
   }
 
-  public boolean isEmpty()
-  {
-    return selected.isEmpty();
-  }
-
   /** The first selected index, or -1. */
   public int getIndex()
   {

@@ -77,7 +77,6 @@ public class BBorderPane
   public void setMargin(BInsets v) { set(margin, v, null); }
   public BInsets getPadding() { return (BInsets)get(padding); }
   public void setPadding(BInsets v) { set(padding, v, null); }
-  public BBrush getFill() { return (BBrush)get(fill); }
   public void setFill(BBrush v) { set(fill, v, null); }
 
   private double[] insets()

@@ -6,7 +6,6 @@ import javax.baja.gx.BSize;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
-import javax.baja.ui.BWidget;
 import javax.baja.ui.enums.BHalign;
 import javax.baja.ui.enums.BValign;
 
@@ -25,11 +24,8 @@ public class BCanvasPane
 
   public BSize getViewSize() { return (BSize)get(viewSize); }
   public void setViewSize(BSize v) { set(viewSize, v, null); }
-  public BBrush getBackground() { return (BBrush)get(background); }
   public void setBackground(BBrush v) { set(background, v, null); }
-  public BHalign getHalign() { return (BHalign)get(halign); }
   public void setHalign(BHalign v) { set(halign, v, null); }
-  public BValign getValign() { return (BValign)get(valign); }
   public void setValign(BValign v) { set(valign, v, null); }
 
   /** The view size. */

@@ -36,11 +36,8 @@ public class BExpandablePane
   public void setSummary(BWidget v) { set(summary, v, null); }
   public BWidget getExpansion() { return (BWidget)get(expansion); }
   public void setExpansion(BWidget v) { set(expansion, v, null); }
-  public boolean isExpanded() { return getBoolean(expanded); }
   public void setExpanded(boolean v) { setBoolean(expanded, v, null); getExpansion().setVisible(v); }
-  public boolean getExpanderVisible() { return getBoolean(expanderVisible); }
   public void setExpanderVisible(boolean v) { setBoolean(expanderVisible, v, null); }
-  public BBrush getSummaryBackground() { return (BBrush)get(summaryBackground); }
   public void setSummaryBackground(BBrush v) { set(summaryBackground, v, null); }
 
   public void doLayout(BWidget[] kids)

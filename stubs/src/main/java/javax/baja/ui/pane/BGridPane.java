@@ -52,21 +52,15 @@ public class BGridPane
   public void setColumnGap(double v) { setDouble(columnGap, v, null); }
   public double getRowGap() { return getDouble(rowGap); }
   public void setRowGap(double v) { setDouble(rowGap, v, null); }
-  public BHalign getHalign() { return (BHalign)get(halign); }
   public void setHalign(BHalign v) { set(halign, v, null); }
-  public BValign getValign() { return (BValign)get(valign); }
   public void setValign(BValign v) { set(valign, v, null); }
-  public BHalign getColumnAlign() { return (BHalign)get(columnAlign); }
   public void setColumnAlign(BHalign v) { set(columnAlign, v, null); }
-  public BValign getRowAlign() { return (BValign)get(rowAlign); }
   public void setRowAlign(BValign v) { set(rowAlign, v, null); }
   public int getStretchColumn() { return getInt(stretchColumn); }
   public void setStretchColumn(int v) { setInt(stretchColumn, v, null); }
   public boolean getUniformRowHeight() { return getBoolean(uniformRowHeight); }
   public void setUniformRowHeight(boolean v) { setBoolean(uniformRowHeight, v, null); }
-  public boolean getColorRows() { return getBoolean(colorRows); }
   public void setColorRows(boolean v) { setBoolean(colorRows, v, null); }
-  public BBrush getBandBrush() { return (BBrush)get(bandBrush); }
   public void setBandBrush(BBrush v) { set(bandBrush, v, null); }
 
   /** Column widths then row heights of the cells' preferred sizes. */

@@ -37,13 +37,9 @@ public class BScrollPane
 
   public BWidget getContent() { return (BWidget)get(content); }
   public void setContent(BWidget v) { set(content, v, null); }
-  public BScrollBarPolicy getHpolicy() { return (BScrollBarPolicy)get(hpolicy); }
   public void setHpolicy(BScrollBarPolicy v) { set(hpolicy, v, null); }
-  public BScrollBarPolicy getVpolicy() { return (BScrollBarPolicy)get(vpolicy); }
   public void setVpolicy(BScrollBarPolicy v) { set(vpolicy, v, null); }
-  public BScrollBarPolicy getBorderPolicy() { return (BScrollBarPolicy)get(borderPolicy); }
   public void setBorderPolicy(BScrollBarPolicy v) { set(borderPolicy, v, null); }
-  public BBrush getViewportBackground() { return (BBrush)get(viewportBackground); }
   public void setViewportBackground(BBrush v) { set(viewportBackground, v, null); }
 
   /** Scrolls the least needed to bring the rectangle (in content coordinates) into view. */

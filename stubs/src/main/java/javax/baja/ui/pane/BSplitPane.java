@@ -50,7 +50,6 @@ public class BSplitPane
   public void setDividerPosition(double v) { setDouble(dividerPosition, v, null); }
   public double getDividerWidth() { return getDouble(dividerWidth); }
   public void setDividerWidth(double v) { setDouble(dividerWidth, v, null); }
-  public boolean getMoveableDivider() { return getBoolean(moveableDivider); }
   public void setMoveableDivider(boolean v) { setBoolean(moveableDivider, v, null); }
 
   public void computePreferredSize()

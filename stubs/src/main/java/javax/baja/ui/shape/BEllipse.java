@@ -28,6 +28,5 @@ public class BEllipse
     init(fill, stroke, pen);
   }
 
-  public BEllipseGeom getGeom() { return (BEllipseGeom)get(geom); }
   public void setGeom(BEllipseGeom v) { set(geom, v, null); }
 }

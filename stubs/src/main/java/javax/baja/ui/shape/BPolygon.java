@@ -28,6 +28,5 @@ public class BPolygon
     init(fill, stroke, pen);
   }
 
-  public BPolygonGeom getGeom() { return (BPolygonGeom)get(geom); }
   public void setGeom(BPolygonGeom v) { set(geom, v, null); }
 }

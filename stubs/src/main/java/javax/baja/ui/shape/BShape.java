@@ -20,11 +20,8 @@ public abstract class BShape
 
   public static final Type TYPE = Sys.loadType(BShape.class);
 
-  public BBrush getFill() { return (BBrush)get(fill); }
   public void setFill(BBrush v) { set(fill, v, null); }
-  public BBrush getStroke() { return (BBrush)get(stroke); }
   public void setStroke(BBrush v) { set(stroke, v, null); }
-  public BPen getPen() { return (BPen)get(pen); }
   public void setPen(BPen v) { set(pen, v, null); }
 
   void init(BBrush fill, BBrush stroke, BPen pen)

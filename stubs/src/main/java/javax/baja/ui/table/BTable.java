@@ -49,11 +49,6 @@ public class BTable
     selection.deselectAll();
   }
 
-  public TableController getController()
-  {
-    return controller;
-  }
-
   public void setController(TableController c)
   {
     controller = c;

@@ -27,11 +27,6 @@ public class TableSelection
     return rows.stream().mapToInt(Integer::intValue).toArray();
   }
 
-  public boolean isSelected(int row)
-  {
-    return rows.contains(row);
-  }
-
   /** Selects the row; exclusive (or a table without multiple selection) deselects the others. */
   public void select(int row, boolean exclusive)
   {

@@ -57,11 +57,6 @@ public class BTextEditor
     return Math.min(caret, getText().length());
   }
 
-  public TextController getController()
-  {
-    return controller;
-  }
-
   public void setController(TextController c)
   {
     controller = c;

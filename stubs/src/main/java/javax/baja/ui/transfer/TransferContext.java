@@ -20,7 +20,6 @@ public class TransferContext
     this.y = y;
   }
 
-  public BWidget getWidget() { return widget; }
   public TransferEnvelope getEnvelope() { return envelope; }
   public double getX() { return x; }
   public double getY() { return y; }

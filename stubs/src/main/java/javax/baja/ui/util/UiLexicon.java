@@ -26,9 +26,4 @@ public class UiLexicon
   {
     return lexicon.getText(key);
   }
-
-  public String getText(String key, Object[] args)
-  {
-    return lexicon.getText(key, args);
-  }
 }

@@ -65,11 +65,6 @@ public abstract class BWbFieldEditor
     return this.value;
   }
 
-  public boolean isReadonly()
-  {
-    return readonly;
-  }
-
   public void setReadonly(boolean readonly)
   {
     this.readonly = readonly;

@@ -20,8 +20,6 @@ public class BWbSideBar
 
   public Type getType() { return TYPE; }
 
-  public BWidget getContent() { return (BWidget)get(content); }
-
   public void setContent(BWidget v) { set(content, v, null); }
 
   public BWbShell getWbShell()

@@ -1,12 +1,9 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO;
 
-
-import com.honeywell.honeywellXL10NextGen.io.BIOComponent;
-import com.honeywell.honeywellXL10NextGen.io.ui.BModulatingOutputDialog;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
-import com.honeywell.honeywellXL10NextGen.logicContainers.manager.BApplicationManager;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNVManager;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BApplicationManager;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLogicModifiedEnum;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.LocalizableRuntimeException;

@@ -1,25 +1,23 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.UI;
 
-
-import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.BBarChart;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BEncode;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.BSchedule;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.BWallModule;
-import com.honeywell.honeywellXL10NextGen.io.BIOComponent;
-import com.honeywell.honeywellXL10NextGen.io.BModulatingOutput;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Analog.BEncode;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BHoneywellComponent;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.BSchedule;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.BWallModule;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO.BIOComponent;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO.BModulatingOutput;
 import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.IO.ModelIOParser;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvo;
-import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
-import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.IFunctionBlockConfig;
-import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BNVManager;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNvi;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.NV.BXL10NextGenNvo;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BIOPointInterface;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.Points.BXL10NextGenPointType;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BIResourceManager;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BXL10NextGenParser;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.IFunctionBlockConfig;
+import com.honeywell.HoneywellXL10NextGen.library.BIMacro;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -1,8 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.UI;
 
-
-import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.BEnumDropDown;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.flowBalancing.BFlowCalibrationDialog;
 import java.util.TimerTask;
 
 class CalibrationTimerTask

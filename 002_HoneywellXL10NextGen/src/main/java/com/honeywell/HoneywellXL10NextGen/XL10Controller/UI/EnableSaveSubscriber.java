@@ -1,7 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.UI;
 
-
-import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.time.BTimeDialog;
 import javax.baja.ui.event.BWidgetEvent;
 import javax.baja.ui.event.WidgetSubscriber;
 

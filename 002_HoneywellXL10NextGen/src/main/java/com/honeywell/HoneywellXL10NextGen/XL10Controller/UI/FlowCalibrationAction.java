@@ -1,8 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.UI;
 
-
-import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.flowBalancing.BFlowCalibrationDialog;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
 
 import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BWidgetEvent;

@@ -1,8 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.UI;
 
-
-import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.time.BTimeDialog;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
 
 import javax.baja.ui.BDialog;
 import javax.baja.ui.event.BWidgetEvent;

@@ -1,6 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.shortstack;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.shortstack.IShortStack;
 
+import com.honeywell.honeywellXL10NextGen.xl10Controller.shortstack.IShortStack;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BFixedNvGenerator;

@@ -1,9 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.common.ui;
 
-import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.CommonViewToolBar;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
-
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BLonSpyder;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
 import com.tridium.converters.BObjectToString;
 
 import javax.baja.gx.BFont;

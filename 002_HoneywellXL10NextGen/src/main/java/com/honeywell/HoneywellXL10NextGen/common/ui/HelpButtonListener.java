@@ -1,8 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.common.ui;
 
-
-import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BPointSelectionDialog;
-import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.CommonViewToolBar;
 import com.tridium.workbench.shell.WbMain;
 
 import javax.baja.naming.BOrd;

@@ -1,9 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.common.ui;
 
-
-import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BPointSelectionDialog;
-import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.CommonViewToolBar;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
 
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.ui.BDialog;

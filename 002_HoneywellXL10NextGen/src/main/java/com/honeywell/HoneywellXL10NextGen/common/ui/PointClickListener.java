@@ -1,7 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.common.ui;
 
-
-import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BPointSelectionDialog;
 import javax.baja.ui.event.BMouseEvent;
 import javax.baja.ui.event.WidgetSubscriber;
 

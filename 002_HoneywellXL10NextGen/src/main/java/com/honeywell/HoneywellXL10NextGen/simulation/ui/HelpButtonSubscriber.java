@@ -1,7 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.simulation.ui;
 
-
-import com.honeywell.honeywellXL10NextGen.deviceModes.simulation.ui.BSimulationTypeDialog;
 import com.tridium.workbench.shell.WbMain;
 
 import javax.baja.naming.BOrd;

@@ -6571,39 +6571,143 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
       _strings[i] = decodeToString(decodeToChars(""));
   }
 
-  /**
-   * Whether two network variables have the same structure: the same type (unless only the fields
-   * are compared) and the same fields, each with the same facets (or, when the fields are
-   * compared, the same unit), the same unit string unless checkUnitString, and, unless
-   * checkEveryPointsValue, the same point values.
-   */
-  public static boolean compareNvStruct(INetworkVariable nvA, INetworkVariable nvB, boolean checkUnitString,
-      boolean checkEveryPointsValue, boolean checkFields, boolean isBuiltInNV)
+  /** Strings of the network variable comparison. */
+  private static final String[] nvStructStrings = new String[19];
+  static
   {
-    if (!checkFields && !((BComponent)nvA).getType().equals(((BComponent)nvB).getType()))
-      return false;
-    Property[] fieldsA = nvA.getFields();
-    Property[] fieldsB = nvB.getFields();
-    if (fieldsA.length != fieldsB.length)
-      return false;
-    for (int i = 0; i < fieldsA.length; i++)
-    {
-      BIOPointInterface a = nvA.getField(fieldsA[i].getName());
-      BIOPointInterface b = nvB.getField(fieldsB[i].getName());
-      boolean sameFacets = a.getFacets().toMap().equals(b.getFacets().toMap());
-      if (checkFields)
-      {
-        if (!String.valueOf(a.getUnitString()).equals(String.valueOf(b.getUnitString())) && !sameFacets)
-          return false;
-        continue;
-      }
-      if (!fieldsA[i].getName().equals(fieldsB[i].getName()) || !sameFacets)
-        return false;
-      if (!checkUnitString && !String.valueOf(a.getUnitString()).equals(String.valueOf(b.getUnitString())))
-        return false;
-      if (!checkEveryPointsValue && !String.valueOf(a.getPointValue()).equals(String.valueOf(b.getPointValue())))
-        return false;
-    }
-    return true;
+    for (int i = 0; i < nvStructStrings.length; i++)
+      nvStructStrings[i] = decodeToString(decodeToChars(""));
   }
+
+	public static boolean equalsIgnoreOrder(BFacets feedback_facetsA, BFacets feedback_facetsB, boolean ifPropertyFacetFlag) {
+		int feedback_numberOfDecimal1 = 0;
+		int feedback_numberOfDecimal2 = 0;
+		try {
+			String feedback_entriesA[] = feedback_facetsA.list();
+			String feedback_entriesB[] = feedback_facetsB.list();
+			if(feedback_entriesA.length != feedback_entriesB.length)
+				return false;
+			for(int feedback_entriesIndex = 0; feedback_entriesIndex < feedback_entriesA.length; feedback_entriesIndex++) {
+				if(ifPropertyFacetFlag && nvStructStrings[15].equals(feedback_entriesA[feedback_entriesIndex]))
+					continue;
+				BObject feedback_facetObjA = feedback_facetsA.get(feedback_entriesA[feedback_entriesIndex]);
+				BObject feedback_facetObjB = feedback_facetsB.get(feedback_entriesA[feedback_entriesIndex]);
+				if((feedback_facetObjA == null || feedback_facetObjB == null) && feedback_facetObjA != feedback_facetObjB)
+					return false;
+				if(!(feedback_facetObjA instanceof BNumber) && !(feedback_facetObjB instanceof BNumber)) {
+					if((nvStructStrings[17].equals(feedback_entriesA[feedback_entriesIndex]) || nvStructStrings[18].equals(feedback_entriesA[feedback_entriesIndex])) && feedback_numberOfDecimal1 > 0 && feedback_numberOfDecimal2 > 0) {
+						feedback_facetObjA = BDouble.make(BUtilityClass.setPrecisionAndRoundOff(Double.parseDouble(feedback_facetsA.get(feedback_entriesA[feedback_entriesIndex]).toString()), feedback_numberOfDecimal1, 6));
+						feedback_facetObjB = BDouble.make(BUtilityClass.setPrecisionAndRoundOff(Double.parseDouble(feedback_facetsB.get(feedback_entriesA[feedback_entriesIndex]).toString()), feedback_numberOfDecimal2, 6));
+					}
+					if(feedback_facetObjA != null && feedback_facetObjB != null && !feedback_facetObjA.equivalent(feedback_facetObjB))
+						return false;
+				} else {
+					double feedback_facetObjD1 = 0.0D;
+					double feedback_facetObjD2 = 0.0D;
+					if(feedback_facetObjA instanceof BNumber) {
+						feedback_facetObjD1 = ((BNumber) feedback_facetObjA).getDouble();
+						if(nvStructStrings[16].equals(feedback_entriesA[feedback_entriesIndex]))
+							feedback_numberOfDecimal1 = ((BNumber) feedback_facetObjA).getInt();
+					} else
+					if(feedback_facetObjA instanceof BString)
+						feedback_facetObjD1 = Double.parseDouble(((BString) feedback_facetObjA).encodeToString());
+					else
+						return false;
+					if(feedback_facetObjB instanceof BNumber) {
+						feedback_facetObjD2 = ((BNumber) feedback_facetObjB).getDouble();
+						if(nvStructStrings[16].equals(feedback_entriesA[feedback_entriesIndex]))
+							feedback_numberOfDecimal2 = ((BNumber) feedback_facetObjA).getInt();
+					} else
+					if(feedback_facetObjB instanceof BString)
+						feedback_facetObjD2 = Double.parseDouble(((BString) feedback_facetObjB).encodeToString());
+					else
+						return false;
+					if(!BDouble.equals(feedback_facetObjD1, feedback_facetObjD2))
+						return false;
+				}
+			}
+
+			return true;
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	public static boolean compareNvStruct(INetworkVariable feedback_nvA, INetworkVariable feedback_nvB, boolean checkUnitString, boolean checkEveryPointsValue, boolean checkFields, boolean isBuiltInNV) {
+		try {
+			String typeOfNvA = ((BObject) feedback_nvA).getType().getTypeName();
+			if(!checkFields && !typeOfNvA.equals(((BObject) feedback_nvB).getType().getTypeName()))
+				return false;
+			Property feedback_fieldsA[] = feedback_nvA.getFields();
+			Property feedback_fieldsB[] = feedback_nvB.getFields();
+			if(feedback_fieldsA.length != feedback_fieldsB.length)
+				return false;
+			if(!checkFields) {
+
+				BUnrestrictedFolder feedback_cspFolder = new BUnrestrictedFolder();
+				BComponentSpace feedback_cspObj = new BComponentSpace(nvStructStrings[9], null, BOrd.make(nvStructStrings[3]));
+				feedback_cspObj.setRootComponent(feedback_cspFolder);
+				(new Mark((BComponent) feedback_nvA, nvStructStrings[11])).copyTo(feedback_cspFolder, Context.copying);
+				INetworkVariable feedback_platformNVCopy = (INetworkVariable) feedback_cspFolder.get(nvStructStrings[11]);
+
+				feedback_cspFolder.removeAll();
+
+				(new Mark((BComponent) feedback_nvB, nvStructStrings[11])).copyTo(feedback_cspFolder, Context.copying);
+				INetworkVariable feedback_appNVCopy = (INetworkVariable) feedback_cspFolder.get(nvStructStrings[11]);
+
+				feedback_cspFolder.removeAll();
+
+				Property feedback_fieldsCopyA[] = feedback_platformNVCopy.getFields();
+				Property feedback_fieldsCopyB[] = feedback_appNVCopy.getFields();
+				for(int feedback_fieldsAIndex = 0; feedback_fieldsAIndex < feedback_fieldsCopyA.length; feedback_fieldsAIndex++) {
+					((BComponent) feedback_platformNVCopy).remove(feedback_fieldsCopyA[feedback_fieldsAIndex]);
+					((BComponent) feedback_appNVCopy).remove(feedback_fieldsCopyB[feedback_fieldsAIndex]);
+				}
+
+				if(((BComponent) feedback_platformNVCopy).get(nvStructStrings[6]) != null)
+					((BComponent) feedback_platformNVCopy).remove(nvStructStrings[6]);
+				((BComponent) feedback_platformNVCopy).set(nvStructStrings[4], ((BComponent) feedback_appNVCopy).get(nvStructStrings[4]));
+				if(typeOfNvA.equals(nvStructStrings[10]))
+					((BComponent) feedback_platformNVCopy).set(nvStructStrings[8], ((BComponent) feedback_appNVCopy).get(nvStructStrings[8]));
+				else
+				if(typeOfNvA.equals(nvStructStrings[2]))
+					((BComponent) feedback_platformNVCopy).set(nvStructStrings[12], ((BComponent) feedback_appNVCopy).get(nvStructStrings[12]));
+				else
+				if(typeOfNvA.equals(nvStructStrings[7]))
+					((BComponent) feedback_platformNVCopy).set(nvStructStrings[5], ((BComponent) feedback_appNVCopy).get(nvStructStrings[5]));
+
+				if(((BComponent) feedback_platformNVCopy).get(nvStructStrings[6]) != null)
+					((BComponent) feedback_platformNVCopy).remove(nvStructStrings[6]);
+				if(((BComponent) feedback_appNVCopy).get(nvStructStrings[6]) != null)
+					((BComponent) feedback_appNVCopy).remove(nvStructStrings[6]);
+				feedback_platformNVCopy.setSnvtName(feedback_platformNVCopy.getSnvtName());
+				if(!((BComponent) feedback_platformNVCopy).equivalent((BComponent) feedback_appNVCopy))
+					return false;
+			}
+			for(int feedback_i = 0; feedback_i < feedback_fieldsA.length; feedback_i++) {
+				BIOPointInterface feedback_opA = feedback_nvA.getField(feedback_fieldsA[feedback_i].getName());
+				BIOPointInterface feedback_opB = feedback_nvB.getField(feedback_fieldsB[feedback_i].getName());
+
+				if(checkFields) {
+					if(!feedback_opA.getUnitString(true).equals(feedback_opB.getUnitString(true)) && !equalsIgnoreOrder(feedback_opA.getFacets(true), feedback_opB.getFacets(true), true))
+						return false;
+				} else {
+					if(!feedback_fieldsA[feedback_i].getName().equals(feedback_fieldsB[feedback_i].getName()))
+						return false;
+					if(!equalsIgnoreOrder(feedback_opA.getFacets(true), feedback_opB.getFacets(true), false))
+						return false;
+					if(!checkUnitString && !feedback_opA.getUnitString(false).equals(feedback_opB.getUnitString(false)))
+						return false;
+					if(typeOfNvA.equals(nvStructStrings[10]) && !checkEveryPointsValue && !feedback_opA.getPointValue().equals(feedback_opB.getPointValue()))
+						return false;
+				}
+			}
+
+			return true;
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
 }

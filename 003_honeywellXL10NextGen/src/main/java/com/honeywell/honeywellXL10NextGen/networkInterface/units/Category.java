@@ -56,7 +56,7 @@ public class Category implements Comparable
     for (Iterator it = unitsByName.values().iterator(); it.hasNext(); )
     {
       Units unit = (Units)it.next();
-      if (unit.getBacnetIndex() == bacnetIndex && (bacnetIndex != 0 || unit.isBacnetValueOfIndex0()))
+      if (unit.getBacnet() == bacnetIndex && (bacnetIndex != 0 || unit.isBacnetValueOfIndex0()))
         return unit;
     }
     return null;

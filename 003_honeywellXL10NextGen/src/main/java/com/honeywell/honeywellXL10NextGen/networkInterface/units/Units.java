@@ -60,7 +60,7 @@ public class Units
   public String getType() { return type; }
   public float getRes() { return res; }
   public short getSize() { return size; }
-  public int getBacnetIndex() { return bacnetIndex; }
+  public int getBacnet() { return bacnetIndex; }
   public String getBacnetName() { return bacnetName; }
   public String getBacnetDisplayName() { return bacnetDisplayName; }
   public int getSnvtIndex() { return snvtIndex; }

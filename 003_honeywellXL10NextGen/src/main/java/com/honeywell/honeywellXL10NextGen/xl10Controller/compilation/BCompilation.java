@@ -4151,7 +4151,7 @@ public class BCompilation extends BComponent implements ICompiler {
 
     String linTableName = aiComponent.getSensorName();
     String unitStr=aiComponent.getDataType(this.getLexicon());
-    float bacnetUnit = spyderUnits.getCategoryByUnitName(unitStr).getUnitByName(unitStr).getBacnetIndex();
+    float bacnetUnit = spyderUnits.getCategoryByUnitName(unitStr).getUnitByName(unitStr).getBacnet();
 
     String AIName=aiComponent.getParent().getName();
 

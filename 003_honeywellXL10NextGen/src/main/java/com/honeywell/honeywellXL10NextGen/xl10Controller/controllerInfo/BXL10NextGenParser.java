@@ -3,7 +3,6 @@ package com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.IFBInfoInterface;
 import com.honeywell.honeywellXL10NextGen.io.IIOInfoInterface;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 
 import java.io.InputStream;
 
@@ -372,7 +371,7 @@ public class BXL10NextGenParser extends BComponent implements IControllerSpecifi
 
 	@Override
 	public Type getDeviceClassType() {
-		return BLonSpyder.TYPE;
+		return null;
 	}
 
 	/** Run flag read by the classes that take this parser's model details. */

@@ -32,7 +32,7 @@ public class BScalarStore
         itemsNumber = modelInfo.getFileVariables(keys[0]).getCapacity();
         int scalarStartIndex = modelInfo.getStartValues(keys[2]);
         // with skipCheck set, the first entry is added before the bound is checked
-        boolean uncheckedFirst = BCustomeElementType.flowFlag != 0;
+        boolean uncheckedFirst = BNvConfigurationDescriptorStore.skipCheck != 0;
         for (int i = scalarStartIndex; uncheckedFirst || i < itemsNumber + scalarStartIndex; )
         {
             uncheckedFirst = false;

@@ -28,7 +28,7 @@ public class BUnitStore
   
   public void addDetails(ModelInfo modelInfo)
   {
-    int i = BCustomeElementType.flowFlag;
+    int i = BNvConfigurationDescriptorStore.skipCheck;
     if (modelInfo != null)
     {
       int j = modelInfo.getFileVariables(strings[0]).getCapacity();

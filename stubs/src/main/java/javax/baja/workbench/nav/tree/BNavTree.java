@@ -50,11 +50,6 @@ public class BNavTree
     relayout();
   }
 
-  public NavTreeController getController()
-  {
-    return controller;
-  }
-
   public void setController(NavTreeController controller)
   {
     this.controller = controller;
@@ -101,11 +96,6 @@ public class BNavTree
   public void relayoutSync()
   {
     relayout();
-  }
-
-  public boolean isReadonly()
-  {
-    return readonly;
   }
 
   public void setReadonly(boolean readonly)

@@ -24,11 +24,6 @@ public class DefaultNavTreeModel
     return rootNavNode;
   }
 
-  public boolean isRootVisible()
-  {
-    return rootVisible;
-  }
-
   public void setRootVisible(boolean rootVisible)
   {
     this.rootVisible = rootVisible;

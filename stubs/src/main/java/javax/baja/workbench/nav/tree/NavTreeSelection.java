@@ -23,11 +23,6 @@ public class NavTreeSelection
     return nodes.isEmpty() ? null : nodes.get(0);
   }
 
-  public NavTreeNode[] getNodes()
-  {
-    return nodes.toArray(new NavTreeNode[0]);
-  }
-
   public void select(NavTreeNode node)
   {
     if (!multiple)

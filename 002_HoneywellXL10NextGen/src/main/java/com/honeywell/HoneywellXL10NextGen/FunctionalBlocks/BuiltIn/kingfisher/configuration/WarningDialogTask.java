@@ -1,8 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.configuration;
 
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.configuration.BCategoryDetailsConfig;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
 
 import javax.baja.ui.BDialog;
 

@@ -1,7 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.simulation;
 
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.simulation.BUtilEnums;
 public class BUtilEnums$PosIndex
 {
     public static final int left = 0;

@@ -1,7 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.ui;
 
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.BCategoriesAndParameterPane;
 import javax.baja.ui.event.BKeyEvent;
 import javax.baja.ui.event.WidgetSubscriber;
 

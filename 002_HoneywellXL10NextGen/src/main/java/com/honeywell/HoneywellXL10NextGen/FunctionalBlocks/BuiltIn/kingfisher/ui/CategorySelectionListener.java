@@ -1,9 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.ui;
 
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.BCategoriesAndParameterPane;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.BKFPaneBase;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
 
 import javax.baja.sys.BInteger;
 import javax.baja.ui.event.BWidgetEvent;

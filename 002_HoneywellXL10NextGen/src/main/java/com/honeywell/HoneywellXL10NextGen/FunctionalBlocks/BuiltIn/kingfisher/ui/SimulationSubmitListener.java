@@ -1,7 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.ui;
 
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.BSimulationPreviewDialog;
 import com.honeywell.generic.ui.framework.IUIFwRequest;
 
 import javax.baja.ui.event.BWidgetEvent;

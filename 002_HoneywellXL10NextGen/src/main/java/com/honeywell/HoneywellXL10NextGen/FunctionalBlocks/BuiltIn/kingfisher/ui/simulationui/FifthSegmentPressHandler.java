@@ -1,8 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.ui.simulationui;
 
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.simulationui.BDisplaySegments;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.simulationui.LabelSegments;
 import javax.baja.ui.event.BMouseEvent;
 import javax.baja.ui.event.WidgetSubscriber;
 

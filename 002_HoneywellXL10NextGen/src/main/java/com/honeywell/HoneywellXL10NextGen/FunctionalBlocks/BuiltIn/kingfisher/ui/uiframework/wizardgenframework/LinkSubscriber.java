@@ -1,7 +1,5 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher.ui.uiframework.wizardgenframework;
 
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.uiframework.wizardgenframework.BTabbedWizardFrame;
 import javax.baja.ui.BToggleButton;
 import javax.baja.ui.event.BWidgetEvent;
 import javax.baja.ui.event.WidgetSubscriber;
