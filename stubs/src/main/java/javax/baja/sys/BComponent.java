@@ -198,7 +198,7 @@ public class BComponent
     return invoke(action, arg, null);
   }
 
-  /** Calls this component's method "do" + capitalised action name. */
+  /** Calls this component's method "do" + capitalised action name; what it throws comes wrapped in an ActionInvokeException. */
   public BValue invoke(Action action, BValue arg, Context cx)
   {
     String n = action.getName();
@@ -227,11 +227,9 @@ public class BComponent
       catch (InvocationTargetException e)
       {
         Throwable t = e.getCause();
-        if (t instanceof RuntimeException)
-          throw (RuntimeException)t;
         if (t instanceof Error)
           throw (Error)t;
-        throw new RuntimeException(t);
+        throw new ActionInvokeException(t);
       }
       catch (IllegalAccessException e)
       {

@@ -1,6 +1,7 @@
 package com.honeywell.honeywellXL10NextGen.logicContainers;
 
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.BSBusWallModule;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.util.LinkUtility;
@@ -1790,6 +1791,10 @@ public class BApplication extends BMacro implements BISubApplication {
 
     public String[] getAllMandatoryFixedAndCustomNvNames() {
         return BApplicationLogic.collectNvNames(this);
+    }
+
+    public INetworkVariable[] getListOfMandatoryFixedAndCustomNvs() {
+        return BApplicationManager.getListOfMandatoryFixedAndCustomNvs(this);
     }
 
   }

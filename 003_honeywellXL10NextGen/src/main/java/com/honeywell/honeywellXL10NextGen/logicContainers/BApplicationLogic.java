@@ -2848,6 +2848,11 @@ public BIcon getIcon() { return icon; }
 		return collectNvNames(this);
 	}
 
+	public INetworkVariable[] getListOfMandatoryFixedAndCustomNvs()
+	{
+		return BApplicationManager.getListOfMandatoryFixedAndCustomNvs(this);
+	}
+
 	static BComponent[] collectNvs(BIApplication application)
 	{
 		Array nvs = new Array(BComponent.class);

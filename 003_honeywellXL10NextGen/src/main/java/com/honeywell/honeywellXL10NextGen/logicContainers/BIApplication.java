@@ -1,5 +1,6 @@
 package com.honeywell.honeywellXL10NextGen.logicContainers;
 
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.honeywellXL10NextGen.networkInterface.BINIFolder;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.IControllerSpecificInfo;
 
@@ -49,6 +50,8 @@ public interface BIApplication extends BIMacro
   public BComponent[] getListOfNvs();
 
   public String[] getAllMandatoryFixedAndCustomNvNames();
+
+  public INetworkVariable[] getListOfMandatoryFixedAndCustomNvs();
 
   public BComponent[] getListOfNetworkObjects();
 

@@ -265,6 +265,14 @@ public class BOutputPoint extends BNumericPoint implements BIOPointInterface, BI
   }
 
   /**
+   * The slot name for the next network variable handle.
+   */
+  public String getNextPropName()
+  {
+    return getNextPropName(encodedStrings[43]);
+  }
+
+  /**
    * internalTypeOfObject will return the point type
    * 
    * @return The BXL10NextGenPointType
@@ -1460,6 +1468,6 @@ public class BOutputPoint extends BNumericPoint implements BIOPointInterface, BI
       decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
       decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
       decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-      decodeString(toXorChars(""))
+      decodeString(toXorChars("")), decodeString(toXorChars(""))
   };
 }

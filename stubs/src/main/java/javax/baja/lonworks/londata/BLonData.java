@@ -1,9 +1,9 @@
 // Stand-in for the host framework's API, written from this project's calls to it.
 package javax.baja.lonworks.londata;
 
-import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.sys.BVector;
 
 /**
  * The data of a network variable or of a structure inside it: its data elements are its
@@ -12,7 +12,7 @@ import javax.baja.sys.Type;
  * anything wants its value read.
  */
 public class BLonData
-  extends BComponent
+  extends BVector
 {
   public static final Type TYPE = Sys.loadType(BLonData.class);
   public Type getType() { return TYPE; }

@@ -6,7 +6,6 @@ import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 
 import java.util.ArrayList;
-import javax.baja.sys.BComponent;
 
 import javax.baja.ui.treetable.TreeTableModel;
 import javax.baja.ui.treetable.TreeTableNode;
@@ -52,13 +51,13 @@ public class ApplicationNvModel extends TreeTableModel {
 
 		// rebuild the nodes from the application nvs
 		nodes.clear();
-		addVariableNodes(application.getListOfNvs());
+		addVariableNodes(application.getListOfMandatoryFixedAndCustomNvs());
 	}
 
 	/**
 	 * @param nvs
 	 */
-	private final void addVariableNodes(BComponent[] nvs) {
+	private final void addVariableNodes(INetworkVariable[] nvs) {
 		// with the flag set, the first node is added before any bound check
 		int breakFlag = FunctionalBlockUIUtil.skipCheckFlag != 0 ? 1 : 0;
 
@@ -68,7 +67,7 @@ public class ApplicationNvModel extends TreeTableModel {
 
 			for (int i = 0; breakFlag != 0 || i < nvs.length; i++) {
 				breakFlag = 0;
-				nodes.add(new ApplicationNvNode(this, (INetworkVariable)nvs[i]));
+				nodes.add(new ApplicationNvNode(this, nvs[i]));
 			}
 		} else {
 			FunctionalBlockUIUtil.LOG.trace(encodedStrings[1]);

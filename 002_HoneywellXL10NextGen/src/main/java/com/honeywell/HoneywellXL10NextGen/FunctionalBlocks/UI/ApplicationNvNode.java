@@ -47,7 +47,7 @@ class ApplicationNvNode extends TreeTableNode
       return (column == 0) ? field.getName() : "";
     switch (column)
     {
-      case 0: return ((BComponent)nv).getName();
+      case 0: return (nv instanceof BComponent) ? ((BComponent)nv).getName() : nv.getDisplayName(null);
       case 1: return nv.getSnvtName();
       case 2: return nv.getNvCategory();
       default: return String.valueOf(nv.getNsnvtType().getInt());

@@ -1627,7 +1627,7 @@ public class BGroupAsNvUI extends BDialog {
 					if (prop != null) {
 						BUtilityClass.LOG.trace(encodedStrings[42]);
 						points[i].setInternalTypeOfObject(BXL10NextGenPointType.xl10_nvo);
-						String displayName = ((BOutputPoint) points[i]).getNextPropName(BNVManager.NV_HANDLE);
+						String displayName = ((BOutputPoint) points[i]).getNextPropName();
 						((BComponent)points[i]).add(displayName, nvOrdObject);
 						((BComponent)nv).set(prop, oldOrdObject);
 					}
@@ -1737,7 +1737,7 @@ public class BGroupAsNvUI extends BDialog {
 									BOrd ioOrd = ((BComponent)points[i]).getHandleOrd();
 									if (mode == 0) {
 										points[i].setInternalTypeOfObject(BXL10NextGenPointType.xl10_nvo);
-										String displayName =  ((BOutputPoint)points[i]).getNextPropName(BNVManager.NV_HANDLE);
+										String displayName =  ((BOutputPoint)points[i]).getNextPropName();
 										((BComponent)points[i]).add(displayName, resultOrd);
 									}
 									else {

@@ -57,8 +57,6 @@ public class BNVManager extends BComponent
   public static final String DATA_TYPE = "dataType";
   public static final String VALUE = "value";
   public static final String FIELD = "field";
-  /** Prefix of the properties of a point that hold the ords of the network variables it is bound to. */
-  public static final String NV_HANDLE = "nvHandle";
   public static final String NSNVT_TYPE = "nsnvtType";
 
 ////////////////////////////////////////////////////////////////

@@ -13,6 +13,11 @@ import com.honeywell.honeywellXL10NextGen.networkInterface.INetworkObject;
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.MandatoryNVWrapper;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
+import javax.baja.lonworks.BDynamicDevice;
+import javax.baja.lonworks.BLonComponent;
+import javax.baja.sys.BIcon;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BPointManager;
@@ -6578,6 +6583,76 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
     for (int i = 0; i < nvStructStrings.length; i++)
       nvStructStrings[i] = decodeToString(decodeToChars(""));
   }
+
+  /** Strings of the list of mandatory network variables. */
+  private static final String[] mandatoryNvStrings = new String[10];
+  static
+  {
+    for (int i = 0; i < mandatoryNvStrings.length; i++)
+      mandatoryNvStrings[i] = decodeToString(decodeToChars(""));
+  }
+
+	public static INetworkVariable[] getListOfMandatoryFixedAndCustomNvs(BIApplication currentApp) {
+		INetworkVariable feedback_listOfAllMandatoryNvs[] = null;
+
+		BComponent feedback_listOfNVs[] = currentApp.getListOfNvs();
+		BComponent feedback_ddObj = null;
+		BILibItem feedback_rootDev = BUtilityClass.getRootLibItem((BILibItem) currentApp);
+		if(feedback_rootDev != null && (feedback_rootDev instanceof BDynamicDevice))
+			feedback_ddObj = (BComponent) feedback_rootDev;
+
+		BComponent feedback_mandRMInfo = BUtilityClass.getMandatoryNvInformation(currentApp.getResourceManagerObject());
+		if(feedback_mandRMInfo != null) {
+			int feedback_mandNVIndex = 0;
+			Slot feedback_mandRMSlots[] = feedback_mandRMInfo.getSlotsArray();
+			feedback_listOfAllMandatoryNvs = new INetworkVariable[feedback_mandRMSlots.length + feedback_listOfNVs.length];
+
+			if(feedback_ddObj != null && feedback_ddObj instanceof BLonSpyder) {
+				for(int feedback_slotIndex = 0; feedback_slotIndex < feedback_mandRMSlots.length; feedback_slotIndex++) {
+					BLonComponent feedback_lonComp = (BLonComponent) ((BComponent) feedback_ddObj).get(SlotPath.escape(feedback_mandRMSlots[feedback_slotIndex].getDefaultDisplayName(null)));
+					feedback_listOfAllMandatoryNvs[feedback_mandNVIndex] = new MandatoryNVWrapper(feedback_lonComp);
+					feedback_mandNVIndex++;
+				}
+
+			} else {
+				for(int feedback_slotIndex = 0; feedback_slotIndex < feedback_mandRMSlots.length; feedback_slotIndex++) {
+					String feedback_mandNVCategory = mandatoryNvStrings[4];
+					BIcon feedback_nvIcon = null;
+					BStatusNumeric feedback_defaultValue = (BStatusNumeric) feedback_mandRMSlots[feedback_slotIndex].asProperty().getDefaultValue();
+					int feedback_value = (new Double(feedback_defaultValue.getValue())).intValue();
+
+					if(0 == feedback_value) {
+						feedback_mandNVCategory = mandatoryNvStrings[0];
+						feedback_nvIcon = BIcon.make((new StringBuffer(mandatoryNvStrings[3])).append(TYPE.getModule().getModuleName()).append(mandatoryNvStrings[8]).toString());
+					}
+
+					if(1 == feedback_value) {
+						feedback_mandNVCategory = mandatoryNvStrings[1];
+						feedback_nvIcon = BIcon.make((new StringBuffer(mandatoryNvStrings[3])).append(TYPE.getModule().getModuleName()).append(mandatoryNvStrings[7]).toString());
+					}
+					if(2 == feedback_value) {
+						feedback_mandNVCategory = mandatoryNvStrings[6];
+						feedback_nvIcon = BIcon.make((new StringBuffer(mandatoryNvStrings[3])).append(TYPE.getModule().getModuleName()).append(mandatoryNvStrings[5]).toString());
+					}
+
+					if(3 == feedback_value) {
+						feedback_mandNVCategory = mandatoryNvStrings[2];
+						feedback_nvIcon = BIcon.make((new StringBuffer(mandatoryNvStrings[3])).append(TYPE.getModule().getModuleName()).append(mandatoryNvStrings[9]).toString());
+					}
+
+					feedback_listOfAllMandatoryNvs[feedback_mandNVIndex] = new MandatoryNVWrapper(feedback_mandNVCategory, SlotPath.escape(feedback_mandRMSlots[feedback_slotIndex].getDefaultDisplayName(null)), feedback_nvIcon);
+					feedback_mandNVIndex++;
+				}
+
+			}
+			for(int feedback_listOfNVIndex = 0; feedback_listOfNVIndex < feedback_listOfNVs.length; feedback_listOfNVIndex++) {
+				feedback_listOfAllMandatoryNvs[feedback_mandNVIndex] = (INetworkVariable) feedback_listOfNVs[feedback_listOfNVIndex];
+				feedback_mandNVIndex++;
+			}
+
+		}
+		return feedback_listOfAllMandatoryNvs;
+	}
 
 	public static boolean equalsIgnoreOrder(BFacets feedback_facetsA, BFacets feedback_facetsB, boolean ifPropertyFacetFlag) {
 		int feedback_numberOfDecimal1 = 0;

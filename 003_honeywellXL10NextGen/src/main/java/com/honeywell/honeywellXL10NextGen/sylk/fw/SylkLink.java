@@ -18,9 +18,9 @@ public class SylkLink
   public static final String KEY = "key";
   public static final String DIRECTION = "direction";
   public static final String VISIBLE = "visible";
-  public static final String SPYDER_PVID = "spyderPVID";
+  public static final String SPYDER_PVID = "controllerPVID";
   public static final String SYLK_DEV_PVID = "sylkDevPVID";
-  public static final String SPYDER_FAIL_DETECT = "enableSpyderFailDetect";
+  public static final String SPYDER_FAIL_DETECT = "enableControllerFailDetect";
   public static final String SYLK_DEV_FAIL_DETECT = "enableSylkDevFailDetect";
 
   private int spyderPVID;
@@ -106,7 +106,7 @@ public class SylkLink
   {
     return key + ' ' + spyderPVID + ' ' + direction + ' ' + sylkDevPVID
       + (visible ? "" : " hidden")
-      + (enableSpyderFailDetect ? " spyderFailDetect" : "")
+      + (enableSpyderFailDetect ? " controllerFailDetect" : "")
       + (enableSylkDevFailDetect ? " sylkDevFailDetect" : "");
   }
 }

@@ -10,7 +10,7 @@ import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
-import javax.baja.sys.BValue;
+import javax.baja.sys.BVector;
 
 /**
  * Interface for force read force write and many more functionalities for field bus and piranha
@@ -62,7 +62,7 @@ public interface IOnlineNetworkInterfaceHandler {
      * @param slot -
      *            The App Version to be passed on, to get the details of the given version
      */
-    public BValue getApplVerDetails(BString slot);
+    public BVector getApplVerDetails(BString slot);
 
     /**
      * This method returns the names of the points[unique names] devices seperated by "|" which has changed. The orders of points are as follows:

@@ -148,7 +148,7 @@ public class SpyderDataManager implements ISpyderDataManager
   /** Writes the binaries, one file per store, into the device's folder under the user's home. */
   public void writeSpyderBinariesToFile(final BValueList bvlSpyderBinaries_in) throws Exception
   {
-    File dir = new File(Sys.getBajaHome(), "spyderBinaries" + File.separator + ((BComponent) device).getName());
+    File dir = new File(Sys.getBajaHome(), "controllerBinaries" + File.separator + ((BComponent) device).getName());
     if (!dir.isDirectory() && !dir.mkdirs())
       throw new java.io.IOException("cannot create " + dir);
     for (int i = 0; i < bvlSpyderBinaries_in.size(); i++)
