@@ -124,6 +124,15 @@ public class BHomeScreenPane
   BBitSet labelBits;
   BHomeScreenConfig homeScreenConfig;
   BHomeScreenDlgPane dialogPane;
+  boolean newHomeScreen;
+  boolean editHomeScreen;
+  boolean saveData;
+  BCheckBox chkHSSetAsDefault;
+  BTextField tfHomeScreenTitSmall;
+  BButton btnManageHeader;
+  BButton btnSaveHeader;
+  BButton btnCancelHeader;
+  BListDropDown cmbHSHeaderList;
   static Class cachedClass;
   static Class cachedArrayClass;
   private static final String[] strings;
@@ -372,7 +381,7 @@ public class BHomeScreenPane
   {
     new SetDefaultHandler(this).subscribe(this.setDefaultButton);
 
-    new AddHomeScreenHandler(this).subscribe(this.newButton);
+    new NewHomeScreenHandler(this).subscribe(this.newButton);
 
     new DeleteHomeScreenHandler(this).subscribe(this.deleteButton);
 
@@ -464,7 +473,7 @@ public class BHomeScreenPane
 
     new MultiDropDown1Handler(this).subscribe(this.multiDropDown1.getList());
 
-    new MultiDropDown2Handler(this).subscribe(this.multiDropDown2.getList());
+    new HomeScreenSelectionSubscriber(this).subscribe(this.multiDropDown2.getList());
 
     new MultiDropDown3Handler(this).subscribe(this.multiDropDown3.getList());
 
@@ -1053,6 +1062,12 @@ public class BHomeScreenPane
     this.pendingName3 = strings[0];
     this.borderPane = new BBorderPane();
     this.labelBits = BBitSet.DEFAULT;
+    this.chkHSSetAsDefault = new BCheckBox();
+    this.tfHomeScreenTitSmall = new BTextField();
+    this.btnManageHeader = new BButton();
+    this.btnSaveHeader = new BButton();
+    this.btnCancelHeader = new BButton();
+    this.cmbHSHeaderList = new BListDropDown();
   }
 
   // second pass of the string decoder: XOR with a five-value rotating key

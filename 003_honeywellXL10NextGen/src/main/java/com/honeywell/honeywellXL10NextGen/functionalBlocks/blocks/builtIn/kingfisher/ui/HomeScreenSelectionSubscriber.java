@@ -20,46 +20,46 @@ final class HomeScreenSelectionSubscriber extends WidgetSubscriber {
 	@Override
 	public final void actionPerformed(BWidgetEvent paramBWidgetEvent) {
 		boolean bool = BKFPaneBase.skipFlag;
-		String str1 = (String) this.pane.categoryDropDown.getList()
+		String str1 = (String) this.pane.multiDropDown2.getList()
 				.getSelectedItem();
-		BParamDetailsConfig localBParamDetailsConfig1 = (BParamDetailsConfig) this.pane.configMap
+		BParamDetailsConfig localBParamDetailsConfig1 = (BParamDetailsConfig) this.pane.paramMap
 				.get(str1);
-		if (this.pane.selectedKey.equals(str1)){
+		if (this.pane.pendingName2.equals(str1)){
 
 		}else{
 
 			if (strings[2].equalsIgnoreCase(str1)) {
-				this.pane.treeView = new BTreeViewPane();
-				this.pane.treeView.createTree(null, strings[0]);
+				this.pane.treePane = new BTreeViewPane();
+				this.pane.treePane.createTree(null, strings[0]);
 				DefaultNavTreeModel localDefaultNavTreeModel = new DefaultNavTreeModel(
-						this.pane.treeView.rootComponent);
+						this.pane.treePane.rootComponent);
 				this.pane.navTree = new BNavTree(localDefaultNavTreeModel);
 				localDefaultNavTreeModel.updateTree();
 				localDefaultNavTreeModel.setRootVisible(false);
 				this.pane.navTree.relayoutSync();
 				this.pane.navTree.setReadonly(true);
-				HomeScreenTreeController localTreeController = new HomeScreenTreeController(
-						this.pane);
+				NavTreeController2 localTreeController = new NavTreeController2(
+						this.pane.treePane);
 				this.pane.navTree.setController(localTreeController);
 				BTreePane localBTreePane = new BTreePane(this.pane.navTree);
-				this.pane.homeScreenDlg = new BHomeScreenDlgPane(
+				this.pane.dialogPane = new BHomeScreenDlgPane(
 						this.pane.getShell(), this.pane, localBTreePane,
-						this.pane.configMap, this.pane.categoryDropDown,
-						this.pane.listEntries, this.pane.okButton,
-						this.pane.selectedKey, 2);
-				this.pane.homeScreenDlg.openDialog();
-				str1 = this.pane.categoryDropDown.getList().getSelectedItem()
+						this.pane.paramMap, this.pane.multiDropDown2,
+						this.pane.multiList2, this.pane.okButton,
+						this.pane.pendingName2, 2);
+				this.pane.dialogPane.openDialog();
+				str1 = this.pane.multiDropDown2.getList().getSelectedItem()
 						.toString();
-				if (this.pane.selectedKey.compareTo(str1) == 0) {
+				if (this.pane.pendingName2.compareTo(str1) == 0) {
 					return;
 				}
-				localBParamDetailsConfig1 = (BParamDetailsConfig) this.pane.configMap
+				localBParamDetailsConfig1 = (BParamDetailsConfig) this.pane.paramMap
 						.get(str1);
-				BHomeScreenPane.applySelection(this.pane,
-						this.pane.selectedKey, this.pane.listEntries);
-				BHomeScreenPane.setListToLDD(this.pane.categoryDropDown,
-						this.pane.listEntries);
-				this.pane.categoryDropDown.getList().setSelectedItem(str1);
+				BHomeScreenPane.callRemoveIfParamExists(this.pane,
+						this.pane.pendingName2, this.pane.multiList2);
+				BHomeScreenPane.setListToLDD(this.pane.multiDropDown2,
+						this.pane.multiList2);
+				this.pane.multiDropDown2.getList().setSelectedItem(str1);
 				this.pane.okButton.setEnabled(true);
 				if (bool) {
 					return;
@@ -69,57 +69,57 @@ final class HomeScreenSelectionSubscriber extends WidgetSubscriber {
 			else
 			{
 			this.pane.okButton.setEnabled(true);
-			BHomeScreenPane.applySelection(this.pane, this.pane.selectedKey,
-					this.pane.listEntries);
-			BHomeScreenPane.setListToLDD(this.pane.categoryDropDown,
-					this.pane.listEntries);
-			this.pane.categoryDropDown.getList().setSelectedItem(str1);
+			BHomeScreenPane.callRemoveIfParamExists(this.pane, this.pane.pendingName2,
+					this.pane.multiList2);
+			BHomeScreenPane.setListToLDD(this.pane.multiDropDown2,
+					this.pane.multiList2);
+			this.pane.multiDropDown2.getList().setSelectedItem(str1);
 			}
 			
-				BHomeScreenPane.setListToLDD(this.pane.subCategoryDropDown,
-						this.pane.subCategoryItems);
-				if (this.pane.subCategoryKey != null) {
-					this.pane.subCategoryDropDown.getList().setSelectedItem(
-							this.pane.subCategoryKey);
+				BHomeScreenPane.setListToLDD(this.pane.multiDropDown1,
+						this.pane.multiList1);
+				if (this.pane.pendingName1 != null) {
+					this.pane.multiDropDown1.getList().setSelectedItem(
+							this.pane.pendingName1);
 					if (bool) {
-						this.pane.subCategoryDropDown.getList()
+						this.pane.multiDropDown1.getList()
 								.setSelectedItem(strings[1]);
 					}
 				} else {
-					this.pane.subCategoryDropDown.getList().setSelectedItem(
+					this.pane.multiDropDown1.getList().setSelectedItem(
 							strings[1]);
 				}
-				BHomeScreenPane.setListToLDD(this.pane.paramDropDown,
-						this.pane.paramItems);
-				if (this.pane.paramKey != null) {
-					this.pane.paramDropDown.getList().setSelectedItem(
-							this.pane.paramKey);
+				BHomeScreenPane.setListToLDD(this.pane.multiDropDown3,
+						this.pane.multiList3);
+				if (this.pane.pendingName3 != null) {
+					this.pane.multiDropDown3.getList().setSelectedItem(
+							this.pane.pendingName3);
 					if (bool) {
-						this.pane.paramDropDown.getList().setSelectedItem(
+						this.pane.multiDropDown3.getList().setSelectedItem(
 								strings[1]);
 					}
 				} else {
-					this.pane.paramDropDown.getList().setSelectedItem(
+					this.pane.multiDropDown3.getList().setSelectedItem(
 							strings[1]);
 				}
-				if (this.pane.selectedKey.compareTo(str1) != 0) {
-					BParamDetailsConfig localBParamDetailsConfig2 = (BParamDetailsConfig) this.pane.configMap
-							.get(this.pane.selectedKey);
-					BHomeScreenPane.applyParamChange(this.pane,
+				if (this.pane.pendingName2.compareTo(str1) != 0) {
+					BParamDetailsConfig localBParamDetailsConfig2 = (BParamDetailsConfig) this.pane.paramMap
+							.get(this.pane.pendingName2);
+					BHomeScreenPane.callUpdateLabelBits(this.pane,
 							localBParamDetailsConfig2, localBParamDetailsConfig1);
 				}
 	
 			try {
-				this.pane.labelHelper
-						.showSelectedLabels(this.pane.selectedLabels);
+				this.pane.labelSegments
+						.showSelectedLabels(this.pane.labelBits);
 			} catch (Exception localException) {
 				BUtilityClass.LOG.trace(localException.getMessage(),
 						localException);
 			}
 		}
-		this.pane.selectedKey = str1;
+		this.pane.pendingName2 = str1;
 		if (!localBParamDetailsConfig1.getIsEnumerator()) {
-			BHomeScreenPane.applyConfig(this.pane, localBParamDetailsConfig1);
+			BHomeScreenPane.callWarnIfHighValue(this.pane, localBParamDetailsConfig1);
 		}
 	}
 

@@ -11,7 +11,7 @@ final class NewHomeScreenHandler extends WidgetSubscriber {
     {
         homeScreen.newHomeScreen  = true;
         homeScreen.editHomeScreen = false;
-        BHomeScreenPane.setDeviceChanged(homeScreen, false);
+        homeScreen.dirty = false;
         homeScreen.btnManageHeader.setVisible(true);	
         homeScreen.btnSaveHeader.setVisible(true);
         homeScreen.btnCancelHeader.setVisible(true);
@@ -19,13 +19,13 @@ final class NewHomeScreenHandler extends WidgetSubscriber {
         homeScreen.cmbHSHeaderList.setEnabled(true);
         homeScreen.getInitialParameters();
 
-        homeScreen.homeScreenTitleSmall    = defaultText;
-        homeScreen.homeScreenTitleMedium   = defaultText;
-        homeScreen.homeScreenTitleLarge = defaultText;
-    	homeScreen.tfHomeScreenTitFlex.setText("");
+        homeScreen.pendingName1    = defaultText;
+        homeScreen.pendingName2   = defaultText;
+        homeScreen.pendingName3 = defaultText;
+    	homeScreen.singleHomeField.setText("");
         String homeScreenName              = homeScreen.getNewHSName();
 
-        if (homeScreen.cmbHomeScreenList.getItemCount() > 0)
+        if (homeScreen.homeScreenList.getItemCount() > 0)
         {
             homeScreen.chkHSSetAsDefault.setSelected(false);
 
@@ -37,37 +37,37 @@ final class NewHomeScreenHandler extends WidgetSubscriber {
             homeScreen.chkHSSetAsDefault.setSelected(true);
         }
 
-		homeScreen.cmbHomeScreenList.addItem(homeScreenName);
-		homeScreen.cmbHomeScreenList.setSelectedItem(homeScreenName);
-		homeScreen.tfHomeScreenName .setText(homeScreenName);
+		homeScreen.homeScreenList.addItem(homeScreenName);
+		homeScreen.homeScreenList.setSelectedItem(homeScreenName);
+		homeScreen.nameField .setText(homeScreenName);
 		homeScreen.tfHomeScreenTitSmall.setText("");
-		homeScreen.chkHSEnabled.setSelected(true);
+		homeScreen.enableCheck.setSelected(true);
 		homeScreen.saveData       = false;
-		homeScreen.lblHomeScreenTitle.setVisible(false);
-		homeScreen.tfHomeScreenTitFlex.setVisible(false);
-		BHomeScreenPane.setListToLDD(homeScreen.cmbHomeScreenTitStaticSmall, homeScreen.lddDeviceDisplayTo);
-		homeScreen.cmbHomeScreenTitStaticSmall.setVisible(true);
-		homeScreen.cmbHomeScreenTitStaticSmall.setSelectedIndex(0);
-		homeScreen.lblHomeScreenTitStaticSmall.setVisible(true);
-		BHomeScreenPane.setListToLDD(homeScreen.cmbHomeScreenTitStaticMedium,homeScreen.lddDeviceDisplayTo);
-		homeScreen.cmbHomeScreenTitStaticMedium.setVisible(true);
-		homeScreen.cmbHomeScreenTitStaticMedium.setSelectedIndex(0);
-		homeScreen.lblHomeScreenTitStaticMedium.setVisible(true);
-		BHomeScreenPane.setListToLDD(homeScreen.cmbHomeScreenTitStaticLarge, homeScreen.lddDeviceDisplayTo);
-		homeScreen.cmbHomeScreenTitStaticLarge.setVisible(true);
-		homeScreen.cmbHomeScreenTitStaticLarge.setSelectedIndex(0);
-		homeScreen.lblHomeScreenTitStaticLarge.setVisible(true);
+		homeScreen.singleLabel.setVisible(false);
+		homeScreen.singleHomeField.setVisible(false);
+		BHomeScreenPane.setListToLDD(homeScreen.multiDropDown1, homeScreen.paramList);
+		homeScreen.multiDropDown1.setVisible(true);
+		homeScreen.multiDropDown1.setSelectedIndex(0);
+		homeScreen.multiLabel1.setVisible(true);
+		BHomeScreenPane.setListToLDD(homeScreen.multiDropDown2,homeScreen.paramList);
+		homeScreen.multiDropDown2.setVisible(true);
+		homeScreen.multiDropDown2.setSelectedIndex(0);
+		homeScreen.multiLabel2.setVisible(true);
+		BHomeScreenPane.setListToLDD(homeScreen.multiDropDown3, homeScreen.paramList);
+		homeScreen.multiDropDown3.setVisible(true);
+		homeScreen.multiDropDown3.setSelectedIndex(0);
+		homeScreen.multiLabel3.setVisible(true);
 	
 		try
 		{
-			homeScreen.second_displayInHeader.showSelectedLabels(BBitSet.DEFAULT);
+			homeScreen.labelSegments.showSelectedLabels(BBitSet.DEFAULT);
 		}
 		catch (Exception e)
 		{
 			BUtilityClass.LOG.trace(e.getMessage(), e);
 		}
 		
-		BHomeScreenPane.setSaveMsg(homeScreen, false);
+		homeScreen.hiddenPane.setVisible(false);
 		
 	}
 	    
