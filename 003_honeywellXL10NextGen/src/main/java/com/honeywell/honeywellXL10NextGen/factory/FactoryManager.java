@@ -1,8 +1,8 @@
 package com.honeywell.honeywellXL10NextGen.factory;
 
 /**
- * Hands out the model factory of a controller model. The models of this module share the one
- * default factory.
+ * Hands out the model factory of a controller model. The controller models of this module are
+ * the models of the LonWorks controller (BLonSpyder), so they share its factory.
  */
 public final class FactoryManager implements IFactory
 {
@@ -19,6 +19,6 @@ public final class FactoryManager implements IFactory
 
   public IModelFactory getModelFactory(String modelType)
   {
-    return DefaultModelFactory.getInstance();
+    return LonSpyderModelFactory.getInstance();
   }
 }
