@@ -1,11 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
 
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BChecksumGenerator;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.BSpyderIICompilation;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
 
 import javax.baja.lonworks.util.LonFile;
 import javax.baja.sys.Sys;

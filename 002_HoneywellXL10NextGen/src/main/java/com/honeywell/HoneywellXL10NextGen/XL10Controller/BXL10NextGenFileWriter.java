@@ -1,20 +1,9 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller;
 
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BCRCGenerator;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.BCompilation;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.IChecksumCRCGenerator;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.download.IDeviceFileWriter;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.UI.FunctionalBlockUIUtil;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes.BApplVerNew;
+import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
 
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BApplVerNew;
-import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
-
-import javax.baja.batchJob.BValueList;
 import javax.baja.lonworks.BLonComponent;
 import javax.baja.lonworks.BNetworkConfig;
 import javax.baja.lonworks.BNetworkVariable;
@@ -724,20 +713,6 @@ public class BXL10NextGenFileWriter extends BObject implements IDeviceFileWriter
             debugWriter = null;
             return false;
         }
-    }
-
-    /**
-     * The files of a network variable device are written from what its compiler holds; a device of
-     * another kind is not written by this writer.
-     */
-    public boolean download(ISpyderDevice device, BValueList compiledData, boolean restart)
-    {
-        return (device instanceof BLonSpyder) && download(((BLonSpyder)device).getSpyderCompiler());
-    }
-
-    public boolean quickDownload(ISpyderDevice device, BValueList compiledData)
-    {
-        return (device instanceof BLonSpyder) && quickDownload(((BLonSpyder)device).getSpyderCompiler());
     }
 
     public void endDownload(ICompiler icompilation)

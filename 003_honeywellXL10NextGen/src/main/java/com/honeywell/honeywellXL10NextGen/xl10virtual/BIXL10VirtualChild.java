@@ -15,7 +15,7 @@ public interface BIXL10VirtualChild
    * Decodes the XOR-encoded class name, caches the loaded class and returns its type.
    */
   static Type loadType() {
-    Class typeClass = ClassLookup.cachedClass;
+    Class typeClass = ChildTypeCache.typeClass;
     if (typeClass == null) {
       char[] chars = "".toCharArray();
       int i = 0;
@@ -31,8 +31,8 @@ public interface BIXL10VirtualChild
         chars[i] = (char) (chars[i] ^ key);
         i++;
       } while (i < chars.length);
-      typeClass = ClassLookup.forName(new String(chars).intern(), false);
-      ClassLookup.cachedClass = typeClass;
+      typeClass = ChildTypeCache.loadClass(new String(chars).intern(), false);
+      ChildTypeCache.typeClass = typeClass;
     }
     return Sys.loadType(typeClass);
   }

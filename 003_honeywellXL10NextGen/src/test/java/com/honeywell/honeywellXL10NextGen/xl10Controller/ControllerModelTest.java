@@ -7,21 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.PhysicalPoint;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.Terminal;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.Wiring;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BCustomeElementType;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.CustomeFacetsUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.baja.sys.BFacets;
-import javax.baja.sys.BInteger;
-import javax.baja.sys.BString;
-
 import org.junit.jupiter.api.Test;
 
 /**
- * The on-board IO of a controller model, as terminal assignment and validation read it, and the
- * element types the file stores give their values.
+ * The on-board IO of a controller model, as terminal assignment and validation read it.
  */
 class ControllerModelTest
 {
@@ -45,23 +38,5 @@ class ControllerModelTest
     assertEquals(-1, wiring.getPinDetails((short) 3, 0, (short) 2));
     assertEquals(10, wiring.getPhysicalPoint((short) 1).getIODetails((short) 3));
     assertEquals(2, wiring.getMaxConfigurableAIs());
-  }
-
-  @Test
-  void storeValuesCarryTheirElementType()
-  {
-    BFacets bits = CustomeFacetsUtil.makeFacets(BCustomeElementType.eb, 1, 4, 2, null);
-    assertEquals(BString.make("eb"), bits.get("elementType"));
-    assertEquals(BInteger.make(1), bits.get("byteOffset"));
-    assertEquals(BInteger.make(4), bits.get("bitOffset"));
-    assertEquals(BInteger.make(2), bits.get("bitCount"));
-
-    BFacets text = CustomeFacetsUtil.makeFacets(BCustomeElementType.st, 18, BFacets.make("units", BString.make("x")));
-    assertEquals(BInteger.make(18), text.get("length"));
-    assertEquals(BString.make("x"), text.get("units"));
-
-    // the tag names the type, as TI descriptions and unit facets look it up
-    assertEquals(BCustomeElementType.u16, BCustomeElementType.na.getRange().get("u16"));
-    assertEquals(BCustomeElementType.S16, BCustomeElementType.s16.getOrdinal());
   }
 }

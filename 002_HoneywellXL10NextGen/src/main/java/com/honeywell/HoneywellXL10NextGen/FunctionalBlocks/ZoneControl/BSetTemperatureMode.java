@@ -1,9 +1,7 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.ZoneControl;
 
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.zoneControl.BTemperatureSetpointCalculator;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BHoneywellComponent;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
 
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;

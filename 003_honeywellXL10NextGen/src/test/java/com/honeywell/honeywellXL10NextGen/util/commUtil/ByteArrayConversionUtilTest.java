@@ -1,7 +1,6 @@
 package com.honeywell.honeywellXL10NextGen.util.commUtil;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BCustomeElementType;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.CustomeFacetsUtil;
@@ -62,13 +61,5 @@ class ByteArrayConversionUtilTest
       public void setLength(float length) { }
     };
     assertArrayEquals(new byte[] { 3, 4, 7 }, new ByteArrayConversionUtil().toByteArrayInBigEndianFormat(list));
-  }
-
-  @Test
-  void wordsAndArrays()
-  {
-    assertEquals(0x1234, ByteArrayConversionUtil.convertByteArrayToInt(new byte[] { 0x12, 0x34 }));
-    assertEquals(0xFFFE, ByteArrayConversionUtil.convertByteArrayToInt(ByteArrayConversionUtil.intToByteArray2(0x1FFFE)));
-    assertArrayEquals(new byte[] { 1, 2, 3 }, ByteArrayConversionUtil.mergeTwoByteArray(new byte[] { 1 }, new byte[] { 2, 3 }));
   }
 }

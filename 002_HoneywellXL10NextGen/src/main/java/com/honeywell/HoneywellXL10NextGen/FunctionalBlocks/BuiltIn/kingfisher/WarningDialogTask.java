@@ -1,8 +1,6 @@
 package com.honeywell.HoneywellXL10NextGen.FunctionalBlocks.BuiltIn.kingfisher;
 
-
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.BSBusConfigDialog;
-import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.HoneywellXL10NextGen.XL10Controller.BUtilityClass;
 
 import javax.baja.ui.BCheckBox;
 import javax.baja.ui.BDialog;

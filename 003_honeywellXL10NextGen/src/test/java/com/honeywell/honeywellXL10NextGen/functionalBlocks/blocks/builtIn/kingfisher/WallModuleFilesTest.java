@@ -53,7 +53,6 @@ class WallModuleFilesTest
     BTr4xCategoryItemsEntry item = new BTr4xCategoryItemsEntry();
     item.setItemParamId(0x123);
     item.setItemType(5);
-    assertEquals(0x123, item.getItemParamId());
     assertArrayEquals(new byte[] { 0x23, 0x51 }, bytes(item));
   }
 

@@ -127,12 +127,6 @@ public class BHomeScreenPane
   boolean newHomeScreen;
   boolean editHomeScreen;
   boolean saveData;
-  BCheckBox chkHSSetAsDefault;
-  BTextField tfHomeScreenTitSmall;
-  BButton btnManageHeader;
-  BButton btnSaveHeader;
-  BButton btnCancelHeader;
-  BListDropDown cmbHSHeaderList;
   static Class cachedClass;
   static Class cachedArrayClass;
   private static final String[] strings;
@@ -1062,12 +1056,6 @@ public class BHomeScreenPane
     this.pendingName3 = strings[0];
     this.borderPane = new BBorderPane();
     this.labelBits = BBitSet.DEFAULT;
-    this.chkHSSetAsDefault = new BCheckBox();
-    this.tfHomeScreenTitSmall = new BTextField();
-    this.btnManageHeader = new BButton();
-    this.btnSaveHeader = new BButton();
-    this.btnCancelHeader = new BButton();
-    this.cmbHSHeaderList = new BListDropDown();
   }
 
   // second pass of the string decoder: XOR with a five-value rotating key

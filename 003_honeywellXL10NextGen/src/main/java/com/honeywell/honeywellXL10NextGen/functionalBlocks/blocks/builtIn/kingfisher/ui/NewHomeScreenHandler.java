@@ -12,11 +12,11 @@ final class NewHomeScreenHandler extends WidgetSubscriber {
         homeScreen.newHomeScreen  = true;
         homeScreen.editHomeScreen = false;
         homeScreen.dirty = false;
-        homeScreen.btnManageHeader.setVisible(true);	
-        homeScreen.btnSaveHeader.setVisible(true);
-        homeScreen.btnCancelHeader.setVisible(true);
-        homeScreen.cmbHSHeaderList.setVisible(true);
-        homeScreen.cmbHSHeaderList.setEnabled(true);
+        homeScreen.labelPane.setVisible(true);	
+        homeScreen.okButton.setVisible(true);
+        homeScreen.cancelButton.setVisible(true);
+        homeScreen.labelWidget.setVisible(true);
+        homeScreen.labelWidget.setEnabled(true);
         homeScreen.getInitialParameters();
 
         homeScreen.pendingName1    = defaultText;
@@ -27,20 +27,20 @@ final class NewHomeScreenHandler extends WidgetSubscriber {
 
         if (homeScreen.homeScreenList.getItemCount() > 0)
         {
-            homeScreen.chkHSSetAsDefault.setSelected(false);
+            homeScreen.setDefaultButton.setEnabled(true);
 
 			if (BKFPaneBase.skipFlag == true)
-				homeScreen.chkHSSetAsDefault.setSelected(true);
+				homeScreen.setDefaultButton.setEnabled(false);
         }
         else
         {
-            homeScreen.chkHSSetAsDefault.setSelected(true);
+            homeScreen.setDefaultButton.setEnabled(false);
         }
 
 		homeScreen.homeScreenList.addItem(homeScreenName);
 		homeScreen.homeScreenList.setSelectedItem(homeScreenName);
 		homeScreen.nameField .setText(homeScreenName);
-		homeScreen.tfHomeScreenTitSmall.setText("");
+		homeScreen.keySingleField.setText("");
 		homeScreen.enableCheck.setSelected(true);
 		homeScreen.saveData       = false;
 		homeScreen.singleLabel.setVisible(false);
