@@ -1,30 +1,27 @@
 package com.honeywell.honeywellXL10NextGen;
 
-import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BWatchWindowSidebar;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.datatypes.BCategory;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.datatypes.BCopy;
-import com.honeywell.honeywellXL10NextGen.library.BWbXL10Profile;
-import com.honeywell.honeywellXL10NextGen.library.BXL10NextGenLibSideBar;
-import com.honeywell.honeywellXL10NextGen.logicContainers.BMacro;
-import com.honeywell.honeywellXL10NextGen.logicContainers.ui.BApplicationLogicMenuCommands;
-import com.honeywell.honeywellXL10NextGen.sylk.fw.BSylkFileZeroStore;
-import com.honeywell.honeywellXL10NextGen.sylk.fw.BSylkVersionInfo;
-import com.honeywell.honeywellXL10NextGen.util.commUtil.ByteArrayConversionUtil;
-import com.honeywell.honeywellXL10NextGen.xl10virtual.BXL10VirtualPA;
-import com.honeywell.honeywellXL10NextGen.xl10virtual.BXL10VirtualScheme;
+import com.tridium.workbench.shell.BNiagaraWbFrame;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import javax.baja.registry.ModuleInfo;
 import javax.baja.registry.Registry;
-import javax.baja.sys.BComplex;
+import javax.baja.registry.TypeInfo;
 import javax.baja.sys.BStation;
 import javax.baja.sys.Sys;
+import javax.baja.web.BIWebProfile;
+import javax.baja.workbench.BWbProfile;
 import javax.baja.workbench.BWbShell;
+import javax.baja.workbench.sidebar.BWbSideBar;
 
 /**
- * The host's part at the start of the module: a station starts, the module's workbench parts are
- * registered, then two controller files are encoded as they are sent. The registered classes are
- * named by class literals only, so their initialisers (which decode hidden strings) do not run.
+ * The host's part at the start of the module: a station starts, the module is loaded (the
+ * registry reads its registration), the workbench makes its profile from the profiles registered
+ * on the shell and starts the profile's side bars, then what the registry holds for the module's
+ * types is printed. Further modules to load (e.g. the classes built beside it) may be named as
+ * arguments. Where a class cannot initialise, the host tells so and goes on.
  */
 public class HostExample
 {
@@ -35,34 +32,46 @@ public class HostExample
     System.out.println("station started: " + (Sys.getStation() == station));
 
     Registry registry = Sys.getRegistry();
-    registry.registerAgent(Sys.loadType(BWbXL10Profile.class), Sys.loadType(BWbShell.class));
-    registry.registerAgent(Sys.loadType(BXL10NextGenLibSideBar.class), Sys.loadType(BWbXL10Profile.class));
-    registry.registerAgent(Sys.loadType(BWatchWindowSidebar.class), Sys.loadType(BWbXL10Profile.class));
-    registry.registerAgent(Sys.loadType(BApplicationLogicMenuCommands.class), Sys.loadType(BMacro.class));
-    registry.registerAgent(Sys.loadType(BXL10VirtualPA.class), Sys.loadType(BXL10VirtualScheme.class));
-    for (Class<?> on : new Class<?>[] { BWbShell.class, BWbXL10Profile.class, BMacro.class, BXL10VirtualScheme.class })
-      System.out.println("agents on " + Sys.loadType(on).getTypeName() + ": "
-        + Arrays.toString(registry.getAgents(Sys.loadType(on).getTypeInfo())));
+    List<ModuleInfo> modules = new ArrayList<>();
+    modules.add(registry.loadModule(HostExample.class.getPackageName()));
+    for (String name : args)
+      modules.add(registry.loadModule(name));
+    System.out.println("modules loaded: " + modules);
 
-    BSylkFileZeroStore fileZero = new BSylkFileZeroStore();
-    BSylkVersionInfo info = (BSylkVersionInfo)fileZero.getHardwareInformationTable();
-    info.setDeviceType(14);
-    info.setDeviceTypeMinor(10);
-    System.out.println("bus device file zero: " + hex(fileZero));
+    BWbShell shell = new BNiagaraWbFrame();
+    for (TypeInfo profileType : registry.getAgents(BWbShell.TYPE.getTypeInfo()))
+    {
+      if (profileType.getType().is(Sys.loadType(BIWebProfile.class)))
+        continue;
+      try
+      {
+        BWbProfile profile = (BWbProfile)profileType.getType().getTypeClass()
+          .getConstructor(BWbShell.class).newInstance(shell);
+        TypeInfo[] sideBarTypes = registry.getAgents(profileType);
+        BWbSideBar[] sideBars = new BWbSideBar[sideBarTypes.length];
+        for (int i = 0; i < sideBars.length; i++)
+        {
+          sideBars[i] = (BWbSideBar)sideBarTypes[i].getInstance();
+          shell.add("sideBar" + i, sideBars[i]);
+        }
+        profile.setDefaultSideBars(sideBars);
+        shell.setProfile(profile);
+        shell.start();
+        System.out.println("profile " + profileType + " made, side bars started: " + Arrays.toString(sideBarTypes));
+      }
+      catch (ReflectiveOperationException | LinkageError | RuntimeException e)
+      {
+        Throwable cause = (e.getCause() != null) ? e.getCause() : e;
+        System.out.println("profile " + profileType + " not made: " + cause);
+      }
+      break;
+    }
 
-    BCopy copy = new BCopy();
-    copy.setSourcePVID(40964);
-    copy.setDestinationPVID(40984);
-    BCategory category = new BCategory();
-    category.setNoOfParameters(3);
-    System.out.println("wall module copy row: " + hex(copy) + ", category row: " + hex(category));
-  }
-
-  private static String hex(BComplex store)
-  {
-    StringBuilder s = new StringBuilder();
-    for (byte b : new ByteArrayConversionUtil().toByteArrayInBigEndianFormat(store))
-      s.append(String.format("%02X ", b));
-    return s.toString().trim();
+    for (ModuleInfo module : modules)
+      for (TypeInfo type : module.getTypes())
+      {
+        TypeInfo[] agents = registry.getAgents(type);
+        System.out.println(type + ((agents.length == 0) ? "" : " agents: " + Arrays.toString(agents)));
+      }
   }
 }

@@ -19,6 +19,8 @@ import com.honeywell.honeywellXL10NextGen.points.BEnumUtil;
 import com.honeywell.honeywellXL10NextGen.sylk.fw.BISylkDevice;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.IOnlineNetworkInterfaceHandler;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderLicense;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BSpyderLicenseUtility;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.ISpyderValidate;
 import javax.baja.driver.BDriverContainer;
 import com.honeywell.honeywellXL10NextGen.networkInterface.units.LinearizationData;
@@ -6459,11 +6461,25 @@ public BComponent[] getIOPoints(BComponent parent)
 		}
 	}
 
-	/** The licence is asked for the module's feature; without it the user is told so. */
+	/**
+	 * The licence is asked as the device's licence check asks it: one of the features of the device
+	 * the component is in (else the device's own feature) must be licensed to the brand, else this
+	 * throws. Then the user must have agreed to the licence agreement, else this throws too.
+	 */
 	public static void showLicenseDetails(BComponent component)
 	{
-		if (!checkFeature(stringTable[293]))
-			LOG.warning(lx.getText(stringTable[294]));
+		BComplex holder = component;
+		while (holder != null && !(holder instanceof ISpyderLicense))
+			holder = holder.getParent();
+		String[] features = (holder != null) ? ((ISpyderLicense)holder).getFeatureToCheck() : new String[] { BLonSpyder.SPYDER };
+		boolean licensed = false;
+		for (int i = 0; !licensed && i < features.length; i++)
+			licensed = checkFeature(BSpyderLicenseUtility.STR_HONEYWELL_BRAND, features[i]);
+		if (!licensed)
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), "The module's feature is not licensed");
+		BEULADialog agreement = BEULADialog.getInstance();
+		agreement.createView(component);
+		agreement.checkLicenseAgreed();
 	}
 
 	/** The device's application must suit its model. */
