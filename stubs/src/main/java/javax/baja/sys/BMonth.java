@@ -32,4 +32,10 @@ public final class BMonth
   {
     return (BMonth)BEnumRange.make(TYPE).get(ordinal);
   }
+
+  /** The month's number in the year, 1 for january to 12 for december. */
+  public int getMonthOfYear()
+  {
+    return getOrdinal() + 1;
+  }
 }

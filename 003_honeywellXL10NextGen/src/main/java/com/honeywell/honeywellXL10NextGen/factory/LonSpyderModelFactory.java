@@ -24,6 +24,8 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.INetworkCom
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.IControllerSpecificInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.SpyderModels;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.calibration.BLonSpyderSensorCalibrationDialog;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.diagnostics.BLonSpyderDiagnosticsDialog;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.INetworkUpload;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
@@ -122,12 +124,12 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public String getSensorCalibrationDialog() {
-		return defaults.getSensorCalibrationDialog();
+		return BLonSpyderSensorCalibrationDialog.class.getName();
 	}
 
 	@Override
 	public String getDiagnosticsDialog() {
-		return defaults.getDiagnosticsDialog();
+		return BLonSpyderDiagnosticsDialog.class.getName();
 	}
 
 	@Override

@@ -218,7 +218,7 @@ public abstract class BSpyderDeviceManagerView extends BWbComponentView
 	}//handleComponentEvent() ends here
 
 	// Joins the slot path names after the first one, separated by '/'
-	private final String buildDevicePath(BComponent component)
+	protected final String buildDevicePath(BComponent component)
 	{
 		String[] names = component.getSlotPath().getNames();		
 		String path = "";

@@ -55,7 +55,7 @@ class AlarmLogic
     }
   }
 
-  private ErrorDetails details(BComponent source, Lexicon lexicon)
+  ErrorDetails details(BComponent source, Lexicon lexicon)
   {
     ErrorDetails details = new ErrorDetails();
     details.name = source.getName();

@@ -269,6 +269,8 @@ public abstract class BDiagnosticsDialog extends BDialog {
         objRefreshButtonSubscriber.subscribe(this.bbRefresh);
         CloseButtonSubscriber objCloseButtonSubscriber = new CloseButtonSubscriber(this);
         objCloseButtonSubscriber.subscribe(this.bbClose);
+        SetButtonSubscriber objSetButtonSubscriber = new SetButtonSubscriber(this);
+        objSetButtonSubscriber.subscribe(this.bbSet);
     }
 
     protected abstract void PromptUserForAutoMode(BWidget widget);

@@ -1,4 +1,4 @@
-package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+package com.honeywell.honeywellXL10NextGen.xl10Controller;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
@@ -9,6 +9,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.BAXUtil;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 import com.honeywell.honeywellXL10NextGen.library.BILibItem;
 import com.honeywell.honeywellXL10NextGen.library.BWbXL10Profile;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.flowBalancing.BFlowCalibrationDialog;
 import com.tridium.lonworks.ui.BDynamicDeviceMenuAgent;
 
 import javax.baja.lonworks.BNetworkVariable;
@@ -113,6 +114,13 @@ public class BXL10NextGenMenu extends BDynamicDeviceMenuAgent
 				((BMenuItem) localBMenu1.get(strings[15])).setEnabled(deviceState);
 
 				((BMenuItem) localBMenu1.get(strings[19])).setEnabled(deviceState);
+
+				int[] flowModes = { BFlowCalibrationDialog.TWO_POINT_FLOWCALIBRATION, BFlowCalibrationDialog.K_FACTOR_FLOW_CALIBRATION };
+				for (int m = 0; m < flowModes.length; m++)
+				{
+					localBMenu1.add("flowBalancing" + flowModes[m], new FlowBalancingCommand(this, paramBWidget, paramBObject, flowModes[m]));
+					((BMenuItem) localBMenu1.get("flowBalancing" + flowModes[m])).setEnabled(deviceState);
+				}
 
 				if (((BLonSpyder) paramBObject).getEffectiveMode().getOrdinal() == 0)
 				{

@@ -1,4 +1,4 @@
-package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+package com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.flowBalancing;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.flowBalancing.IFlowCalibrationPoints;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
