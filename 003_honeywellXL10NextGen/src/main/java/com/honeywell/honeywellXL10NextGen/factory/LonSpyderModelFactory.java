@@ -1,6 +1,7 @@
 package com.honeywell.honeywellXL10NextGen.factory;
 
 import com.honeywell.honeywellXL10NextGen.deviceModes.onlineDebugging.station.IODNetworkHandler;
+import com.honeywell.honeywellXL10NextGen.deviceModes.onlineDebugging.station.LonSpyderODNetworkHandler;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.IFBInfoInterface;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.enums.BIOTypesEnum;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.manager.BIFBManager;
@@ -21,6 +22,7 @@ import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
 import com.honeywell.honeywellXL10NextGen.points.ui.BXL10PointDialogUI;
 import com.honeywell.honeywellXL10NextGen.restorer.BOutputPointRestorer;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.INetworkCompilationInterface;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BLonSpyderParser;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.IControllerSpecificInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.SpyderModels;
@@ -62,7 +64,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public IControllerSpecificInfo getControllerSpecificInfo() {
-		return defaults.getControllerSpecificInfo();
+		return BLonSpyderParser.getInstance();
 	}
 
 	@Override
@@ -130,9 +132,14 @@ public class LonSpyderModelFactory implements IModelFactory {
 		return defaults.getDiagnosticsDialog();
 	}
 
+	private IODNetworkHandler iodNetworkHandler;
+
 	@Override
 	public IODNetworkHandler getIODNetworkHandler() {
-		return defaults.getIODNetworkHandler();
+		if (iodNetworkHandler == null) {
+			iodNetworkHandler = new LonSpyderODNetworkHandler();
+		}
+		return iodNetworkHandler;
 	}
 
 	@Override
