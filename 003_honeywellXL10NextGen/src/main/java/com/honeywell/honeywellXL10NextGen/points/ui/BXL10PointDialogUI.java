@@ -1,12 +1,25 @@
 package com.honeywell.honeywellXL10NextGen.points.ui;
 
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BStringTextField;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.BXL10Dialog;
+import com.honeywell.honeywellXL10NextGen.io.BBinaryInput;
+import com.honeywell.honeywellXL10NextGen.io.BBinaryOutput;
+import com.honeywell.honeywellXL10NextGen.io.BModulatingInput;
+import com.honeywell.honeywellXL10NextGen.io.BModulatingOutput;
+import com.honeywell.honeywellXL10NextGen.io.IIOInfoInterface;
+import com.honeywell.honeywellXL10NextGen.io.ui.BBinaryInputDialog;
+import com.honeywell.honeywellXL10NextGen.io.ui.BBinaryOutputDialog;
+import com.honeywell.honeywellXL10NextGen.io.ui.BModulatingInputDialog;
+import com.honeywell.honeywellXL10NextGen.io.ui.BModulatingOutputDialog;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.networkInterface.units.Category;
 import com.honeywell.honeywellXL10NextGen.networkInterface.units.SpyderUnits;
 import com.honeywell.honeywellXL10NextGen.points.BEnumUtil;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
+import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
+import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
+import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.BEnumDropDown;
 
@@ -18,6 +31,7 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BButton;
+import javax.baja.ui.BDialog;
 import javax.baja.ui.BLabel;
 import javax.baja.ui.BTextField;
 import javax.baja.ui.BWidget;
@@ -66,6 +80,8 @@ public abstract class BXL10PointDialogUI
   protected BButton btnAdvanced;
   protected Array nwObjects;
   protected Array bindedNVs;
+  /** The dialog of the point's IO, embedded for a point of a physical input or output. */
+  protected BDialog ioDialog;
 
   protected abstract void initialize(BIOPointInterface point);
   protected abstract String[] getListOfCategoriesSupported();
@@ -92,7 +108,7 @@ public abstract class BXL10PointDialogUI
     niManagers = objMacroLogicObject.getApplicationManager().getNIManagers(objMacroLogicObject);
     initialize(pointType);
 
-    txtName = new BTextField(((BComponent)pointType).getName());
+    txtName = new BStringTextField(((BComponent)pointType).getName());
     blstCategory = new BEnumDropDown(BEnumRange.make(getListOfCategoriesSupported()), null);
     blstUnit = new BEnumDropDown();
     lblSymbol = new BLabel();
@@ -106,17 +122,21 @@ public abstract class BXL10PointDialogUI
     BGridPane grid = new BGridPane(2);
     grid.add(null, new BLabel("Name"));
     grid.add(null, txtName);
-    grid.add(null, new BLabel("Category"));
-    grid.add(null, blstCategory);
-    grid.add(null, new BLabel("Unit"));
-    grid.add(null, blstUnit);
-    grid.add(null, lblSymbol);
-    grid.add(null, cPaneValueTxt);
+    BWidget ioPane = embedIODialog();
+    if (ioPane == null)
+    {
+      grid.add(null, new BLabel("Category"));
+      grid.add(null, blstCategory);
+      grid.add(null, new BLabel("Unit"));
+      grid.add(null, blstUnit);
+      grid.add(null, lblSymbol);
+      grid.add(null, cPaneValueTxt);
+    }
     BGridPane buttons = new BGridPane(3);
     buttons.add(null, btnOk);
     buttons.add(null, btnCancel);
     buttons.add(null, btnAdvanced);
-    setContent(new BEdgePane(null, buttons, null, null, grid));
+    setContent(ioPane == null ? new BEdgePane(null, buttons, null, null, grid) : new BEdgePane(grid, buttons, null, null, ioPane));
 
     WidgetSubscriber s = getSubscriber();
     s.subscribe(blstCategory.getList());
@@ -127,6 +147,68 @@ public abstract class BXL10PointDialogUI
 
     populatePointDialogUI();
     open();
+  }
+
+  /**
+   * Embeds, for a point of a physical input or output, the dialog of its IO (laid out by the
+   * view the model's IO file gives the IO) and lets it close this dialog; null for other points.
+   */
+  private BWidget embedIODialog()
+  {
+    BXL10NextGenPointType type = pointType.getInternalTypeOfObject();
+    BIMacro macro = (BIMacro)((BComplex)pointType).getParent();
+    IIOInfoInterface ioInfo = BUtilityClass.getModelFactoryReference(macro.getControllerModel()).getIoInfoObject();
+    BStringTextField nameField = (BStringTextField)txtName;
+    if (type == BXL10NextGenPointType.xl10_di)
+    {
+      BBinaryInputDialog dialog = new BBinaryInputDialog();
+      ioDialog = dialog;
+      dialog.setDialog(this);
+      return dialog.InvokeUI(ioInfo.getViewXmlPathForFB(BBinaryInput.TYPE.getTypeName()), (BInputPoint)pointType, macro, nameField);
+    }
+    if (type == BXL10NextGenPointType.xl10_do)
+    {
+      BBinaryOutputDialog dialog = new BBinaryOutputDialog();
+      ioDialog = dialog;
+      dialog.setDialog(this);
+      return dialog.InvokeUI(ioInfo.getViewXmlPathForFB(BBinaryOutput.TYPE.getTypeName()), (BOutputPoint)pointType, macro, nameField);
+    }
+    if (type == BXL10NextGenPointType.xl10_ai)
+    {
+      BModulatingInputDialog dialog = new BModulatingInputDialog();
+      ioDialog = dialog;
+      dialog.setDialog(this);
+      return dialog.InvokeUI(ioInfo.getViewXmlPathForFB(BModulatingInput.TYPE.getTypeName()), (BInputPoint)pointType, macro, nameField,
+        pointType.getUnitString());
+    }
+    if (type == BXL10NextGenPointType.xl10_ao)
+    {
+      BModulatingOutputDialog dialog = new BModulatingOutputDialog();
+      ioDialog = dialog;
+      dialog.setDialog(this);
+      return dialog.InvokeUI(ioInfo.getViewXmlPathForFB(BModulatingOutput.TYPE.getTypeName()), (BOutputPoint)pointType, macro, nameField);
+    }
+    return null;
+  }
+
+  /** Saves the embedded IO dialog into the point. */
+  private boolean saveIODialog()
+  {
+    try
+    {
+      if (ioDialog instanceof BBinaryInputDialog)
+        return ((BBinaryInputDialog)ioDialog).Save(this);
+      if (ioDialog instanceof BBinaryOutputDialog)
+        return ((BBinaryOutputDialog)ioDialog).Save(this);
+      if (ioDialog instanceof BModulatingInputDialog)
+        return ((BModulatingInputDialog)ioDialog).validateAndSave(this);
+      return ((BModulatingOutputDialog)ioDialog).Save(this);
+    }
+    catch (Exception e)
+    {
+      BDialog.error(this, String.valueOf(e.getMessage()));
+      return false;
+    }
   }
 
   /** Shows the symbol of the default unit of the category (none for enumerations). */
@@ -169,14 +251,17 @@ public abstract class BXL10PointDialogUI
   }
 
   /**
-   * Saves the dialog into the point: its name, unit and value; nothing when the user does not
-   * want to change a point whose network objects are bound.
+   * Saves the dialog into the point: its name, unit and value, or for a physical IO point what
+   * its embedded IO dialog holds; nothing when the user does not want to change a point whose
+   * network objects are bound.
    * @return whether the point was saved.
    */
   protected boolean save()
   {
     if (checkNvForBindings() == 8)
       return false;
+    if (ioDialog != null)
+      return saveIODialog();
     BComponent point = (BComponent)pointType;
     String name = txtName.getText();
     if (name.length() > 0 && !name.equals(point.getName()))
