@@ -21,11 +21,13 @@ import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
 import com.honeywell.honeywellXL10NextGen.points.ui.BXL10PointDialogUI;
 import com.honeywell.honeywellXL10NextGen.restorer.BOutputPointRestorer;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.INetworkCompilationInterface;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.LonSpyderNetworkCompiler;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.IControllerSpecificInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.SpyderModels;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.INetworkUpload;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BLonSpyderValidator;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
 
 import javax.baja.ui.BWidget;
@@ -52,7 +54,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public IValidator getValidator() {
-		return defaults.getValidator();
+		return new BLonSpyderValidator();
 	}
 
 	@Override
@@ -142,7 +144,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public INetworkCompilationInterface getNetworkCompiler() {
-		return defaults.getNetworkCompiler();
+		return new LonSpyderNetworkCompiler();
 	}
 
 	@Override

@@ -5792,7 +5792,8 @@ BUtilityClass.LOG.trace(strings[71]);
   public void beginCompile(BJob job, int stage, boolean export) throws Exception
   {
     getSpyderCompiler().setNetworkCompiler(BUtilityClass.getModelFactoryReference(getControllerModel()).getNetworkCompiler());
-    getSpyderCompileUtility().compile(getSpyderCompiler(), stage, export);
+    getSpyderCompiler().setJob(job);
+    getSpyderCompileUtility().compile(getSpyderCompiler(), getSpyderCompileUtility().checkAndGetFwModel(this, stage), export);
   }
 
   public BOrd compile(BBoolean export)
@@ -6064,7 +6065,9 @@ BUtilityClass.LOG.trace(strings[71]);
   {
     checkDownloadInvoked = true;
     retryDownload = false;
-    new BSpyderDownloadUtility(this).checkDownload();
+    BSpyderDownloadUtility downloadUtility = new BSpyderDownloadUtility(this);
+    downloadUtility.checkDownload();
+    downloadUtility.preSpyderDownload();
   }
 
   public void beginSpyderDownload() throws Exception

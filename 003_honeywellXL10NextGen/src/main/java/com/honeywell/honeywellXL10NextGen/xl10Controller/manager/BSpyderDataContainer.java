@@ -40,7 +40,7 @@ public class
   public void 
     doWriteToFile() 
   {
-    BValueList bvlSpyderList = (BValueList)get(valueListKey);
+    BValueList bvlSpyderList = (BValueList)get(SpyderDataManager.COMPILED_DATA);
     final ISpyderDevice device = (ISpyderDevice)this.getParent();
     final ISpyderDataManager spyderDataManager = device.getSpyderDataManager();
     try {

@@ -1,0 +1,328 @@
+package com.honeywell.honeywellXL10NextGen.xl10Controller.validation;
+
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.zoneControl.BTemperatureSetpointCalculator;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
+import com.honeywell.honeywellXL10NextGen.io.BITerminalAssignmentHandler;
+import com.honeywell.honeywellXL10NextGen.io.BModulatingInput;
+import com.honeywell.honeywellXL10NextGen.io.BModulatingOutput;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
+import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
+import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyderLogger;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.ISpyderLogger;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * Validator of the LonWorks controller, with its own logger: the checks of the device's
+ * network variables (duplicate names, fields, bound inputs, fail detect), of the alarms and of
+ * the invalid points, over the checks of logic, memory and function blocks that BSpyderValidator
+ * does for every controller. The model factory of the device hands it out.
+ */
+public class BLonSpyderValidator extends BSpyderValidator implements IValidator
+{
+  public static final Property OldModel = newProperty(0, "", null);
+  public static final Property validationError = newProperty(0, 0, null);
+  public static final Property logger = newProperty(0, new BLonSpyderLogger(), null);
+
+  public static final Type TYPE = Sys.loadType(BLonSpyderValidator.class);
+
+  public Type getType() { return TYPE; }
+
+  public String getOldModel() { return getString(OldModel); }
+  public void setOldModel(String v) { setString(OldModel, v, null); }
+
+  public int getValidationError() { return getInt(validationError); }
+  public void setValidationError(int v) { setInt(validationError, v, null); }
+
+  public BLonSpyderLogger getLogger() { return (BLonSpyderLogger)get(logger); }
+  public void setLogger(BLonSpyderLogger v) { set(logger, v, null); }
+
+  private ISpyderLogger spyderLogger;
+
+  public void setSpyderLogger(ISpyderLogger spyderLogger) { this.spyderLogger = spyderLogger; }
+
+  public ISpyderLogger getSpyderLogger() { return spyderLogger != null ? spyderLogger : getLogger(); }
+
+  public BFBResourceCalculator getFBResourceCalculator()
+  {
+    return BFBResourceCalculator.getInstance();
+  }
+
+  /** A temperature setpoint calculator is valid while the logic holds at most one of them. */
+  public boolean validateTemperatureSetpointCalculator(String strObjName)
+  {
+    BComponent[] blocks = ((BIApplication) objApplication).getListOfBlocksInLogic();
+    int count = 0;
+    for (int i = 0; i < blocks.length; i++)
+      if (blocks[i].getType().getTypeName().equals(strObjName))
+        count++;
+    if (count > 1)
+    {
+      getLogger().logError(strObjName + ": the logic holds " + count + " of these blocks", "Keep one of them");
+      return false;
+    }
+    return true;
+  }
+
+  public boolean isTempSetPoint(BComponent block)
+  {
+    return block instanceof BTemperatureSetpointCalculator;
+  }
+
+  /** The resource counters of the macro come from its resource manager, started anew. */
+  public void initializeResourceUsageCounters(BIMacro macro)
+  {
+    objResourceManager = macro.getResourceManagerObject();
+    objResourceManager.resetResourceCounters(macro);
+  }
+
+  /** The memory each block takes, as the resource manager calculates it, by block name. */
+  public Map calculateMemoryUsage(BIMacro objMacro, BComponent[] blocksArray)
+  {
+    Map usage = new HashMap();
+    if (objResourceManager == null)
+      objResourceManager = objMacro.getResourceManagerObject();
+    for (int i = 0; blocksArray != null && i < blocksArray.length; i++)
+      usage.put(blocksArray[i].getName(), objResourceManager.calculateMemoryForTheObject(blocksArray[i]));
+    return usage;
+  }
+
+  /** The fields of all network variables (moved from countNetworkVariableFields). */
+  public int getNumberOfNetworkObjectFields(BComponent[] netArray)
+  {
+    int count = 0;
+    for (int i = 0; netArray != null && i < netArray.length; i++)
+      if (netArray[i] instanceof INetworkVariable)
+        count += ((INetworkVariable) netArray[i]).getFields().length;
+    return count;
+  }
+
+  public BComponent[] getListOfHiddenNetworkObjects(BIApplication application)
+  {
+    return new BComponent[0];
+  }
+
+  public int getHiddenNetworkObjectsCount(BIApplication application)
+  {
+    return getListOfHiddenNetworkObjects(application).length;
+  }
+
+  /**
+   * Network variables: no two of one name, every one with at least one field, every field
+   * naming its point, and an input that fail-detects bound to an input (moved from
+   * validateNetworkVariables and validateNvFields). Each failed check is logged and checking
+   * continues.
+   */
+  public boolean validateNetworkObjects(BComponent[] blocksArray, BComponent[] networkObjects)
+  {
+    boolean valid = true;
+    Set names = new HashSet();
+    Map paths = new HashMap();
+    String deviceName = ((BComponent) objDevice).getName();
+    for (int i = 0; i < networkObjects.length; i++)
+    {
+      BComponent nv = networkObjects[i];
+      if (nv == null)
+        continue;
+      if (isNetworkObjNameDuplicate(nv, paths, names, deviceName))
+        valid = false;
+      if (!(nv instanceof INetworkVariable))
+        continue;
+      INetworkVariable variable = (INetworkVariable) nv;
+      Property[] fields = variable.getFields();
+      if (fields.length == 0)
+      {
+        valid = false;
+        getLogger().logError(nv.getName() + ": the network variable has no fields", "Add a field to it");
+      }
+      for (int f = 0; f < fields.length; f++)
+      {
+        if (variable.getField(fields[f].getName()) == null)
+        {
+          valid = false;
+          getLogger().logError(nv.getName() + "." + fields[f].getName() + ": the field has no point", "Assign a point to the field");
+        }
+      }
+      if (nv instanceof BXL10NextGenNvi && ((BXL10NextGenNvi) nv).getBFailDetect().getBoolean()
+          && ((BXL10NextGenNvi) nv).getNNumOfBoundInputs() < 0)
+      {
+        valid = false;
+        getLogger().logError(nv.getName() + ": fail detect is set on an input without bound inputs", "Clear fail detect");
+      }
+    }
+    if (!valid)
+      setValidationError(getValidationError() | 0x10);
+    return valid;
+  }
+
+  /** Every network input that fail-detects raises one alarm; the model's pool takes four per alarm. */
+  public boolean validateAlarms()
+  {
+    BComponent[] nvs = ((BIApplication) objApplication).getListOfNetworkObjects();
+    int alarms = 0;
+    for (int i = 0; nvs != null && i < nvs.length; i++)
+      if (nvs[i] instanceof BXL10NextGenNvi && ((BXL10NextGenNvi) nvs[i]).getBFailDetect().getBoolean())
+        alarms++;
+    if (objRsrCounterVar != null)
+      objRsrCounterVar.nFDCount = alarms;
+    return true;
+  }
+
+  /** Points that report themselves invalid are logged (moved from listInvalidPoints). */
+  public boolean listInvalidPoints(boolean valfunction, BSpyderValidator objBaseValidator)
+  {
+    BComponent[] blocks = ((BIApplication) objApplication).getListOfBlocksInLogic();
+    boolean valid = true;
+    for (int i = 0; i < blocks.length; i++)
+    {
+      if (blocks[i] instanceof BIOPointInterface && ((BIOPointInterface) blocks[i]).isPointInvalid())
+      {
+        valid = false;
+        objBaseValidator.getLogger().logError(blocks[i].getName() + ": the point is invalid", "Correct the point");
+      }
+    }
+    return valid;
+  }
+
+  /** The model can change while the new model's NI managers accept the application's network objects. */
+  public boolean validateModelCompatibility(int compatibleErrorMsgsAction)
+  {
+    return handleSpecialBlocks(objApplication);
+  }
+
+  public boolean handleSpecialBlocks(BIMacro macro)
+  {
+    BINIManager[] managers = BUtilityClass.getModelFactoryReference(macro.getControllerModel()).getApplicationManager().getNIManagers(macro);
+    for (int i = 0; managers != null && i < managers.length; i++)
+      if (managers[i] != null)
+        managers[i].handleSpecialBlocks(macro);
+    return true;
+  }
+
+  /** The terminal assignment handler of the model takes the application and counts its terminals anew. */
+  public void reassignTerminals(BIApplication application, String model)
+  {
+    BITerminalAssignmentHandler handler = BUtilityClass.getModelFactoryReference(model).getTerminalAssignmentHandler();
+    handler.setContainer((BIMacro) application);
+    handler.getAnalogInputUsage(true);
+    handler.getAnalogOutputUsage(true);
+    handler.getDigitalInputUsage(true);
+    handler.getDigitalOutputUsage(true);
+  }
+
+  public void reassignTerminals(ISpyderDevice spyder, String model)
+  {
+    BITerminalAssignmentHandler handler = BUtilityClass.getModelFactoryReference(model).getTerminalAssignmentHandler();
+    handler.setContainer(spyder);
+    handler.getAnalogInputUsage(true);
+    handler.getAnalogOutputUsage(true);
+    handler.getDigitalInputUsage(true);
+    handler.getDigitalOutputUsage(true);
+  }
+
+  /** The NI managers of the model make the fixed (and with them the mandatory) network objects. */
+  public void createFixedNetworkObjects(BIApplication application, String model)
+  {
+    BINIManager[] managers = BUtilityClass.getModelFactoryReference(model).getApplicationManager().getNIManagers((BIMacro) application);
+    for (int i = 0; managers != null && i < managers.length; i++)
+      if (managers[i] != null)
+        managers[i].generateFixedNetworkObjects(((BIMacro) application).getResourceManagerObject());
+  }
+
+  public void createMandatoryNetworkObjects(BIApplication application)
+  {
+    createFixedNetworkObjects(application, application.getControllerModel());
+  }
+
+  public int calculatePriorityOverrideBlockMemUsage(BComponent component, Map blockMemUsage, String model, boolean isValidateAndConfig)
+  {
+    int[] usage = objResourceManager == null ? new int[0] : objResourceManager.calculateMemoryForTheObject(component);
+    blockMemUsage.put(component.getName(), usage);
+    int total = 0;
+    for (int i = 0; i < usage.length; i++)
+      total += usage[i];
+    return total;
+  }
+
+  /** A priority is used twice when a block of the logic and a network binding both write it. */
+  public boolean isSamePriorityUsedinLogicAndBinding(BComponent comp)
+  {
+    return comp.getLinks().length > 0 && comp.getKnobs().length > 0;
+  }
+
+  /** The units update runs on a copy of the units validator, which then takes its place (moved from validateUnitsStore). */
+  public boolean validateUnitsStore(BComponent[] removedIOs, BComponent[] addedIOs)
+  {
+    BUnitsValidator copy = (BUnitsValidator) getUnitsValidator().newCopy();
+    boolean result = updateUnits(copy, removedIOs, addedIOs);
+    setUnitsValidator(copy);
+    return result;
+  }
+
+  public boolean updateUnitsStore(BComponent[] removedIOs, BComponent[] addedIOs)
+  {
+    return updateUnits(getUnitsValidator(), removedIOs, addedIOs);
+  }
+
+  /** Removed IOs release their units before the added ones take theirs (moved from updateUnitsStore). */
+  private boolean updateUnits(BUnitsValidator units, BComponent[] removedIOs, BComponent[] addedIOs)
+  {
+    boolean result = true;
+    for (int i = 0; removedIOs != null && i < removedIOs.length; i++)
+    {
+      if (removedIOs[i] instanceof INetworkVariable)
+      {
+        BFacets[] facets = fieldFacets((INetworkVariable) removedIOs[i]);
+        for (int f = 0; f < facets.length; f++)
+          units.removeNetworkVariableFieldUnits(facets[f]);
+      }
+      else if (removedIOs[i] instanceof BModulatingInput)
+        units.removeAnalogInputUnits((BModulatingInput) removedIOs[i]);
+      else if (removedIOs[i] instanceof BModulatingOutput)
+        units.removeAnalogOutputUnits((BModulatingOutput) removedIOs[i]);
+    }
+    for (int i = 0; addedIOs != null && i < addedIOs.length; i++)
+    {
+      if (addedIOs[i] instanceof INetworkVariable)
+      {
+        BFacets[] facets = fieldFacets((INetworkVariable) addedIOs[i]);
+        for (int f = 0; f < facets.length; f++)
+          result &= units.fillNetworkVariableFieldUnits(facets[f]);
+      }
+      else if (addedIOs[i] instanceof BModulatingInput)
+        result &= units.fillAnalogInputUnits((BModulatingInput) addedIOs[i]);
+      else if (addedIOs[i] instanceof BModulatingOutput)
+        result &= units.fillAnalogOutputUnits((BModulatingOutput) addedIOs[i]);
+    }
+    if (!result)
+      getLogger().logError(units.getUnitsError(), units.getUnitsErrorCorrection());
+    return result;
+  }
+
+  private static BFacets[] fieldFacets(INetworkVariable nv)
+  {
+    Property[] fields = nv.getFields();
+    BFacets[] facets = new BFacets[fields.length];
+    for (int i = 0; i < fields.length; i++)
+    {
+      BIOPointInterface point = nv.getField(fields[i].getName());
+      facets[i] = point == null ? BFacets.NULL : point.getFacets();
+    }
+    return facets;
+  }
+}
