@@ -118,7 +118,7 @@ public abstract class BLonDevice
   }
 
 ////////////////////////////////////////////////////////////////
-// Download and upload: subclasses do the work in endDownload and endUpload
+// Download and upload: subclasses do the work in beginDownload, endDownload and endUpload
 ////////////////////////////////////////////////////////////////
 
   private String loading;
@@ -129,12 +129,20 @@ public abstract class BLonDevice
     startLoad("download");
     try
     {
+      beginDownload();
       endDownload();
     }
     finally
     {
       loading = null;
     }
+  }
+
+  /** Sends the configuration to the device; a download runs it before endDownload. */
+  public void beginDownload()
+  {
+    if (loading == null)
+      loading = "download";
   }
 
   public void endDownload()
