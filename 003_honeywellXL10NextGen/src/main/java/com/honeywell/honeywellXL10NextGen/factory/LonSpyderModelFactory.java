@@ -22,6 +22,7 @@ import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
 import com.honeywell.honeywellXL10NextGen.points.ui.BXL10PointDialogUI;
 import com.honeywell.honeywellXL10NextGen.restorer.BOutputPointRestorer;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.INetworkCompilationInterface;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.LonSpyderNetworkCompiler;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BLonSpyderParser;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.IControllerSpecificInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
@@ -30,6 +31,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.calibra
 import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.diagnostics.BLonSpyderDiagnosticsDialog;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.INetworkUpload;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BLonSpyderValidator;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
 
 import javax.baja.ui.BWidget;
@@ -56,7 +58,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public IValidator getValidator() {
-		return defaults.getValidator();
+		return new BLonSpyderValidator();
 	}
 
 	@Override
@@ -151,7 +153,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public INetworkCompilationInterface getNetworkCompiler() {
-		return defaults.getNetworkCompiler();
+		return new LonSpyderNetworkCompiler();
 	}
 
 	@Override
