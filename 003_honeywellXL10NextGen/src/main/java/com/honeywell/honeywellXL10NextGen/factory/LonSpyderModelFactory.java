@@ -26,6 +26,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInf
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.SpyderModels;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.INetworkUpload;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.LonNetworkUpload;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
 
 import javax.baja.ui.BWidget;
@@ -172,7 +173,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public INetworkUpload getNetworkUploadObject() {
-		return defaults.getNetworkUploadObject();
+		return new LonNetworkUpload();
 	}
 
 	@Override

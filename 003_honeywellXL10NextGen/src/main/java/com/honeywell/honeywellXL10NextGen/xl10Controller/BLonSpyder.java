@@ -5411,6 +5411,7 @@ BUtilityClass.LOG.trace(strings[71]);
   public static final Property sylkTIFolder = newProperty(0, new BSylkTIFolder(), null);
   public static final Property debugList = newProperty(4, new BComponent(), null);
   public static final Property eulaAccepted = newProperty(4, new BComponent(), null);
+  public static final Property terminalDetails = newProperty(4, new BLonSpyderTerminalDetails(), null);
 
   // The operations a batch job of the device manager invokes on each device by name; each starts its job.
   public static final Action batchDownload = newAction(0, new BSpyderDownloadParameters(), null);
@@ -5419,6 +5420,7 @@ BUtilityClass.LOG.trace(strings[71]);
   public static final Action syncFromDatabaseDeviceToWiresheet = newAction(0, null);
   public static final Action compile = newAction(0, BBoolean.FALSE, null);
   public static final Action validate = newAction(0, new BSpyderValidationParameters(), null);
+  public static final Action setModeToAuto = newAction(0, new BComponent(), null);
 
   /** Maximum length of a device name. */
   private static final int MAX_DEVICE_NAME_LENGTH = 18;
@@ -5476,11 +5478,10 @@ BUtilityClass.LOG.trace(strings[71]);
   public int getAutoAlarmRefreshRate() { return getInt(autoAlarmRefreshRate); }
   public boolean getZioWriteOnlyFlag() { return getBoolean(zioWriteOnlyFlag); }
   public BSylkTIFolder getSylkTIFolder() { return (BSylkTIFolder) get(sylkTIFolder); }
-  /** The terminal details of the device: its child that keeps the terminals of its IO points. */
+  /** The terminal details of the device: the terminals of its IO points. */
   public BTerminalDetails getTerminalDetails()
   {
-    BTerminalDetails[] details = (BTerminalDetails[]) getChildren(BTerminalDetails.class);
-    return details.length > 0 ? details[0] : null;
+    return (BTerminalDetails) get(terminalDetails);
   }
   public BComponent getDebugList() { return (BComponent) get(debugList); }
 
@@ -5924,25 +5925,24 @@ BUtilityClass.LOG.trace(strings[71]);
     new BDeviceRestorer().restore(this);
   }
 
+  /**
+   * What the device keeps of its logic while the logic is unloaded: the model it is for, the
+   * firmware model it was compiled for and its compile and modified state, which the removal of
+   * the logic's blocks must not change.
+   */
   public ISpyderDevice backUpSpyder()
   {
-    return (ISpyderDevice) newCopy(true);
+    BLonSpyder backup = new BLonSpyder();
+    backup.copyFromSpyder(this);
+    return backup;
   }
 
   public void copyFromSpyder(ISpyderDevice backup)
   {
-    BComponent source = (BComponent) backup;
-    BValue logic = source.get(strings[17]);
-    if (logic != null)
-    {
-      if (get(strings[17]) != null)
-        remove(strings[17]);
-      add(strings[17], logic.newCopy(true), 2);
-    }
     setControllerModel(backup.getControllerModel());
     setCompiledFwModel(backup.getCompiledFwModel());
     setCompileStatusFlag(backup.getCompileStatusFlag());
-    setModifiedFlag(backup.getModifiedFlag());
+    setInt(appModifiedFlag, backup.getAppModifiedFlag(), null);
   }
 
   public void initializeLogic(BApplicationLogic logic)
@@ -5997,19 +5997,56 @@ BUtilityClass.LOG.trace(strings[71]);
     new BSpyderUploadUtility(this).preSpyderUpload();
   }
 
+  /** Reads the model and licence of the controller and whether its application needs a full or a quick upload. */
   public void checkSpyderUpload(ObjectSubscriber subscriber)
   {
-    checkUpload();
+    BSpyderUploadUtility util = new BSpyderUploadUtility(this);
+    util.preSpyderUpload();
+    setQuickUploadFlag(util.checkForQuickOrFullUpload(null) == null);
   }
 
+  /** Uploads the controller's configuration into the device's logic with the uploader of its model. */
   public void beginSpyderUpload(ObjectSubscriber subscriber)
   {
-    beginUpload();
+    if (BBoolean.TRUE != setBusyFlagAction(BBoolean.TRUE))
+      return;
+    String model = readControllerModelFromDevice();
+    BIUpload uploader = BUtilityClass.getUploader(getModelInfo(model));
+    if (uploader == null)
+    {
+      setBusyFlagAction(BBoolean.FALSE);
+      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), strings[292]);
+    }
+    // The uploader runs as a child of the device, in its component space, as beginUpload runs it.
+    if (get(strings[77]) == null)
+      add(strings[77], (BValue) uploader, 4);
+    try
+    {
+      uploader.setNetworkUpload(BUtilityClass.getModelFactoryReference(model).getNetworkUploadObject());
+      if (uploader.uploadCnfg(this, subscriber) != 0)
+      {
+        setBusyFlagAction(BBoolean.FALSE);
+        throw new LocalizableRuntimeException(getType().getModule().getModuleName(), "The configuration of the controller could not be uploaded");
+      }
+    }
+    finally
+    {
+      if (get(strings[77]) != null)
+        remove(strings[77]);
+    }
   }
 
+  /** Marks the uploaded logic compiled and unmodified and compiles it again where the upload asks for it. */
   public void endSpyderUpload()
   {
-    endUpload();
+    try
+    {
+      new BSpyderUploadUtility(this).postSpyderUpload();
+    }
+    finally
+    {
+      setBusyFlagAction(BBoolean.FALSE);
+    }
   }
 
   public String getGUIDFromController(String model, boolean readFromDevice)
@@ -6113,6 +6150,46 @@ BUtilityClass.LOG.trace(strings[71]);
   public BOrd doSyncFromDatabaseDeviceToWiresheet()
   {
     return new BSpyderUploadUtility(this).doSyncFromDatabaseDeviceToWiresheet();
+  }
+
+  /** Starts the job that sets the controller back to auto mode (the batch job waits on it). */
+  public BOrd doSetModeToAuto(BComponent arg)
+  {
+    BSetModeToAutoJob job = new BSetModeToAutoJob(this);
+    job.submit(null);
+    return job.getNavOrd();
+  }
+
+  /**
+   * Sets the controller back to auto mode: the manual mode NV of its model gets the value 0 and its
+   * mode the first value of its range, which gives the outputs back to the controller's logic.
+   */
+  public void writeAutoMode()
+  {
+    String nvName = getManualModeNvName(getControllerModel());
+    if (nvName == null)
+      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), "The controller model has no manual mode network variable");
+    BLonComponent nv = getNv(BString.make(nvName));
+    Property[] fields = nv.getPropertiesArray();
+    for (int i = 0; i < fields.length; i++)
+    {
+      BValue value = nv.get(fields[i]);
+      if (value instanceof BLonFloat)
+        nv.set(fields[i], BLonFloat.make(0.0f));
+      else if (value instanceof BLonEnum)
+        nv.set(fields[i], ((BLonEnum) value).makeFromOrdinal(0));
+    }
+    setNv(nv);
+  }
+
+  /** The name of the fixed NV of the model that puts the controller's outputs in manual mode, or null when the model has none. */
+  public String getManualModeNvName(String model)
+  {
+    BXL10NextGenParser parser = BXL10NextGenParser.getInstance();
+    BFixedNvGenerator generator = new BFixedNvGenerator(parser.getModelUtilityClassName(model, strings[126]),
+      parser.getModelUtilityClassName(model, strings[130]));
+    String[] details = generator.getManualModeNVDetails();
+    return details == null ? null : details[0];
   }
 
   public void cancelValidate(BOrd job)

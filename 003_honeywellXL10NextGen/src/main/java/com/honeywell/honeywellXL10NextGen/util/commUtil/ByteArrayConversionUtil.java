@@ -71,6 +71,12 @@ public class ByteArrayConversionUtil
     read(store, new LittleEndianInputStream(data), new ConversionContext(this, null));
   }
 
+  /** Sets the values of the store's data list from the bytes, in the order they are written. */
+  public void fromByteArrayInBigEndianFormat(byte[] data, ISpyderDatatype store)
+  {
+    read(store, new BigEndianInputStream(data));
+  }
+
   /** The unsigned value of the bytes, most significant byte first. */
   public static int convertByteArrayToInt(byte[] bytes)
   {
@@ -183,6 +189,26 @@ public class ByteArrayConversionUtil
       BValue read = readValue(value, props[i].getFacets(), in);
       if (read != null)
         store.set(props[i], read, cx);
+    }
+    in.resetBitFieldMark(mark);
+  }
+
+  private void read(ISpyderDatatype store, IEndianInputStream in)
+  {
+    int mark = in.setBitFieldMark();
+    List data = store.getData();
+    for (int i = 0; data != null && i < data.size(); i++)
+    {
+      Object item = data.get(i);
+      if (item instanceof ISpyderDatatype)
+        read((ISpyderDatatype)item, in);
+      else if (item instanceof SpyderDataStruct)
+      {
+        SpyderDataStruct struct = (SpyderDataStruct)item;
+        BValue read = readValue(struct.getValue(), struct.getFacet(), in);
+        if (read != null)
+          struct.setValue(read);
+      }
     }
     in.resetBitFieldMark(mark);
   }

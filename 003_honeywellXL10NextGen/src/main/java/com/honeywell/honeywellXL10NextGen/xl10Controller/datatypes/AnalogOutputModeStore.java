@@ -12,7 +12,7 @@ public class AnalogOutputModeStore implements ISpyderDatatype {
 	private SpyderDataStruct crcStruct;
 	private SpyderDataStruct lengthStruct;
 	ArrayList dataList;
-	private static final String fileVariablesName = decode("");
+	public static final String fileVariablesName = decode("");
 
 	// Decodes an obfuscated string by XOR-ing each char with a rotating key.
 	private static String decode(String s) {

@@ -12,7 +12,7 @@ import javax.baja.sys.BFloat;
  */
 public class ControlNVRAMStore implements ISpyderDatatype
 {
-	private static final String fileVariablesKey = "ControlNVRAM";
+	public static final String fileVariablesKey = "ControlNVRAM";
 
 	private SpyderDataStruct crcStruct;
 	private SpyderDataStruct lengthStruct;

@@ -13,7 +13,7 @@ import javax.baja.sys.BFloat;
  */
 public class ControlVariablesConfigurationStore implements ISpyderDatatype
 {
-	private static final String fileVariablesKey = "ControlVariablesConfiguration";
+	public static final String fileVariablesKey = "ControlVariablesConfiguration";
 
 	private SpyderDataStruct crcStruct;
 	private SpyderDataStruct lengthStruct;

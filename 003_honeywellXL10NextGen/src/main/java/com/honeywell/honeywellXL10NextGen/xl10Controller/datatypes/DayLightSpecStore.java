@@ -13,7 +13,7 @@ public class DayLightSpecStore implements ISpyderDatatype
     private SpyderDataStruct crcStruct;
     private SpyderDataStruct lengthStruct;
 
-    private static final String lookupKey = decode("", new int[] {16, 75, 127, 105, 54});
+    public static final String lookupKey = decode("", new int[] {16, 75, 127, 105, 54});
 
     // the string is stored XOR-encoded with a repeating key
     private static String decode(String encoded, int[] key)

@@ -22,7 +22,7 @@ public class NvConfigurationDescriptorStore implements ISpyderDatatype
     private SpyderDataStruct lengthStruct;
     private ArrayList dataList;
     
-    private static final String fileVariablesName = decode("");
+    public static final String fileVariablesName = decode("");
 
     //------------------------------------------------------------------------
     // Other Methods

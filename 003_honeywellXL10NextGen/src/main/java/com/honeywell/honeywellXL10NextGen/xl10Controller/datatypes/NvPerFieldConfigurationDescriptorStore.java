@@ -14,7 +14,7 @@ public class NvPerFieldConfigurationDescriptorStore implements ISpyderDatatype
 	private SpyderDataStruct	lengthStruct;
 
 	private ArrayList			data;
-	private final static String	fileVariableName	= "".intern();
+	public final static String	fileVariableName	= "".intern();
 
 	public void addDetails(ISpyderDevice device, ModelInfo modelInfo)
 	{

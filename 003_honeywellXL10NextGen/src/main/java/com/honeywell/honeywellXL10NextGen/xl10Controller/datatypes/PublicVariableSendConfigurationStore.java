@@ -14,7 +14,7 @@ public class PublicVariableSendConfigurationStore implements ISpyderDatatype
 	private SpyderDataStruct	lengthStruct;
 
 	private ArrayList			data;
-	private final static String	fileVariableName	= "".intern();
+	public final static String	fileVariableName	= "".intern();
 
 	public void addDetails(ModelInfo modelInfo)
 	{

@@ -108,7 +108,7 @@ public class StructuredDataTypeFieldConfigurationStore implements ISpyderDatatyp
 	}
 
 	/** Key of the file variables in the model info. */
-	private static final String structureddatatype_fieldconfig_file_name = decode("");
+	public static final String structureddatatype_fieldconfig_file_name = decode("");
 
 	/** Key of the start value in the model info. */
 	private static final String structureddatatype_fieldconfig_instance_name = decode("");

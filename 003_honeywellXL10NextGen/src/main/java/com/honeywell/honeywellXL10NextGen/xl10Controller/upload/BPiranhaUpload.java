@@ -224,7 +224,7 @@ public class BPiranhaUpload extends BUpload {
 
 	static Class cachedClass;
 
-	private static final String[] encodedStrings6 = {
+	static final String[] encodedStrings6 = {
 		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
 		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
 		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),

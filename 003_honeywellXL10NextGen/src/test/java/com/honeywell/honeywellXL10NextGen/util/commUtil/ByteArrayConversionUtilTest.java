@@ -64,6 +64,50 @@ class ByteArrayConversionUtilTest
     assertArrayEquals(new byte[] { 3, 4, 7 }, new ByteArrayConversionUtil().toByteArrayInBigEndianFormat(list));
   }
 
+  private static ISpyderDatatype table(int crc, int mode, int flag, float value)
+  {
+    final ArrayList record = new ArrayList();
+    record.add(new SpyderDataStruct(0, BFloat.make(mode), CustomeFacetsUtil.makeFacets(BCustomeElementType.ub, 0, 0, 3, null), null));
+    record.add(new SpyderDataStruct(0, BFloat.make(flag), CustomeFacetsUtil.makeFacets(BCustomeElementType.ub, 0, 7, 1, null), null));
+    record.add(new SpyderDataStruct(0, BFloat.make(value), CustomeFacetsUtil.makeFacets(BCustomeElementType.f32, null), null));
+    final ArrayList data = new ArrayList();
+    data.add(new SpyderDataStruct(0, BFloat.make(crc), CustomeFacetsUtil.makeFacets(BCustomeElementType.u16, null), null));
+    data.add(list(record));
+    return list(data);
+  }
+
+  private static ISpyderDatatype list(final ArrayList data)
+  {
+    return new ISpyderDatatype()
+    {
+      public ArrayList getData() { return data; }
+      public void clearData() { data.clear(); }
+      public Object getDataItem(int index) { return data.get(index); }
+      public void setCrc(float crc) { }
+      public void setLength(float length) { }
+    };
+  }
+
+  private static float value(ISpyderDatatype table, int record, int index)
+  {
+    Object item = table.getData().get(record);
+    if (index >= 0)
+      item = ((ISpyderDatatype)item).getData().get(index);
+    return ((BFloat)((SpyderDataStruct)item).getValue()).getFloat();
+  }
+
+  @Test
+  void tablesReadFromADeviceTakeTheirValuesBack()
+  {
+    byte[] bytes = new ByteArrayConversionUtil().toByteArrayInBigEndianFormat(table(0x1234, 5, 1, 21.5f));
+    ISpyderDatatype read = table(0, 0, 0, 0);
+    new ByteArrayConversionUtil().fromByteArrayInBigEndianFormat(bytes, read);
+    assertEquals(0x1234, value(read, 0, -1));
+    assertEquals(5, value(read, 1, 0));
+    assertEquals(1, value(read, 1, 1));
+    assertEquals(21.5f, value(read, 1, 2));
+  }
+
   @Test
   void wordsAndArrays()
   {
