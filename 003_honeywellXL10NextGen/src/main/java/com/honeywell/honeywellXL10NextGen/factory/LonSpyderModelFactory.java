@@ -31,6 +31,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.calibra
 import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.diagnostics.BLonSpyderDiagnosticsDialog;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.INetworkUpload;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.LonNetworkUpload;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BLonSpyderValidator;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
 
@@ -183,7 +184,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public INetworkUpload getNetworkUploadObject() {
-		return defaults.getNetworkUploadObject();
+		return new LonNetworkUpload();
 	}
 
 	@Override
