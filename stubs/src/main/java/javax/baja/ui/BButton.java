@@ -6,6 +6,8 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.enums.BButtonStyle;
+import javax.baja.ui.event.BMouseEvent;
+import javax.baja.ui.event.BWidgetEvent;
 
 /**
  * A push button.
@@ -17,7 +19,7 @@ public class BButton
 
   public static final Type TYPE = Sys.loadType(BButton.class);
 
-  private Object menuController;
+  private ButtonMenuController menuController;
 
   public BButton()
   {
@@ -45,9 +47,24 @@ public class BButton
   }
 
   /** The controller of the menu the button drops down. */
-  public void setMenuController(Object controller)
+  public void setMenuController(ButtonMenuController controller)
   {
     menuController = controller;
+  }
+
+  /**
+   * A press: a button with a menu controller drops its menu down below itself (no display:
+   * nothing gets chosen); then the command runs and actionPerformed fires as for any button.
+   */
+  public void fireActionPerformed(BWidgetEvent e)
+  {
+    if (isEnabled() && menuController != null)
+    {
+      BMenu menu = menuController.getMenu();
+      if (menu != null)
+        menu.open(new BMouseEvent(BMouseEvent.MOUSE_PRESSED, this, 0, 0, getHeight(), 1, false));
+    }
+    super.fireActionPerformed(e);
   }
 
   public void setButtonStyle(BButtonStyle v) { set(buttonStyle, v, null); }

@@ -7,7 +7,7 @@ import javax.baja.ui.event.BWidgetEvent;
 import javax.baja.ui.event.WidgetSubscriber;
 import javax.baja.ui.list.BList;
 
-/** Imports a library archive the user chooses into the chosen parent folder. */
+/** Imports a library archive the user chooses as a new library of the chosen parent folder. */
 final class AdvancedImportHandler extends WidgetSubscriber
 {
   final BAdvancedDialog dialog;
@@ -24,7 +24,10 @@ final class AdvancedImportHandler extends WidgetSubscriber
       return;
     BAppLibrary library = new BAppLibrary();
     library.setLibParentPathOrd(dialog.getParentLibPath());
-    library.setLibPathOrd(BAppLibrary.getDefaultLibOrd().toString());
+    BOrd target = library.createNewLibrary(library.getUniqueLibraryName("Library"));
+    if (target == null)
+      return;
+    library.setLibPathOrd(target.toString());
     library.importFromJar(archive, new BList(), new BList(), new BList(), new ArrayList());
   }
 }

@@ -367,6 +367,16 @@ public class BLibBogFile extends BBogFile{
     public void setNoEvent(boolean noEvent){
     	this.noEvent = noEvent;
     }
+
+    /** The message save shows when the item could not be written to the library. */
+    public static String getNotSavedText(){
+    	return (new BUtilityClass()).getTextFromLexicon(strings[5]);
+    }
+
+    /** The message save shows when a new item is not saved under the name given. */
+    public static String getNameNotSavedText(){
+    	return (new BUtilityClass()).getTextFromLexicon(strings[8]);
+    }
     	
 
 

@@ -10,12 +10,13 @@ import java.util.ArrayList;
 import javax.baja.registry.TypeInfo;
 import javax.baja.sys.Sys;
 import javax.baja.ui.BMenu;
+import javax.baja.ui.ButtonMenuController;
 
 /**
- * The menu of the side bar's menu button: the library commands. It makes the side bar's
- * commands the first time.
+ * The menu of the side bar's menu button: the library commands. The button asks for it when it
+ * is pressed. It makes the side bar's commands the first time.
  */
-class MenuController
+class MenuController implements ButtonMenuController
 {
   final BXL10NextGenLibSideBar sideBar;
 
@@ -51,7 +52,7 @@ class MenuController
   }
 
   /** The menu with the commands, the new item commands first. */
-  BMenu getMenu()
+  public BMenu getMenu()
   {
     BMenu menu = new BMenu();
     menu.add("newApplication", sideBar.newApplication);

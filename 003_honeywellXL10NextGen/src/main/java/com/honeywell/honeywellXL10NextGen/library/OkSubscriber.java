@@ -3,7 +3,10 @@ package com.honeywell.honeywellXL10NextGen.library;
 import javax.baja.ui.event.BWidgetEvent;
 import javax.baja.ui.event.WidgetSubscriber;
 
-/** Ok of the load dialog: the choice is taken and the dialog closes. */
+/**
+ * Ok of the load dialog: the chosen item is recorded (the library it is in and the UUID of the
+ * chosen version) and the dialog closes.
+ */
 final class OkSubscriber extends WidgetSubscriber
 {
   final BLoadLibItemDialog dialog;
@@ -15,6 +18,10 @@ final class OkSubscriber extends WidgetSubscriber
 
   public void actionPerformed(BWidgetEvent event)
   {
+    if (dialog.selectedItem == null)
+      return;
+    dialog.selectedLibraryPath = dialog.appLibrary.getLibPathOrd();
+    dialog.selectedAppUUID = dialog.appLibrary.getRelatedUUID(dialog.selectedItem.getUUID(), dialog.getItemVersion());
     dialog.accepted = true;
     dialog.close();
   }

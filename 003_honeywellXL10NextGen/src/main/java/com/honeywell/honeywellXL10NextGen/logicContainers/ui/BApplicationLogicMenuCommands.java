@@ -1,6 +1,8 @@
 package com.honeywell.honeywellXL10NextGen.logicContainers.ui;
 
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.library.BAppLibrary;
+import com.honeywell.honeywellXL10NextGen.library.BLibBogFile;
 import com.honeywell.honeywellXL10NextGen.library.BSaveLibItemDialog;
 import com.honeywell.honeywellXL10NextGen.library.BXL10NextGenLibSideBar;
 import com.honeywell.honeywellXL10NextGen.util.APIUtility;
@@ -22,6 +24,7 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.ui.BDialog;
 import javax.baja.ui.BMenu;
 import javax.baja.ui.BMenuItem;
 import javax.baja.ui.BWidget;
@@ -206,6 +209,7 @@ public class BApplicationLogicMenuCommands
                     menu.add(encodedStrings[13], edit);
                     menu.reorderToTop(menu.getProperty(encodedStrings[13]));
                     menu.reorderToTop(menu.getProperty(encodedStrings[19]));   
+                    menu.add("loadFromLibrary", new LoadLibItemCommand(this, widget, entity));
                 }
                 
                 if (toggle != 0)
@@ -269,7 +273,11 @@ public class BApplicationLogicMenuCommands
     }
 
 
-    /** Publishes a library item to a library: as a new item or over the one it came from. */
+    /**
+     * Publishes a library item to a library, as save does for an item of a library: a copy of the
+     * item takes what the user enters in the save dialog and is saved as a new item or as a new
+     * version; the item itself stays as it is.
+     */
     public class ThirdMenuCommand extends Command
     {
         final BObject entity;
@@ -292,11 +300,36 @@ public class BApplicationLogicMenuCommands
             dialog.invokeUI();
             if (!dialog.getStatus())
                 return null;
-            String foxType = APIUtility.getFoxType(((BComponent)entity).getAbsoluteOrd().toString());
-            if (dialog.getSavingType() == 1)
-                dialog.getAppLibObj().saveAsNewItem((BILibItem)entity, foxType);
+            BAppLibrary appLibObj = dialog.getAppLibObj();
+
+            BILibItem copy = (BILibItem)((BComponent)entity).newCopy();
+            copy.setAttachments(dialog.getAttachments());
+            copy.setItemName(dialog.getItemName());
+            copy.setVersion(dialog.getItemVersion());
+            copy.setItemType(2);
+            copy.setDescription(dialog.getDescription());
+            if (copy instanceof BIApplication)
+            {
+                ((BIApplication)copy).setLogicCategory(dialog.getAppCategory());
+                ((BIApplication)copy).setAppFeatures(dialog.getFeatures());
+            }
+
+            String libraryPath = ((BComponent)entity).getAbsoluteOrd().toString();
+            int searchIndex = libraryPath.indexOf(APIUtility.getFoxType(libraryPath));
+            if (searchIndex == -1)
+                libraryPath = libraryPath.substring(0, libraryPath.indexOf('|'));
             else
-                dialog.getAppLibObj().overwriteApplication((BILibItem)entity, foxType);
+                libraryPath = libraryPath.substring(0, searchIndex + 4);
+
+            if (dialog.getSavingType() == 1)
+            {
+                if (appLibObj.validateLogicName(dialog.getItemName(), copy.getCustomAttr()) != 0)
+                    BDialog.message(getOwner(), BLibBogFile.getNameNotSavedText());
+                else if (!appLibObj.saveAsNewItem(copy, libraryPath))
+                    BDialog.message(getOwner(), BLibBogFile.getNotSavedText());
+            }
+            else if (!appLibObj.saveAsNewVersion(copy, libraryPath))
+                BDialog.message(getOwner(), BLibBogFile.getNotSavedText());
             return null;
         }
     }
