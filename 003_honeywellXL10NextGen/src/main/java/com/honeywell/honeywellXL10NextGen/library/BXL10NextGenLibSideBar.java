@@ -511,6 +511,21 @@ public class BXL10NextGenLibSideBar extends BWbSideBar
     return rootMap;
   }
 
+  /** The key of the configuration file entry that records the parent folder of the libraries. */
+  public static String getParentPathConfigKey() {
+    return STRINGS[1];
+  }
+
+  /** The parent folder of the libraries when none is recorded: the install home. */
+  public static String getDefaultParentPathOrd() {
+    return (STRINGS[2] + Sys.getBajaHome().getAbsolutePath()).replace('\\', '/');
+  }
+
+  /** The library the side bar makes in the install home when there is none. */
+  public static String getDefaultLibraryOrd() {
+    return getDefaultParentPathOrd() + STRINGS[9];
+  }
+
   private final void enableControls()
   {
     this.newApplication.setEnabled(true);

@@ -1458,6 +1458,11 @@ public class BInputPoint
       }
 	}
   }
+
+  /** The facet the PVID of a point is kept in, the one clearPVID removes. */
+  public static String getPVIDFacetName(){
+	return encodedStrings[0];
+  }
   
   /**
    * This method returns the PVID set to the point using the dictionary facets.

@@ -265,11 +265,12 @@ public class BOutputPoint extends BNumericPoint implements BIOPointInterface, BI
   }
 
   /**
-   * The slot name for the next network variable handle.
+   * The slot name for the next network variable handle, with the prefix the network variable
+   * views that call this pass to updateHiddenObjectHandle.
    */
   public String getNextPropName()
   {
-    return getNextPropName(encodedStrings[43]);
+    return getNextPropName("");
   }
 
   /**
@@ -1468,6 +1469,6 @@ public class BOutputPoint extends BNumericPoint implements BIOPointInterface, BI
       decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
       decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
       decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-      decodeString(toXorChars("")), decodeString(toXorChars(""))
+      decodeString(toXorChars(""))
   };
 }

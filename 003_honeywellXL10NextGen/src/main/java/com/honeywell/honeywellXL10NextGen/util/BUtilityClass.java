@@ -1,5 +1,11 @@
 package com.honeywell.honeywellXL10NextGen.util;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.DefaultSpyderModel;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BLearnLogicJob;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.control.BStager;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
+import com.honeywell.honeywellXL10NextGen.io.manager.BIOManager;
+import com.honeywell.honeywellXL10NextGen.library.BXL10NextGenLibSideBar;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.BIUpload;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BSpyderValidationParameters;
@@ -5558,40 +5564,46 @@ public BComponent[] getIOPoints(BComponent parent)
 		return FactoryManager.getInstance().getModelFactory(model);
 	}
 
-	// Model families, by model name as isMicroModel tells the micro models.
+	// Model families, as the models file gives them (ModelInfo's family).
+	private static String getModelFamily(String model)
+	{
+		ModelInfo info = (model == null) ? null : DefaultSpyderModel.getInstance().getModelInfo(model, -1);
+		return (info == null) ? "" : info.getFamily();
+	}
+
 	public static boolean isSpyderLonRelayModel(String model)
 	{
-		return model != null && model.equalsIgnoreCase(stringTable[271]);
+		return ModelInfo.LON_RELAY.equals(getModelFamily(model));
 	}
 
 	public static boolean isSpyderRelayModel(String model)
 	{
-		return isSpyderLonRelayModel(model) || (model != null && model.equalsIgnoreCase(stringTable[272]));
+		return isSpyderLonRelayModel(model) || ModelInfo.RELAY.equals(getModelFamily(model));
 	}
 
 	public static boolean isConfigurableSpyderModel(String model)
 	{
-		return model != null && model.equalsIgnoreCase(stringTable[273]);
+		return ModelInfo.CONFIGURABLE.equals(getModelFamily(model));
 	}
 
 	public static boolean isSpyder1Model(String model)
 	{
-		return model != null && model.equalsIgnoreCase(stringTable[274]);
+		return ModelInfo.FIRST.equals(getModelFamily(model));
 	}
 
 	public static boolean isLCBSModel(String model)
 	{
-		return model != null && model.equalsIgnoreCase(stringTable[275]);
+		return ModelInfo.LCBS.equals(getModelFamily(model));
 	}
 
 	public static boolean isTASOWizCVAHUModel(String model)
 	{
-		return model != null && model.equalsIgnoreCase(stringTable[276]);
+		return ModelInfo.CVAHU_WIZARD.equals(getModelFamily(model));
 	}
 
 	public static boolean isTASOWizVAVModel(String model)
 	{
-		return model != null && model.equalsIgnoreCase(stringTable[277]);
+		return ModelInfo.VAV_WIZARD.equals(getModelFamily(model));
 	}
 
 	/** The address of on-board terminals (no Sylk device). */
@@ -5632,10 +5644,11 @@ public BComponent[] getIOPoints(BComponent parent)
 		return (category == null) ? "" : category.getName();
 	}
 
+	/** A unit is a standard enumeration when the network variable type of its index is one. */
 	public static boolean isUnitOfTypeStdEnum(String unitName)
 	{
 		Units unit = getSpyderUnit(unitName);
-		return unit != null && stringTable[278].equalsIgnoreCase(unit.getType());
+		return unit != null && getEnumerationDetails(unit.getIndex()) != null;
 	}
 
 	/** The name of the unit the facets carry, or null. */
@@ -5703,12 +5716,12 @@ public BComponent[] getIOPoints(BComponent parent)
 
 	public static String getErrorString(int code)
 	{
-		return lx.getText(stringTable[279], new Object[] { String.valueOf(-code - 1) });
+		return "The limit of resource pool " + (-code - 1) + " is exceeded.";
 	}
 
 	public static String getErrorStringTitle(int code)
 	{
-		return lx.getText(stringTable[280]);
+		return "Resource limit exceeded";
 	}
 
 	/** A converter status is no error when it is 0 or a warning. */
@@ -5762,16 +5775,19 @@ public BComponent[] getIOPoints(BComponent parent)
 	public static void setGenerateNetworkObjFlag(ISpyderDevice device)
 	{
 		BComponent c = (BComponent)device;
-		if (c.get(stringTable[281]) == null)
-			c.add(stringTable[281], BBoolean.TRUE, Flags.HIDDEN | Flags.TRANSIENT);
+		if (c.get(GENERATE_NETWORK_OBJECTS) == null)
+			c.add(GENERATE_NETWORK_OBJECTS, BBoolean.TRUE, Flags.HIDDEN | Flags.TRANSIENT);
 	}
 
 	public static void resetGenerateNetworkObjFlag(ISpyderDevice device)
 	{
 		BComponent c = (BComponent)device;
-		if (c.get(stringTable[281]) != null)
-			c.remove(stringTable[281]);
+		if (c.get(GENERATE_NETWORK_OBJECTS) != null)
+			c.remove(GENERATE_NETWORK_OBJECTS);
 	}
+
+	/** The marker slot of setGenerateNetworkObjFlag. */
+	private static final String GENERATE_NETWORK_OBJECTS = "generateNetworkObjects";
 
 	public static void setValidationStatusFlag(ISpyderValidate item, int status)
 	{
@@ -5927,17 +5943,27 @@ public BComponent[] getIOPoints(BComponent parent)
 		return list;
 	}
 
-	/** Removes from the NI folder the network objects that are mandatory or fixed. */
+	/**
+	 * Removes from the NI folder the network variables that are mandatory or fixed for the model
+	 * of its application, as the model's NV lists name them.
+	 */
 	public static void removeMandatoryFixedNetworkObjects(BComponent niFolder)
 	{
+		if (!(niFolder.getParent() instanceof BIApplication))
+			return;
+		BIApplication application = (BIApplication)niFolder.getParent();
+		BXL10NextGenParser xl10Parser = BXL10NextGenParser.getInstance();
+		String controllerModel = application.getControllerModel();
+		BFixedNvGenerator generator = new BFixedNvGenerator(xl10Parser.getModelUtilityClassName(controllerModel, stringTable[54]),
+			application.getResourceManagerObject(), xl10Parser.getModelUtilityClassName(controllerModel, stringTable[58]));
 		BComponent[] objects = niFolder.getChildComponents();
 		for (int i = 0; i < objects.length; i++)
 		{
-			if (!(objects[i] instanceof INetworkObject))
+			if (!(objects[i] instanceof INetworkVariable))
 				continue;
-			String category = ((INetworkObject)objects[i]).getObjectCategory();
-			if (stringTable[282].equalsIgnoreCase(category) || stringTable[283].equalsIgnoreCase(category))
-				niFolder.remove(objects[i].getName());
+			String name = objects[i].getName();
+			if (generator.isMandatoryNV(name) || generator.isFixedNV(name))
+				niFolder.remove(name);
 		}
 	}
 
@@ -6003,7 +6029,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	{
 		BIOPointInterface io = (BIOPointInterface)point;
 		BFacets facets = getNetworkFacetFromPoint(point, networkName);
-		BFacets invalid = BFacets.make(facets == null ? BFacets.NULL : facets, stringTable[284], BBoolean.TRUE);
+		BFacets invalid = BFacets.make(facets == null ? BFacets.NULL : facets, INVALID, BBoolean.TRUE);
 		if (networkName == null)
 			io.setInternalFacets(invalid);
 		else
@@ -6014,8 +6040,11 @@ public BComponent[] getIOPoints(BComponent parent)
 	public static boolean isPointInvalid(BComponent point, String networkName)
 	{
 		BFacets facets = getNetworkFacetFromPoint(point, networkName);
-		return facets != null && BBoolean.TRUE.equals(facets.get(stringTable[284]));
+		return facets != null && BBoolean.TRUE.equals(facets.get(INVALID));
 	}
+
+	/** The facet that marks a point invalid for a network. */
+	private static final String INVALID = "invalid";
 
 	/** Removes from the point the handle ord of the network object. */
 	public static boolean removedObjectOrdFromPoint(BComponent point, String ord)
@@ -6047,14 +6076,14 @@ public BComponent[] getIOPoints(BComponent parent)
 	/** The PVID kept in the point's facets, or -1. */
 	public static int getPVIDFromPoint(BIOPointInterface point)
 	{
-		BObject pvid = (point.getFacets() == null) ? null : point.getFacets().get(stringTable[285]);
+		BObject pvid = (point.getFacets() == null) ? null : point.getFacets().get(BInputPoint.getPVIDFacetName());
 		return (pvid == null) ? -1 : Integer.parseInt(pvid.toString());
 	}
 
 	public static void setPVIDToPoint(BIOPointInterface point, int pvid, Context cx)
 	{
 		BFacets facets = (point.getFacets() == null) ? BFacets.NULL : point.getFacets();
-		point.setInternalFacets(BFacets.make(facets, stringTable[285], BInteger.make(pvid)), cx);
+		point.setInternalFacets(BFacets.make(facets, BInputPoint.getPVIDFacetName(), BInteger.make(pvid)), cx);
 	}
 
 	/** A copy of the enumeration the point holds, or null. */
@@ -6079,6 +6108,8 @@ public BComponent[] getIOPoints(BComponent parent)
 	}
 
 	/** Copies of the priority inputs are kept while values are forced, under a prefix. */
+	private static final String OVERRIDDEN_COPY_PREFIX = "overridden";
+
 	public static void clearOverriddenValuesAndSlots(BInputPoint point)
 	{
 		clearOverriddenInSlots(point);
@@ -6092,22 +6123,22 @@ public BComponent[] getIOPoints(BComponent parent)
 		for (int i = 0; i < properties.length; i++)
 		{
 			String name = properties[i].getName();
-			if (!name.startsWith(stringTable[286]))
+			if (!name.startsWith(OVERRIDDEN_COPY_PREFIX))
 				continue;
-			Property in = point.getProperty(name.substring(stringTable[286].length()));
+			Property in = point.getProperty(name.substring(OVERRIDDEN_COPY_PREFIX.length()));
 			if (in != null)
 				point.set(in, point.get(properties[i]).newCopy());
 			point.remove(properties[i]);
 		}
 	}
 
-	/** Drops the slots a forced value added to the point. */
+	/** Drops the slots the forced input screen added to the point. */
 	public static void removeForceInputSlots(BComponent point)
 	{
-		Property[] properties = point.getDynamicPropertiesArray();
-		for (int i = 0; i < properties.length; i++)
-			if (properties[i].getName().startsWith(stringTable[286]))
-				point.remove(properties[i]);
+		String[] names = BForcedInputValueScreen.getForceInputSlotNames();
+		for (int i = 0; i < names.length; i++)
+			if (point.get(names[i]) != null)
+				point.remove(names[i]);
 	}
 
 	/** Sets the tool version the point was made with. */
@@ -6165,7 +6196,7 @@ public BComponent[] getIOPoints(BComponent parent)
 				Slot[] outs = getOutSlots(children[i]);
 				for (int j = 0; j < outs.length; j++)
 				{
-					if (!includeBlocksWithoutPvid && children[i].getSlotFacets(outs[j]).get(stringTable[285]) == null)
+					if (!includeBlocksWithoutPvid && children[i].getSlotFacets(outs[j]).get(BInputPoint.getPVIDFacetName()) == null)
 						continue;
 					lists[0].add(children[i].getName());
 					lists[1].add(outs[j].getName());
@@ -6264,8 +6295,8 @@ public BComponent[] getIOPoints(BComponent parent)
 		ArrayList components = new ArrayList();
 		ArrayList slots = new ArrayList();
 		collectKnobs(component, slot, components, slots);
-		map.put(stringTable[287], components);
-		map.put(stringTable[288], slots);
+		map.put(BIOManager.getKnobComponentsKey(), components);
+		map.put(BIOManager.getKnobSlotsKey(), slots);
 		return map;
 	}
 
@@ -6295,7 +6326,7 @@ public BComponent[] getIOPoints(BComponent parent)
 			return null;
 		if (manager.getActualSourceComponent(fromComp, fromSlot) != null)
 			return null;
-		return LinkCheck.makeInvalid(lx.getText(stringTable[289]));
+		return LinkCheck.makeInvalid("The link's actual source is lost.");
 	}
 
 	/**
@@ -6306,7 +6337,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	{
 		if (!(source instanceof BIOPointInterface) || !isPointIOType(((BIOPointInterface)source).getInternalTypeOfObject()))
 			return null;
-		if (!slotName.toLowerCase().startsWith(stringTable[290]))
+		if (!slotName.equalsIgnoreCase(BStager.overrideOff.getName()))
 			return null;
 		return block.getSlotPath() + "/" + slotName;
 	}
@@ -6351,7 +6382,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	public TimerTask checkAndSetDeviceInUsePeriodically(IOnlineNetworkInterfaceHandler handler)
 	{
 		if (!handler.checkAndSetDeviceInUse(PIRANHA_IN_USE_NUMBER))
-			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[291]);
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), BLearnLogicJob.getDeviceInUseKey());
 		long period = (long)(handler.getDeviceHeartBeatTime() * 1000 / 2);
 		TimerTask task = new DeviceInUseTask(this, PIRANHA_IN_USE_NUMBER, handler);
 		new Timer().scheduleAtFixedRate(task, period, period);
@@ -6379,10 +6410,10 @@ public BComponent[] getIOPoints(BComponent parent)
 		return new File(System.getProperty("user.home"));
 	}
 
-	/** The library folder below the install home. */
+	/** The library the library side bar makes below the install home. */
 	public static String getDefaultLibraryPath()
 	{
-		return new File(Sys.getBajaHome(), stringTable[292]).getAbsolutePath();
+		return BXL10NextGenLibSideBar.getDefaultLibraryOrd();
 	}
 
 	/** The version of this module. */
@@ -6413,10 +6444,13 @@ public BComponent[] getIOPoints(BComponent parent)
 			+ resourceCounter.getFile4Used() + resourceCounter.getFile5Used();
 	}
 
+	/** The configuration file entry of the tool version. */
+	private static final String TOOL_VERSION = "toolVersion";
+
 	/** The tool version the configuration file records, "" when it records none. */
 	public static String getConfigToolVersion(BWbShell shell) throws Exception
 	{
-		String version = getConfigValue(stringTable[298], shell);
+		String version = getConfigValue(TOOL_VERSION, shell);
 		return (version == null) ? "" : version;
 	}
 
@@ -6425,7 +6459,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	{
 		try
 		{
-			String path = getConfigValue(stringTable[299], shell);
+			String path = getConfigValue(BXL10NextGenLibSideBar.getParentPathConfigKey(), shell);
 			if (path != null)
 				return path;
 		}
@@ -6433,13 +6467,13 @@ public BComponent[] getIOPoints(BComponent parent)
 		{
 			LOG.trace(e.getMessage());
 		}
-		return getDefaultLibraryPath();
+		return BXL10NextGenLibSideBar.getDefaultParentPathOrd();
 	}
 
 	/** Records the parent folder of the libraries in the configuration file. */
 	public static void setParentLibPath(String path, BWbShell shell) throws Exception
 	{
-		setConfigValue(stringTable[299], path, shell);
+		setConfigValue(BXL10NextGenLibSideBar.getParentPathConfigKey(), path, shell);
 	}
 
 	/** A component of a library or palette, not of the running station. */
@@ -6471,14 +6505,14 @@ public BComponent[] getIOPoints(BComponent parent)
 	{
 		BApplicationLogic logic = (BApplicationLogic)((BComponent)device).get(stringTable[56]);
 		if (logic != null && !logic.getControllerModel().equals(device.getControllerModel()))
-			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[295]);
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), "The controller model of the application is not the device's.");
 	}
 
 	/** The device must be in engineering mode with a model it supports. */
 	public static void verifyModeAndModelOfDevice(ISpyderDevice device)
 	{
 		if (device.getModelInfo() == null)
-			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[296]);
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), "The controller model of the device is not known.");
 		verifyApplication(device);
 	}
 
@@ -6491,7 +6525,7 @@ public BComponent[] getIOPoints(BComponent parent)
 			BComponent target = knobs[i].getTargetComponent();
 			Slot slot = knobs[i].getTargetSlot();
 			if (target instanceof BHoneywellComponent && slot != null && slot.isProperty())
-				target.setFacets(slot, BFacets.make(target.getSlotFacets(slot), stringTable[297], BString.make(value)), cx);
+				target.setFacets(slot, BFacets.make(target.getSlotFacets(slot), BNVManager.VALUE, BString.make(value)), cx);
 		}
 	}
 
@@ -6504,7 +6538,7 @@ public BComponent[] getIOPoints(BComponent parent)
 			BComponent source = links[i].getSourceComponent();
 			Slot slot = (source == null) ? null : source.getSlot(links[i].getSourceSlotName());
 			if (source instanceof BHoneywellComponent && slot != null)
-				source.setFacets(slot, BFacets.make(source.getSlotFacets(slot), stringTable[297], BString.make(value)));
+				source.setFacets(slot, BFacets.make(source.getSlotFacets(slot), BNVManager.VALUE, BString.make(value)));
 		}
 	}
 
@@ -6594,7 +6628,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	/** The mandatory NV information a resource manager keeps, in a child of its own. */
 	public static BComponent getMandatoryNvInformation(BIResourceManager resourceManager)
 	{
-		BValue info = ((BComponent)resourceManager).get(stringTable[300]);
+		BValue info = ((BComponent)resourceManager).get(MANDATORY_NV_INFORMATION);
 		return (info instanceof BComponent) ? (BComponent)info : new BComponent();
 	}
 
@@ -6603,11 +6637,14 @@ public BComponent[] getIOPoints(BComponent parent)
 		BComponent rm = (BComponent)resourceManager;
 		if (info.getParent() != null)
 			info = (BComponent)info.newCopy();
-		if (rm.get(stringTable[300]) == null)
-			rm.add(stringTable[300], info, Flags.HIDDEN);
+		if (rm.get(MANDATORY_NV_INFORMATION) == null)
+			rm.add(MANDATORY_NV_INFORMATION, info, Flags.HIDDEN);
 		else
-			rm.set(stringTable[300], info);
+			rm.set(MANDATORY_NV_INFORMATION, info);
 	}
+
+	/** The child of a resource manager that holds its mandatory NV information. */
+	private static final String MANDATORY_NV_INFORMATION = "mandatoryNvInformation";
 
 
 	/** Devices that are not on a LON network have no fail detect NVs. */
@@ -6656,7 +6693,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	// ---- assignments of the class's own fields ----
 	static
 	{
-		String[] table = new String[301];
+		String[] table = new String[295];
 		for (int i = 0; i < table.length; i++)
 			table[i] = xorCharsToString(xorStringToChars(""));
 		stringTable = table;

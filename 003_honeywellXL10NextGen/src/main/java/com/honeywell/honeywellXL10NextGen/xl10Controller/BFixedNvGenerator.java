@@ -1275,4 +1275,20 @@ public class BFixedNvGenerator extends BComponent{
 		} while(j < i);
 		return String.valueOf(ac).intern();
 	}
+
+	/**
+	 * The type the NV lists give a network variable of the kind getMandatoryNvTypeList reports
+	 * (0 an NVI, 1 an NVO, 2 an NCI, 3 the fourth type), else null.
+	 */
+	public static String getNvTypeName(int kind)
+	{
+		switch (kind)
+		{
+			case 0: return strings[17];
+			case 1: return strings[6];
+			case 2: return strings[16];
+			case 3: return strings[42];
+			default: return null;
+		}
+	}
 }

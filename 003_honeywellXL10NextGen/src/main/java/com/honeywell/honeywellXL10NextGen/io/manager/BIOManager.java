@@ -1322,4 +1322,10 @@ decodeChars(prepareChars("")),
 decodeChars(prepareChars("")), decodeChars(prepareChars("")),
 decodeChars(prepareChars("")), decodeChars(prepareChars("")), decodeChars(prepareChars("")), decodeChars(prepareChars("")),
 decodeChars(prepareChars(""))};
+
+/** The key of the reached components in the map BUtilityClass.getAllKnobs gives, as this manager reads it. */
+public static String getKnobComponentsKey() { return encodedStrings[16]; }
+
+/** The key of the reached slots in that map. */
+public static String getKnobSlotsKey() { return encodedStrings[15]; }
 }

@@ -14,6 +14,10 @@ import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.MandatoryNVWrapper;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNci;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvo;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BFixedNvGenerator;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import javax.baja.lonworks.BDynamicDevice;
 import javax.baja.lonworks.BLonComponent;
@@ -6576,21 +6580,6 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
       _strings[i] = decodeToString(decodeToChars(""));
   }
 
-  /** Strings of the network variable comparison. */
-  private static final String[] nvStructStrings = new String[19];
-  static
-  {
-    for (int i = 0; i < nvStructStrings.length; i++)
-      nvStructStrings[i] = decodeToString(decodeToChars(""));
-  }
-
-  /** Strings of the list of mandatory network variables. */
-  private static final String[] mandatoryNvStrings = new String[10];
-  static
-  {
-    for (int i = 0; i < mandatoryNvStrings.length; i++)
-      mandatoryNvStrings[i] = decodeToString(decodeToChars(""));
-  }
 
 	public static INetworkVariable[] getListOfMandatoryFixedAndCustomNvs(BIApplication currentApp) {
 		INetworkVariable feedback_listOfAllMandatoryNvs[] = null;
@@ -6616,31 +6605,15 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 
 			} else {
 				for(int feedback_slotIndex = 0; feedback_slotIndex < feedback_mandRMSlots.length; feedback_slotIndex++) {
-					String feedback_mandNVCategory = mandatoryNvStrings[4];
-					BIcon feedback_nvIcon = null;
 					BStatusNumeric feedback_defaultValue = (BStatusNumeric) feedback_mandRMSlots[feedback_slotIndex].asProperty().getDefaultValue();
 					int feedback_value = (new Double(feedback_defaultValue.getValue())).intValue();
+					// The value is the kind of the mandatory NV (BFixedNvGenerator.getMandatoryNvTypeList);
+					// its category is the type the NV lists give that kind. It has no icon of its own.
+					String feedback_mandNVCategory = BFixedNvGenerator.getNvTypeName(feedback_value);
+					if(feedback_mandNVCategory == null)
+						feedback_mandNVCategory = "";
 
-					if(0 == feedback_value) {
-						feedback_mandNVCategory = mandatoryNvStrings[0];
-						feedback_nvIcon = BIcon.make((new StringBuffer(mandatoryNvStrings[3])).append(TYPE.getModule().getModuleName()).append(mandatoryNvStrings[8]).toString());
-					}
-
-					if(1 == feedback_value) {
-						feedback_mandNVCategory = mandatoryNvStrings[1];
-						feedback_nvIcon = BIcon.make((new StringBuffer(mandatoryNvStrings[3])).append(TYPE.getModule().getModuleName()).append(mandatoryNvStrings[7]).toString());
-					}
-					if(2 == feedback_value) {
-						feedback_mandNVCategory = mandatoryNvStrings[6];
-						feedback_nvIcon = BIcon.make((new StringBuffer(mandatoryNvStrings[3])).append(TYPE.getModule().getModuleName()).append(mandatoryNvStrings[5]).toString());
-					}
-
-					if(3 == feedback_value) {
-						feedback_mandNVCategory = mandatoryNvStrings[2];
-						feedback_nvIcon = BIcon.make((new StringBuffer(mandatoryNvStrings[3])).append(TYPE.getModule().getModuleName()).append(mandatoryNvStrings[9]).toString());
-					}
-
-					feedback_listOfAllMandatoryNvs[feedback_mandNVIndex] = new MandatoryNVWrapper(feedback_mandNVCategory, SlotPath.escape(feedback_mandRMSlots[feedback_slotIndex].getDefaultDisplayName(null)), feedback_nvIcon);
+					feedback_listOfAllMandatoryNvs[feedback_mandNVIndex] = new MandatoryNVWrapper(feedback_mandNVCategory, SlotPath.escape(feedback_mandRMSlots[feedback_slotIndex].getDefaultDisplayName(null)), null);
 					feedback_mandNVIndex++;
 				}
 
@@ -6663,14 +6636,14 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 			if(feedback_entriesA.length != feedback_entriesB.length)
 				return false;
 			for(int feedback_entriesIndex = 0; feedback_entriesIndex < feedback_entriesA.length; feedback_entriesIndex++) {
-				if(ifPropertyFacetFlag && nvStructStrings[15].equals(feedback_entriesA[feedback_entriesIndex]))
+				if(ifPropertyFacetFlag && BFacets.UNITS.equals(feedback_entriesA[feedback_entriesIndex]))
 					continue;
 				BObject feedback_facetObjA = feedback_facetsA.get(feedback_entriesA[feedback_entriesIndex]);
 				BObject feedback_facetObjB = feedback_facetsB.get(feedback_entriesA[feedback_entriesIndex]);
 				if((feedback_facetObjA == null || feedback_facetObjB == null) && feedback_facetObjA != feedback_facetObjB)
 					return false;
 				if(!(feedback_facetObjA instanceof BNumber) && !(feedback_facetObjB instanceof BNumber)) {
-					if((nvStructStrings[17].equals(feedback_entriesA[feedback_entriesIndex]) || nvStructStrings[18].equals(feedback_entriesA[feedback_entriesIndex])) && feedback_numberOfDecimal1 > 0 && feedback_numberOfDecimal2 > 0) {
+					if((BFacets.MIN.equals(feedback_entriesA[feedback_entriesIndex]) || BFacets.MAX.equals(feedback_entriesA[feedback_entriesIndex])) && feedback_numberOfDecimal1 > 0 && feedback_numberOfDecimal2 > 0) {
 						feedback_facetObjA = BDouble.make(BUtilityClass.setPrecisionAndRoundOff(Double.parseDouble(feedback_facetsA.get(feedback_entriesA[feedback_entriesIndex]).toString()), feedback_numberOfDecimal1, 6));
 						feedback_facetObjB = BDouble.make(BUtilityClass.setPrecisionAndRoundOff(Double.parseDouble(feedback_facetsB.get(feedback_entriesA[feedback_entriesIndex]).toString()), feedback_numberOfDecimal2, 6));
 					}
@@ -6681,7 +6654,7 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 					double feedback_facetObjD2 = 0.0D;
 					if(feedback_facetObjA instanceof BNumber) {
 						feedback_facetObjD1 = ((BNumber) feedback_facetObjA).getDouble();
-						if(nvStructStrings[16].equals(feedback_entriesA[feedback_entriesIndex]))
+						if(BFacets.PRECISION.equals(feedback_entriesA[feedback_entriesIndex]))
 							feedback_numberOfDecimal1 = ((BNumber) feedback_facetObjA).getInt();
 					} else
 					if(feedback_facetObjA instanceof BString)
@@ -6690,7 +6663,7 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 						return false;
 					if(feedback_facetObjB instanceof BNumber) {
 						feedback_facetObjD2 = ((BNumber) feedback_facetObjB).getDouble();
-						if(nvStructStrings[16].equals(feedback_entriesA[feedback_entriesIndex]))
+						if(BFacets.PRECISION.equals(feedback_entriesA[feedback_entriesIndex]))
 							feedback_numberOfDecimal2 = ((BNumber) feedback_facetObjA).getInt();
 					} else
 					if(feedback_facetObjB instanceof BString)
@@ -6720,18 +6693,8 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 				return false;
 			if(!checkFields) {
 
-				BUnrestrictedFolder feedback_cspFolder = new BUnrestrictedFolder();
-				BComponentSpace feedback_cspObj = new BComponentSpace(nvStructStrings[9], null, BOrd.make(nvStructStrings[3]));
-				feedback_cspObj.setRootComponent(feedback_cspFolder);
-				(new Mark((BComponent) feedback_nvA, nvStructStrings[11])).copyTo(feedback_cspFolder, Context.copying);
-				INetworkVariable feedback_platformNVCopy = (INetworkVariable) feedback_cspFolder.get(nvStructStrings[11]);
-
-				feedback_cspFolder.removeAll();
-
-				(new Mark((BComponent) feedback_nvB, nvStructStrings[11])).copyTo(feedback_cspFolder, Context.copying);
-				INetworkVariable feedback_appNVCopy = (INetworkVariable) feedback_cspFolder.get(nvStructStrings[11]);
-
-				feedback_cspFolder.removeAll();
+				INetworkVariable feedback_platformNVCopy = (INetworkVariable) ((BComponent) feedback_nvA).newCopy();
+				INetworkVariable feedback_appNVCopy = (INetworkVariable) ((BComponent) feedback_nvB).newCopy();
 
 				Property feedback_fieldsCopyA[] = feedback_platformNVCopy.getFields();
 				Property feedback_fieldsCopyB[] = feedback_appNVCopy.getFields();
@@ -6740,22 +6703,20 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 					((BComponent) feedback_appNVCopy).remove(feedback_fieldsCopyB[feedback_fieldsAIndex]);
 				}
 
-				if(((BComponent) feedback_platformNVCopy).get(nvStructStrings[6]) != null)
-					((BComponent) feedback_platformNVCopy).remove(nvStructStrings[6]);
-				((BComponent) feedback_platformNVCopy).set(nvStructStrings[4], ((BComponent) feedback_appNVCopy).get(nvStructStrings[4]));
-				if(typeOfNvA.equals(nvStructStrings[10]))
-					((BComponent) feedback_platformNVCopy).set(nvStructStrings[8], ((BComponent) feedback_appNVCopy).get(nvStructStrings[8]));
+				// Neither the category, the modified flag nor the icon the NV gives itself when
+				// started tells the structures apart.
+				feedback_platformNVCopy.setNvCategory(feedback_appNVCopy.getNvCategory());
+				if(feedback_platformNVCopy instanceof BXL10NextGenNci)
+					((BComponent) feedback_platformNVCopy).set(BXL10NextGenNci.bNciModified, ((BComponent) feedback_appNVCopy).get(BXL10NextGenNci.bNciModified));
 				else
-				if(typeOfNvA.equals(nvStructStrings[2]))
-					((BComponent) feedback_platformNVCopy).set(nvStructStrings[12], ((BComponent) feedback_appNVCopy).get(nvStructStrings[12]));
+				if(feedback_platformNVCopy instanceof BXL10NextGenNvi)
+					((BComponent) feedback_platformNVCopy).set(BXL10NextGenNvi.bNviModified, ((BComponent) feedback_appNVCopy).get(BXL10NextGenNvi.bNviModified));
 				else
-				if(typeOfNvA.equals(nvStructStrings[7]))
-					((BComponent) feedback_platformNVCopy).set(nvStructStrings[5], ((BComponent) feedback_appNVCopy).get(nvStructStrings[5]));
+				if(feedback_platformNVCopy instanceof BXL10NextGenNvo)
+					((BComponent) feedback_platformNVCopy).set(BXL10NextGenNvo.bNvoModified, ((BComponent) feedback_appNVCopy).get(BXL10NextGenNvo.bNvoModified));
 
-				if(((BComponent) feedback_platformNVCopy).get(nvStructStrings[6]) != null)
-					((BComponent) feedback_platformNVCopy).remove(nvStructStrings[6]);
-				if(((BComponent) feedback_appNVCopy).get(nvStructStrings[6]) != null)
-					((BComponent) feedback_appNVCopy).remove(nvStructStrings[6]);
+				removeIconSlots((BComponent) feedback_platformNVCopy);
+				removeIconSlots((BComponent) feedback_appNVCopy);
 				feedback_platformNVCopy.setSnvtName(feedback_platformNVCopy.getSnvtName());
 				if(!((BComponent) feedback_platformNVCopy).equivalent((BComponent) feedback_appNVCopy))
 					return false;
@@ -6774,7 +6735,7 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 						return false;
 					if(!checkUnitString && !feedback_opA.getUnitString(false).equals(feedback_opB.getUnitString(false)))
 						return false;
-					if(typeOfNvA.equals(nvStructStrings[10]) && !checkEveryPointsValue && !feedback_opA.getPointValue().equals(feedback_opB.getPointValue()))
+					if(feedback_nvA instanceof BXL10NextGenNci && !checkEveryPointsValue && !feedback_opA.getPointValue().equals(feedback_opB.getPointValue()))
 						return false;
 				}
 			}
@@ -6784,5 +6745,13 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 			e.printStackTrace();
 		}
 		return false;
+	}
+
+	/** Removes the icon slots a network variable adds to itself when it is started. */
+	private static void removeIconSlots(BComponent nv) {
+		Property feedback_properties[] = nv.getDynamicPropertiesArray();
+		for(int i = 0; i < feedback_properties.length; i++)
+			if(nv.get(feedback_properties[i]) instanceof BIcon)
+				nv.remove(feedback_properties[i]);
 	}
 }

@@ -10,12 +10,23 @@ import javax.baja.xml.XElem;
 /**
  * One firmware model of a controller model, as the models file describes it: its names and
  * classes, the memory areas, files and start values of its stores, its on-board IO and the Sylk
- * devices it supports.
+ * devices it supports. The family attribute says which family of models it belongs to (one of the
+ * family constants below), when it belongs to one.
  */
 public class ModelInfo {
 
+	/** The families of models the tool tells apart. */
+	public static final String LON_RELAY = "lonRelay";
+	public static final String RELAY = "relay";
+	public static final String CONFIGURABLE = "configurable";
+	public static final String FIRST = "first";
+	public static final String LCBS = "lcbs";
+	public static final String CVAHU_WIZARD = "cvahuWizard";
+	public static final String VAV_WIZARD = "vavWizard";
+
 	private final String name;
 	private final String displayName;
+	private final String family;
 	private final int modelId;
 	private final String modelSpecificIOXmlName;
 	private final String fixedIoXMLName;
@@ -36,6 +47,7 @@ public class ModelInfo {
 	public ModelInfo(final XElem model) {
 		name = model.get("name");
 		displayName = model.get("displayName", name);
+		family = model.get("family", "");
 		modelId = model.geti("modelId", -1);
 		modelSpecificIOXmlName = model.get("ioXml", null);
 		fixedIoXMLName = model.get("fixedIoXml", null);
@@ -110,6 +122,11 @@ public class ModelInfo {
 
 	public String getDisplayName() {
 		return displayName;
+	}
+
+	/** The family of the model, "" when it belongs to none. */
+	public String getFamily() {
+		return family;
 	}
 
 	public int getModelId() {

@@ -241,4 +241,9 @@ public class BLearnLogicJob extends BSimpleJob {
         resetState();
         this.device = null;
     }
+
+    /** The lexicon key of the failure when the device cannot be marked in use. */
+    public static String getDeviceInUseKey() {
+        return encodedStrings[4];
+    }
 }

@@ -2359,4 +2359,14 @@ if (containsRange || BSpyderComponentView.viewFlag)
 
 		return new String(chars).intern();
 	}
+
+	/**
+	 * The slots the screen adds to an input point while it forces its value: the forced mode
+	 * and unit, the range, its unit and mode.
+	 */
+	public static String[] getForceInputSlotNames()
+	{
+		return new String[] { stringTable[48], stringTable[50], stringTable[36], stringTable[32], stringTable[44],
+				stringTable[46] };
+	}
 }
