@@ -12,6 +12,9 @@ import com.honeywell.honeywellXL10NextGen.io.manager.BIIOManager;
 import com.honeywell.honeywellXL10NextGen.io.manager.BIIOResourceManager;
 import com.honeywell.honeywellXL10NextGen.logicContainers.manager.BIApplicationManager;
 import com.honeywell.honeywellXL10NextGen.networkInterface.BINIFolder;
+import com.honeywell.honeywellXL10NextGen.networkInterface.lon.BLonNIFolder;
+import com.honeywell.honeywellXL10NextGen.networkInterface.lon.BLonNIManager;
+import com.honeywell.honeywellXL10NextGen.networkInterface.lon.BLonNIResourceManager;
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIResourceManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
@@ -25,6 +28,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.IControl
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.SpyderModels;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BMemoryManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.INetworkUpload;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.IValidator;
 
@@ -47,6 +51,10 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	private final IModelFactory defaults = DefaultModelFactory.getInstance();
 
+	private final BINIManager niManager = new BLonNIManager();
+
+	private final BINIResourceManager niResourceManager = new BLonNIResourceManager();
+
 	private LonSpyderModelFactory() {
 	}
 
@@ -57,7 +65,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public BIResourceManager getResourceManager() {
-		return defaults.getResourceManager();
+		return new BMemoryManager();
 	}
 
 	@Override
@@ -87,7 +95,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public BINIManager getNIManager() {
-		return defaults.getNIManager();
+		return niManager;
 	}
 
 	@Override
@@ -102,7 +110,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public BINIResourceManager getNIResourceManager() {
-		return defaults.getNIResourceManager();
+		return niResourceManager;
 	}
 
 	@Override
@@ -137,7 +145,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public BINIFolder getNIFolder() {
-		return defaults.getNIFolder();
+		return new BLonNIFolder();
 	}
 
 	@Override

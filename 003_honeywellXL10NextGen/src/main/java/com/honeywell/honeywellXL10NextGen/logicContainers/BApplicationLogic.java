@@ -2836,7 +2836,8 @@ public BIcon getIcon() { return icon; }
 	}
 
 	/**
-	 * The network variables of this logic and of the applications in it.
+	 * The network variables of this logic, of its network interface folders and of the
+	 * applications in it.
 	 */
 	public BComponent[] getListOfNvs()
 	{
@@ -2861,10 +2862,21 @@ public BIcon getIcon() { return icon; }
 		{
 			if (children[i] instanceof INetworkVariable)
 				nvs.add(children[i]);
+			else if (children[i] instanceof BINIFolder)
+				nvs.addAll(collectNvs(children[i].getChildComponents()));
 			else if (children[i] instanceof BIApplication)
 				nvs.addAll(((BIApplication)children[i]).getListOfNvs());
 		}
 		return (BComponent[])BUtilityClass.reorderFixedNVs(application, nvs).trim();
+	}
+
+	private static Array collectNvs(BComponent[] objects)
+	{
+		Array nvs = new Array(BComponent.class);
+		for (int i = 0; i < objects.length; i++)
+			if (objects[i] instanceof INetworkVariable)
+				nvs.add(objects[i]);
+		return nvs;
 	}
 
 	/**

@@ -5243,6 +5243,14 @@ public BComponent[] getIOPoints(BComponent parent)
         return count;
     }
 
+    // The generator of the fixed and mandatory NVs of the application's controller model.
+    public static BFixedNvGenerator getFixedNvGenerator(BIApplication application) {
+        String model = application.getControllerModel();
+        BXL10NextGenParser modelParser = BXL10NextGenParser.getInstance();
+        return new BFixedNvGenerator(modelParser.getModelUtilityClassName(model, stringTable[54]),
+                application.getResourceManagerObject(), modelParser.getModelUtilityClassName(model, stringTable[58]));
+    }
+
     // Sums the model's start value and the size of every NV that is not fixed.
     public static int calculateRequiredSIDataSize(BIApplication application) {
         int size = 0;

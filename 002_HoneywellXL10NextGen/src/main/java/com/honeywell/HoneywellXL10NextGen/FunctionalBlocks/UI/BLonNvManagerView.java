@@ -248,7 +248,7 @@ public class BLonNvManagerView extends BSpyderComponentView {
 			}
 			return;
 		}
-		BPointAdder wizard = new BPointAdder(this, objArray, app, BNVManager.getNIManager(app)); // Launch
+		BPointAdder wizard = new BPointAdder(this, objArray, app); // Launch
 																	// Point
 																	// adder
 		wizard.open(100.0, 100.0, 600.0, 400.0);

@@ -187,6 +187,37 @@ public class BNVManager extends BComponent
     app.remove(SlotPath.escape(name));
   }
 
+  /**
+   * Exposes a point that a network variable holds as a field on the wiresheet of the application:
+   * the point moves to the application under the given name, the field binds it by its handle and
+   * the point keeps the handle of its network variable. False when the variable holds no such
+   * point or the application has a slot of that name.
+   */
+  public static boolean exposePointOnWiresheet(BOrd handle, String slotName, String bind, BIApplication application)
+  {
+    BComponent app = (BComponent)application;
+    BComponent nv;
+    try
+    {
+      nv = (BComponent)handle.get(app);
+    }
+    catch (Exception e)
+    {
+      BUtilityClass.LOG.trace(e.getMessage());
+      return false;
+    }
+    BValue value = nv.get(slotName);
+    String name = SlotPath.escape(bind);
+    if (!(value instanceof BIOPointInterface) || app.get(name) != null)
+      return false;
+    BComponent point = (BComponent)value;
+    nv.remove(slotName);
+    app.add(name, point);
+    nv.add(slotName, point.getHandleOrd());
+    ((BIOPointInterface)point).updateHiddenObjectHandle(null, new BOrd[] { nv.getHandleOrd() }, "");
+    return true;
+  }
+
   /** An output variable keeps its byte size: it is brought up to date with its fields. */
   public static void updateByteOffsetIfRequired(INetworkVariable nv)
   {

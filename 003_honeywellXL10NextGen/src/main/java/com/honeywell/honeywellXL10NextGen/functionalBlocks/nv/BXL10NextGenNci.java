@@ -1,5 +1,6 @@
 package com.honeywell.honeywellXL10NextGen.functionalBlocks.nv;
 
+import com.honeywell.honeywellXL10NextGen.networkInterface.INetworkObject;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
@@ -21,7 +22,7 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-public class BXL10NextGenNci extends BComponent implements INetworkVariable
+public class BXL10NextGenNci extends BComponent implements INetworkVariable, INetworkObject
 {
 
 	private static final String[] strings ={decodeString(toXorChars("")),decodeString(toXorChars("")),decodeString(toXorChars("")),
@@ -88,6 +89,14 @@ public class BXL10NextGenNci extends BComponent implements INetworkVariable
     {
         setString(nvCategory, v, null);
     }
+
+    /** A network variable is the network object of this device: its modified flag, category and type name. */
+    public boolean getBObjectModified() { return getBNciModified().getBoolean(); }
+    public void setBObjectModified(boolean v) { setBNciModified(BLonBoolean.make(v)); }
+    public String getObjectCategory() { return getNvCategory(); }
+    public void setObjectCategory(String category) { setNvCategory(category); }
+    public String getStructName() { return getSnvtName(); }
+    public void setStructName(String structName) { setSnvtName(structName); }
 
     public Type getType()
     {

@@ -1,5 +1,6 @@
 package com.honeywell.honeywellXL10NextGen.functionalBlocks.nv;
 
+import com.honeywell.honeywellXL10NextGen.networkInterface.INetworkObject;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
@@ -21,7 +22,7 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-public class BXL10NextGenNvo extends BComponent implements INetworkVariable 
+public class BXL10NextGenNvo extends BComponent implements INetworkVariable, INetworkObject 
 {
     private static final String[] encodedStrings = {decodeString(toXoredChars("")), decodeString(toXoredChars("")),
             decodeString(toXoredChars("")),
@@ -70,6 +71,14 @@ public class BXL10NextGenNvo extends BComponent implements INetworkVariable
     
     public int getNNvSize() {return getInt(nNvSize);}
     public void setNNvSize(int v) {setInt(nNvSize, v, null);}
+
+    /** A network variable is the network object of this device: its modified flag, category and type name. */
+    public boolean getBObjectModified() { return getBNvoModified().getBoolean(); }
+    public void setBObjectModified(boolean v) { setBNvoModified(BLonBoolean.make(v)); }
+    public String getObjectCategory() { return getNvCategory(); }
+    public void setObjectCategory(String category) { setNvCategory(category); }
+    public String getStructName() { return getSnvtName(); }
+    public void setStructName(String structName) { setSnvtName(structName); }
     
     public Type getType() {return TYPE;}
     

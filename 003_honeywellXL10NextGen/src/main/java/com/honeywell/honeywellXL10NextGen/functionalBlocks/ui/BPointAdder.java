@@ -1,6 +1,7 @@
 package com.honeywell.honeywellXL10NextGen.functionalBlocks.ui;
 
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.util.BUniqueNameGenerator;
@@ -354,6 +355,15 @@ public class BPointAdder extends BSimpleDialog
 		this.parentField = new BTextField();
 		this.selectedRow = -1;
 		this.parentWidget = null;
+	}
+	
+	/**
+	 * Creates a new BPointAdder that exposes the points through the network variable manager of
+	 * the application's network interface
+	 */
+	public BPointAdder(BWidget parent, BObject[] points, BIApplication application)
+	{
+		this(parent, points, application, BNVManager.getNIManager(application));
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo;
 
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.IFBInfoInterface;
 import com.honeywell.honeywellXL10NextGen.io.IIOInfoInterface;
+import com.honeywell.honeywellXL10NextGen.io.IOModelSpecificInfo;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import java.io.InputStream;
@@ -426,6 +427,47 @@ public class BXL10NextGenParser extends BComponent implements IControllerSpecifi
 
 	public String getModelDisplayName(String model) {
 		return modelInfo(model).getDisplayName();
+	}
+
+	/**
+	 * The attribute of the order-th pin of the model's on-board IO of the given kind, or null
+	 * when the model has no such pin or attribute.
+	 */
+	public String getPinDetails(String model, String pinType, int pinIndex, String attribute) {
+		XElem io = modelInfo(model).getIOElement(pinType);
+		XElem[] pins = io == null ? new XElem[0] : io.elems("pin");
+		return pinIndex < 0 || pinIndex >= pins.length ? null : pins[pinIndex].get(attribute, null);
+	}
+
+	/** The attribute of the model's on-board IO of the given kind, or null when it has none. */
+	public String getIODetails(String model, String ioType, String attribute) {
+		XElem io = modelInfo(model).getIOElement(ioType);
+		return io == null ? null : io.get(attribute, null);
+	}
+
+	/** The number of terminals of the model's on-board IO. */
+	public int getNumberOfTerminals(String model) {
+		return new IOModelSpecificInfo(modelInfo(model)).getNumberOfTerminals();
+	}
+
+	public int getMaxAIs(String model) {
+		return new IOModelSpecificInfo(modelInfo(model)).getMaxConfigurableIO(IOModelSpecificInfo.AI_TYPE);
+	}
+
+	public int getMaxDIs(String model) {
+		return new IOModelSpecificInfo(modelInfo(model)).getMaxConfigurableIO(IOModelSpecificInfo.DI_TYPE);
+	}
+
+	public int getMaxAOs(String model) {
+		return new IOModelSpecificInfo(modelInfo(model)).getMaxConfigurableIO(IOModelSpecificInfo.AO_TYPE);
+	}
+
+	public int getMaxDOs(String model) {
+		return new IOModelSpecificInfo(modelInfo(model)).getMaxConfigurableIO(IOModelSpecificInfo.DO_TYPE);
+	}
+
+	public int getNumberOfMiscTerminals(String model) {
+		return new IOModelSpecificInfo(modelInfo(model)).getMaxConfigurableIO(IOModelSpecificInfo.MISC_TYPE);
 	}
 
 	/** One row per firmware model: name, display name, model id and unit id. */

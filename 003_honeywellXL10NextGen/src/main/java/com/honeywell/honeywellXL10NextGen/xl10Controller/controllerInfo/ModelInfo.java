@@ -30,6 +30,7 @@ public class ModelInfo {
 	private final Map startValues = new HashMap();
 	private final Map startValueRanges = new HashMap();
 	private final Wiring wiring;
+	private final XElem io;
 	private final FixedSize fixedSize;
 	private final SylkModelInfo sylkModelInfo = new SylkModelInfo();
 
@@ -66,7 +67,7 @@ public class ModelInfo {
 		}
 
 		Map points = new HashMap();
-		XElem io = model.elem("io");
+		io = model.elem("io");
 		XElem[] types = io == null ? new XElem[0] : io.elems();
 		for (int i = 0; i < types.length; i++) {
 			XElem[] pins = types[i].elems("pin");
@@ -177,6 +178,11 @@ public class ModelInfo {
 	public int getStartValueRange(final String key) {
 		Integer value = (Integer) startValueRanges.get(key);
 		return value == null ? -1 : value.intValue();
+	}
+
+	/** The element of the on-board IO of the given kind (by element name), or null when there is none. */
+	public XElem getIOElement(final String ioType) {
+		return io == null ? null : io.elem(ioType);
 	}
 
 	/** A detail (see PhysicalPoint.getIODetails) of the on-board IO of the given type. */

@@ -5,6 +5,7 @@ import com.honeywell.honeywellXL10NextGen.io.BITerminalAssignmentHandler;
 import com.honeywell.honeywellXL10NextGen.library.BILibItem;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
+import com.honeywell.honeywellXL10NextGen.restorer.BRMRestorer;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.util.ResourceUtil;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLogicModifiedEnum;
@@ -59,6 +60,7 @@ public class BLibResourceManager extends BComponent implements BIResourceManager
 		try
 		{
 			super.started();
+			new BRMRestorer().restore(this);
 			BIMacro bMacro = (BIMacro) ((BComponent) getParent());
 			// result not used
 			bMacro.getControllerModel();

@@ -1,12 +1,10 @@
-package com.honeywell.HoneywellXL10NextGen.XL10Controller;
+package com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager;
 
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BMemoryStructure;
-import com.honeywell.honeywellXL10NextGen.io.IIOInfoInterface;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.IResourceManager;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BMemoryStructure;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.BAXUtil;
 
 import java.util.Arrays;
@@ -23,7 +21,7 @@ import javax.baja.sys.Type;
  * Manages the memory pools, the component counters and the I/O terminal
  * assignments of a controller.
  */
-public class BMemoryManager extends BComponent implements IResourceManager
+public class BMemoryManager extends BLibResourceManager implements IResourceManager
 {
 	
 	/*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
@@ -136,7 +134,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	
 	BLonSpyder spyder;
 	BApplicationLogic applicationLogic;
-	IIOInfoInterface parser; 
+	BXL10NextGenParser parser; 
 
 	/**
 	 * This method is used to find out if there are sufficient resources available to 
@@ -502,6 +500,11 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	{  
 		int nb = nbHeaders.getInt();
 		setNUsedFBCount(getNUsedFBCount() + nb);  
+	}
+	/** The blocks the function block resource manager counts go to the same counter. */
+	public void setUsedBlockCount(int nbHeaders)
+	{
+		setUsedBlockCount(BInteger.make(nbHeaders));
 	}
 
 	public int getMaximumNvLimit() { return getNMaxNvCount(); }
@@ -924,11 +927,11 @@ public class BMemoryManager extends BComponent implements IResourceManager
     {
     	super.started();
     	
-    	spyder 				= ((BLonSpyder) getParent());
-		applicationLogic 	= (BApplicationLogic) spyder.get(lookupStrings[0]);
-		parser 		        = BUtilityClass.getModelFactoryReference(applicationLogic.getControllerModel()).getIoInfoObject();
+		applicationLogic 	= (BApplicationLogic) getParent();
+    	spyder 				= (applicationLogic.getParent() instanceof BLonSpyder) ? (BLonSpyder) applicationLogic.getParent() : null;
+		parser 		        = BXL10NextGenParser.getInstance();
     	
-	    int nbPins 		    = parser.getNumberOfTerminals() ;
+	    int nbPins 		    = parser.getNumberOfTerminals(applicationLogic.getControllerModel()) ;
 	    new BUtilityClass();
 	    terminalAssignments = new byte [nbPins];
 	    
@@ -948,16 +951,16 @@ public class BMemoryManager extends BComponent implements IResourceManager
     {
     	String controlType = applicationLogic.getControllerModel();    	
  
-    	parser.getNumberOfTerminals();	
+    	parser.getNumberOfTerminals(controlType);	
     	
     	// Assign the value of the type of pin to the byte; pins whose detail flag
     	// is 1 are marked as taken
-    	analogInputType 	= parser.getAITypeIdentifier();
-    	for (int i=0; i< parser.getMaxConfigurableIO(analogInputType); i++)
+    	analogInputType 	= Integer.parseInt(parser.getIODetails(controlType, lookupStrings[1], ""));
+    	for (int i=0; i< parser.getMaxAIs(controlType); i++)
     	{
     		
-    		int nbPin 	= parser.getAddressIndex(analogInputType, i);
-    		int digital = (parser.isAddressPreassigned(analogInputType, i) ? 1 : 0);
+    		int nbPin 	= Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[1], i, ""));
+    		int digital = Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[1], i, lookupStrings[16]));
     		
     		terminalAssignments [nbPin] = (byte)analogInputType;
     		if(1 == digital)
@@ -966,11 +969,11 @@ public class BMemoryManager extends BComponent implements IResourceManager
     		}
     	}
     	
-    	digitalInputType 	= parser.getDITypeIdentifier();
-    	for (int i=0; i< parser.getMaxConfigurableIO(digitalInputType); i++)
+    	digitalInputType 	= Integer.parseInt(parser.getIODetails(controlType, lookupStrings[18], ""));
+    	for (int i=0; i< parser.getMaxDIs(controlType); i++)
     	{
-    		int nbPin 	= parser.getAddressIndex(digitalInputType, i);
-    		int digital = (parser.isAddressPreassigned(digitalInputType, i) ? 1 : 0);
+    		int nbPin 	= Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[18], i, ""));
+    		int digital = Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[18], i, lookupStrings[16]));
     		
     		terminalAssignments[nbPin] = (byte)digitalInputType;
     		if(1 == digital)
@@ -979,12 +982,12 @@ public class BMemoryManager extends BComponent implements IResourceManager
     		}
     	}
 
-    	analogOutputType 	= parser.getAOTypeIdentifier();
-    	for (int i=0; i< parser.getMaxConfigurableIO(analogOutputType); i++)
+    	analogOutputType 	= Integer.parseInt(parser.getIODetails(controlType, lookupStrings[17], ""));
+    	for (int i=0; i< parser.getMaxAOs(controlType); i++)
     	{
     		
-    		int nbPin 	= parser.getAddressIndex(analogOutputType, i);
-    		int digital = (parser.isAddressPreassigned(analogOutputType, i) ? 1 : 0);
+    		int nbPin 	= Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[17], i, ""));
+    		int digital = Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[17], i, lookupStrings[16]));
     		
     		terminalAssignments [nbPin] = (byte)analogOutputType;
     		if(1 == digital)
@@ -993,12 +996,12 @@ public class BMemoryManager extends BComponent implements IResourceManager
     		}
     	}
 
-    	digitalOutputType	= parser.getDOTypeIdentifier();
-    	for (int i=0; i< parser.getMaxConfigurableIO(digitalOutputType); i++)
+    	digitalOutputType	= Integer.parseInt(parser.getIODetails(controlType, lookupStrings[15], ""));
+    	for (int i=0; i< parser.getMaxDOs(controlType); i++)
     	{
     		
-    		int nbPin 	= parser.getAddressIndex(digitalOutputType, i);
-    		int digital = (parser.isAddressPreassigned(digitalOutputType, i) ? 1 : 0);
+    		int nbPin 	= Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[15], i, ""));
+    		int digital = Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[15], i, lookupStrings[16]));
     		
     		terminalAssignments [nbPin] = (byte)digitalOutputType;
     		if(1 == digital)
@@ -1007,10 +1010,10 @@ public class BMemoryManager extends BComponent implements IResourceManager
     		}
     	}
     	
-    	miscType 			= parser.getMiscTypeIdentifier();
-    	for(int i=0; i<parser.getMaxConfigurableIO(miscType); i++)
+    	miscType 			= Integer.parseInt(parser.getIODetails(controlType, lookupStrings[13], ""));
+    	for(int i=0; i<parser.getNumberOfMiscTerminals(controlType); i++)
     	{		
-			int stateTerminalNb = parser.getAddressIndex(miscType, i);
+			int stateTerminalNb = Integer.parseInt(parser.getPinDetails(controlType,lookupStrings[13], i, ""));
 			terminalAssignments[stateTerminalNb] = (byte)miscType;
     	}    	
     }
@@ -1035,7 +1038,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 		} 
 
 		// Update the byte array and its internal cursors
-    	BComponent lApplicationLogicComponent[] = ((BApplicationLogic)spyder.get(lookupStrings[0])).getListOfInputsAndOutputs();
+    	BComponent lApplicationLogicComponent[] = applicationLogic.getListOfInputsAndOutputs();
     	for(int i=0; i<lApplicationLogicComponent.length; i++)
     	{
     		// Find the terminals of this component (IO block)
@@ -1153,7 +1156,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
     public boolean isAnalogInputPin(int nbPin)
     {
 		if(
-			parser.getAITypeIdentifier() == (((byte)terminalAssignments[nbPin]) & 0x07)	
+			Integer.parseInt(parser.getIODetails(applicationLogic.getControllerModel(), lookupStrings[1], "")) == (((byte)terminalAssignments[nbPin]) & 0x07)	
 		  )
 		{
 			return true;
@@ -1173,7 +1176,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	{
 	
 	    if( 
-	    	parser.getDITypeIdentifier() == (((byte)terminalAssignments[nbPin]) & 0x07)	
+	    	Integer.parseInt(parser.getIODetails(applicationLogic.getControllerModel(), lookupStrings[18], "")) == (((byte)terminalAssignments[nbPin]) & 0x07)	
 		  )
 	    {
 	    	return true;
@@ -1192,7 +1195,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	public boolean isAnalogOutputPin(int nbPin)
 	{
 		if( 
-			parser.getAOTypeIdentifier() == (((byte)terminalAssignments[nbPin]) & 0x07)	
+			Integer.parseInt(parser.getIODetails(applicationLogic.getControllerModel(), lookupStrings[17], "")) == (((byte)terminalAssignments[nbPin]) & 0x07)	
 		  )
 		{
 			return true;
@@ -1212,7 +1215,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	{
 		{
 	    	if( 
-	    		parser.getDOTypeIdentifier() == (((byte)terminalAssignments[nbPin]) & 0x07)	
+	    		Integer.parseInt(parser.getIODetails(applicationLogic.getControllerModel(), lookupStrings[15], "")) == (((byte)terminalAssignments[nbPin]) & 0x07)	
 			  )
 	    	{
 	    		return true;
@@ -1228,7 +1231,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 	{
 		{
 	    	if( 
-	    		parser.getMiscTypeIdentifier() == (((byte)terminalAssignments[nbPin]) & 0x07)	
+	    		Integer.parseInt(parser.getIODetails(applicationLogic.getControllerModel(), lookupStrings[13], "")) == (((byte)terminalAssignments[nbPin]) & 0x07)	
 	    		
 			  )
 	    	{
@@ -1272,7 +1275,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 			if(isAnalogInputPin(i))
 			{
 				orders 	= getOrderOfIO(new Integer(i));
-				used 	= (parser.isAddressPreassigned(parser.getAITypeIdentifier(), orders) ? 1 : 0);
+				used 	= Integer.parseInt(parser.getPinDetails(applicationLogic.getControllerModel(),lookupStrings[1],orders,lookupStrings[16]));
 				
 	    		if(0xffffff80 == ( ((byte)terminalAssignments[i]) & ~0x7f) && (1 != used ))
 	    			result += 1;					
@@ -1311,7 +1314,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 		{
 			if(isDigitalInputPin(i))
 			{
-				used 	= (parser.isAddressPreassigned(parser.getDITypeIdentifier(), orders++) ? 1 : 0);
+				used 	= Integer.parseInt(parser.getPinDetails(applicationLogic.getControllerModel(),lookupStrings[18],orders++,lookupStrings[16]));
 				
 	    		if(0xffffff80 == ( ((byte)terminalAssignments[i]) & ~0x7f) && (1 != used ))
 	    		{
@@ -1352,7 +1355,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 		{
 			if(isAnalogOutputPin(i))
 			{
-				used 	= (parser.isAddressPreassigned(parser.getAOTypeIdentifier(), orders++) ? 1 : 0);
+				used 	= Integer.parseInt(parser.getPinDetails(applicationLogic.getControllerModel(),lookupStrings[17],orders++,lookupStrings[16]));
 				
 	    		if(0xffffff80 == ( ((byte)terminalAssignments[i]) & ~0x7f) && ( 1 != used ) )
 	    		{
@@ -1393,7 +1396,7 @@ public class BMemoryManager extends BComponent implements IResourceManager
 		{
 			if(isDigitalOutputPin(i))
 			{
-				used 	= (parser.isAddressPreassigned(parser.getDOTypeIdentifier(), orders++) ? 1 : 0);
+				used 	= Integer.parseInt(parser.getPinDetails(applicationLogic.getControllerModel(),lookupStrings[15],orders++,lookupStrings[16]));
 						
 	    		if( 0xffffff80 == ( ((byte)terminalAssignments[i]) & ~0x7f)  && (1 != used ) )
 	    			result += 1;					
