@@ -13,6 +13,9 @@ import com.honeywell.honeywellXL10NextGen.io.manager.BIIOManager;
 import com.honeywell.honeywellXL10NextGen.io.manager.BIIOResourceManager;
 import com.honeywell.honeywellXL10NextGen.logicContainers.manager.BIApplicationManager;
 import com.honeywell.honeywellXL10NextGen.networkInterface.BINIFolder;
+import com.honeywell.honeywellXL10NextGen.networkInterface.lon.BLonNIFolder;
+import com.honeywell.honeywellXL10NextGen.networkInterface.lon.BLonNIManager;
+import com.honeywell.honeywellXL10NextGen.networkInterface.lon.BLonNIResourceManager;
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIResourceManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
@@ -30,6 +33,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.SpyderMo
 import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.calibration.BLonSpyderSensorCalibrationDialog;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.diagnostics.BLonSpyderDiagnosticsDialog;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BMemoryManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.INetworkUpload;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.LonNetworkUpload;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BLonSpyderValidator;
@@ -54,6 +58,10 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	private final IModelFactory defaults = DefaultModelFactory.getInstance();
 
+	private final BINIManager niManager = new BLonNIManager();
+
+	private final BINIResourceManager niResourceManager = new BLonNIResourceManager();
+
 	private LonSpyderModelFactory() {
 	}
 
@@ -64,7 +72,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public BIResourceManager getResourceManager() {
-		return defaults.getResourceManager();
+		return new BMemoryManager();
 	}
 
 	@Override
@@ -94,7 +102,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public BINIManager getNIManager() {
-		return defaults.getNIManager();
+		return niManager;
 	}
 
 	@Override
@@ -109,7 +117,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public BINIResourceManager getNIResourceManager() {
-		return defaults.getNIResourceManager();
+		return niResourceManager;
 	}
 
 	@Override
@@ -149,7 +157,7 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public BINIFolder getNIFolder() {
-		return defaults.getNIFolder();
+		return new BLonNIFolder();
 	}
 
 	@Override
