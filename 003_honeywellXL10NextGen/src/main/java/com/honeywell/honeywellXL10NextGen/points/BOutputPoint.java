@@ -1,5 +1,6 @@
 package com.honeywell.honeywellXL10NextGen.points;
 
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
 import com.honeywell.honeywellXL10NextGen.io.manager.BIIOManager;
 import com.honeywell.honeywellXL10NextGen.library.BILibItem;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
@@ -265,12 +266,11 @@ public class BOutputPoint extends BNumericPoint implements BIOPointInterface, BI
   }
 
   /**
-   * The slot name for the next network variable handle, with the prefix the network variable
-   * views that call this pass to updateHiddenObjectHandle.
+   * The slot name for the next network variable handle.
    */
   public String getNextPropName()
   {
-    return getNextPropName("");
+    return getNextPropName(BNVManager.HANDLE);
   }
 
   /**

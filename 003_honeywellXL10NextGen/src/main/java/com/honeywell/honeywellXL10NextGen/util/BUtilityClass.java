@@ -6717,7 +6717,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	// ---- assignments of the class's own fields ----
 	static
 	{
-		String[] table = new String[295];
+		String[] table = new String[271];
 		for (int i = 0; i < table.length; i++)
 			table[i] = xorCharsToString(xorStringToChars(""));
 		stringTable = table;

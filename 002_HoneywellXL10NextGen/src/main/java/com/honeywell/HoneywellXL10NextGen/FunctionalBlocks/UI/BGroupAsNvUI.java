@@ -1801,7 +1801,7 @@ public class BGroupAsNvUI extends BDialog {
 								BOrd[] newNvOrds = new BOrd[1];
 								oldNvOrds[0] = oldOrd;
 								newNvOrds[0] = resultOrd;
-								point.updateHiddenObjectHandle(oldNvOrds, newNvOrds, "");
+								point.updateHiddenObjectHandle(oldNvOrds, newNvOrds, BNVManager.HANDLE);
 							}
 							else {
 								// in case if it's NVI/NCI

@@ -615,7 +615,7 @@ public class BManyToOneNvUi
                 BOrd[] newOrdArray = new BOrd[1];
                 oldOrdArray[0] = (BOrd)existingPoint.get( strings[11] );
                 newOrdArray[0] = nvHandle;
-                existingPoint.updateHiddenObjectHandle( oldOrdArray, newOrdArray, "" );
+                existingPoint.updateHiddenObjectHandle( oldOrdArray, newOrdArray, BNVManager.HANDLE );
                 nvComponent.set( newFieldProperty, handle );
               }
             }

@@ -2948,7 +2948,7 @@ public class BNvLowerEditingPane extends BDialog {
                             BOrd[] newHandles = new BOrd[1];
                             oldHandles[0] = (BOrd) point.get(strings[103]);
                             newHandles[0] = handleOrd;
-                            point.updateHiddenObjectHandle(oldHandles, newHandles, "");
+                            point.updateHiddenObjectHandle(oldHandles, newHandles, BNVManager.HANDLE);
                             added.set(pointProperty, ord);
                         }
                     }
@@ -3350,7 +3350,7 @@ public class BNvLowerEditingPane extends BDialog {
 		        			BOrd[] dest = new BOrd[1];
 		        			source1[0] = nvoHandleOrd;
 		        			dest[0] = nvoHandleOrdNew;
-		        			output.updateHiddenObjectHandle(source1,dest,"");
+		        			output.updateHiddenObjectHandle(source1,dest,BNVManager.HANDLE);
 		        			compVal.set(nvPropertyNew, assignedTo);
 	        			}
 					}
@@ -3686,7 +3686,7 @@ public class BNvLowerEditingPane extends BDialog {
               BOrd newHandles[] = new BOrd[1];
               handles[0] = (BOrd)originalNciField.get(encodedStrings[103]);
               newHandles[0] = homeObjOrd;
-              originalNciField.updateHiddenObjectHandle(handles, newHandles, "");
+              originalNciField.updateHiddenObjectHandle(handles, newHandles, BNVManager.HANDLE);
               // The existing point is kept. It takes the facets of the point the new NCI was built
               // with, its hidden handle is repointed at the new NCI, and the new NCI's field is
               // then set to the existing point's ord.

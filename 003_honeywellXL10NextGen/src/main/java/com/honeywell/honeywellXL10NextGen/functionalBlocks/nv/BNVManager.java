@@ -59,6 +59,9 @@ public class BNVManager extends BComponent
   public static final String FIELD = "field";
   public static final String NSNVT_TYPE = "nsnvtType";
 
+  /** Prefix of the slots in which a point keeps the handles of its network variables. */
+  public static final String HANDLE = "nvHandle";
+
 ////////////////////////////////////////////////////////////////
 // Status codes
 ////////////////////////////////////////////////////////////////
@@ -214,7 +217,7 @@ public class BNVManager extends BComponent
     nv.remove(slotName);
     app.add(name, point);
     nv.add(slotName, point.getHandleOrd());
-    ((BIOPointInterface)point).updateHiddenObjectHandle(null, new BOrd[] { nv.getHandleOrd() }, "");
+    ((BIOPointInterface)point).updateHiddenObjectHandle(null, new BOrd[] { nv.getHandleOrd() }, HANDLE);
     return true;
   }
 

@@ -2,6 +2,7 @@ package com.honeywell.honeywellXL10NextGen.network.ui;
 
 import com.honeywell.honeywellXL10NextGen.network.jobs.BBatchJobOpEnum;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BSetModeToAutoJob;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.BCompilationJob;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BLearnLogicJob;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.BSyncFromDBDeviceJob;
@@ -12,7 +13,6 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.validation.BValidationJ
 import java.util.ArrayList;
 
 import javax.baja.driver.BDevice;
-import javax.baja.job.BJob;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -74,7 +74,7 @@ public class BLonSpyderDeviceManagerView extends BSpyderDeviceManagerView
         return BValidationJob.TYPE;
       default:
         // the job the controller's set to auto action starts
-        return BJob.TYPE;
+        return BSetModeToAutoJob.TYPE;
     }
   }
 

@@ -172,7 +172,7 @@ public class BLonNIManager extends BObject implements BINIManager
       if (!handles[i].equals(handle))
         list.add(handles[i]);
     list.add(handle);
-    point.updateHiddenObjectHandle(null, (BOrd[])list.trim(), "");
+    point.updateHiddenObjectHandle(null, (BOrd[])list.trim(), BNVManager.HANDLE);
   }
 
   /** Takes the handle out of the handles of network variables the point keeps. */
@@ -183,7 +183,7 @@ public class BLonNIManager extends BObject implements BINIManager
     for (int i = 0; handles != null && i < handles.length; i++)
       if (!handles[i].equals(handle))
         list.add(handles[i]);
-    point.updateHiddenObjectHandle(null, (BOrd[])list.trim(), "");
+    point.updateHiddenObjectHandle(null, (BOrd[])list.trim(), BNVManager.HANDLE);
   }
 
   /** The unit category of the point's unit, by the unit names the controller knows. */
