@@ -11,9 +11,11 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.library.BILibItem;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
+import com.honeywell.honeywellXL10NextGen.networkInterface.BINIFolder;
 
 import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
+import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
@@ -195,9 +197,10 @@ public class BNVRestorer extends BVersionManager {
 								
 								// Mark the library item modified and reset the image compile status.
 								BUtilityClass.LOG.trace(strings[28]);
-								BUtilityClass.setLibItemModifiedFlag((BILibItem)component.getParent());
+								BComplex logic = component.getParent() instanceof BINIFolder ? component.getParent().getParent() : component.getParent();
+								BUtilityClass.setLibItemModifiedFlag((BILibItem)logic);
 								
-								BComponent controller = (BComponent) BUtilityClass.getRootMacroItem((BIMacro)component.getParent());
+								BComponent controller = (BComponent) BUtilityClass.getRootMacroItem((BIMacro)logic);
 								BComponent device = (BComponent)controller.getParent();
 								if (device != null && (device instanceof BLonSpyder))
 								{
