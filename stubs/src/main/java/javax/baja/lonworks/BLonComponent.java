@@ -43,6 +43,19 @@ public abstract class BLonComponent
     return data;
   }
 
+  /** The data elements become those of data: the old ones are removed, copies of data's added. */
+  public void setData(BLonData data)
+  {
+    for (Property p : getDynamicPropertiesArray())
+    {
+      BValue v = get(p);
+      if (v instanceof BLonPrimitive || v instanceof BLonData)
+        remove(p);
+    }
+    for (Property p : data.getPropertiesArray())
+      add(p.getName(), data.get(p).newCopy(), data.getFlags(p), data.getSlotFacets(p), null);
+  }
+
   /** A copy of the data elements, to edit and hand back to updateData. */
   public BLonData copyData()
   {

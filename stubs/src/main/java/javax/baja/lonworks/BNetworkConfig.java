@@ -20,6 +20,10 @@ public class BNetworkConfig
   public BNcProps getNcProps() { return (BNcProps)get(ncProps); }
   public BNvConfigData getNvConfigData() { return (BNvConfigData)get(nvConfigData); }
 
+  public void setNcProps(BNcProps v) { set(ncProps, v, null); }
+  public void setNvConfigData(BNvConfigData v) { set(nvConfigData, v, null); }
+  public void setNvIndex(int index) { getNcProps().setNvIndex(index); }
+
   public static final Type TYPE = Sys.loadType(BNetworkConfig.class);
   public Type getType() { return TYPE; }
 

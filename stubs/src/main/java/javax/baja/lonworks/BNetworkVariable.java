@@ -20,6 +20,10 @@ public class BNetworkVariable
   public BNvProps getNvProps() { return (BNvProps)get(nvProps); }
   public BNvConfigData getNvConfigData() { return (BNvConfigData)get(nvConfigData); }
 
+  public void setNvProps(BNvProps v) { set(nvProps, v, null); }
+  public void setNvConfigData(BNvConfigData v) { set(nvConfigData, v, null); }
+  public void setNvIndex(int index) { getNvProps().setNvIndex(index); }
+
   public static final Type TYPE = Sys.loadType(BNetworkVariable.class);
   public Type getType() { return TYPE; }
 

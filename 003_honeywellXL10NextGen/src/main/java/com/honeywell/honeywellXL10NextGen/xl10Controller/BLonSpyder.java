@@ -5161,6 +5161,12 @@ BUtilityClass.LOG.trace(strings[71]);
     return brandId;
   }
 
+  /** The entry of the model's file table that holds the application version record, GUID and revision. */
+  public static String getApplicationVersionFile()
+  {
+    return strings[105];
+  }
+
   protected void readApplicationVersion(String modelId) throws LonException
   {
     BIApplication logicClass = (BIApplication)get(strings[17]);

@@ -21,6 +21,10 @@ public class BNcProps
   public int getSnvtType() { return getInt(snvtType); }
   public int getConfigIndex() { return getInt(configIndex); }
 
+  public void setNvIndex(int v) { setInt(nvIndex, v, null); }
+  public void setSnvtType(int v) { setInt(snvtType, v, null); }
+  public void setConfigIndex(int v) { setInt(configIndex, v, null); }
+
   public static final Type TYPE = Sys.loadType(BNcProps.class);
   public Type getType() { return TYPE; }
 }

@@ -25,6 +25,9 @@ public class BNvConfigData
   public boolean getAuthenticated() { return getBoolean(authenticated); }
   public int getSelector() { return getInt(selector); }
 
+  public void setDirection(BLonNvDirection v) { set(direction, v, null); }
+  public void setServiceType(BLonServiceType v) { set(serviceType, v, null); }
+
   public boolean isBoundNv() { return getSelector() < 0x3000; }
 
   public static final Type TYPE = Sys.loadType(BNvConfigData.class);

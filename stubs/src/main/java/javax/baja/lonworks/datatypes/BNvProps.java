@@ -20,6 +20,7 @@ public class BNvProps
   public static final Property modifyOffline = newProperty(0, false, null);
   public static final Property polled = newProperty(0, false, null);
   public static final Property pollEnable = newProperty(0, false, null);
+  public static final Property priorityConf = newProperty(0, false, null);
 
   public int getNvIndex() { return getInt(nvIndex); }
   public int getSnvtType() { return getInt(snvtType); }
@@ -28,6 +29,14 @@ public class BNvProps
   public boolean getModifyOffline() { return getBoolean(modifyOffline); }
   public boolean getPolled() { return getBoolean(polled); }
   public void setPollEnable(boolean v) { setBoolean(pollEnable, v, null); }
+  public boolean getPriorityConf() { return getBoolean(priorityConf); }
+
+  public void setNvIndex(int v) { setInt(nvIndex, v, null); }
+  public void setSnvtType(int v) { setInt(snvtType, v, null); }
+  public void setObjectIndex(int v) { setInt(objectIndex, v, null); }
+  public void setMemberIndex(int v) { setInt(memberIndex, v, null); }
+  public void setPolled(boolean v) { setBoolean(polled, v, null); }
+  public void setPriorityConf(boolean v) { setBoolean(priorityConf, v, null); }
 
   public static final Type TYPE = Sys.loadType(BNvProps.class);
   public Type getType() { return TYPE; }

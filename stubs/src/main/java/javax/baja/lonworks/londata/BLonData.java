@@ -1,6 +1,8 @@
 // Stand-in for the host framework's API, written from this project's calls to it.
 package javax.baja.lonworks.londata;
 
+import javax.baja.sys.BEnum;
+import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.sys.BVector;
@@ -19,6 +21,16 @@ public class BLonData
 
   private String readFailure;
   private boolean readWanted;
+
+  public void setLonFloat(String field, float value, Context cx)
+  {
+    set(field, BLonFloat.make(value), cx);
+  }
+
+  public void setLonEnum(String field, BEnum value, Context cx)
+  {
+    set(field, BLonEnum.make(value), cx);
+  }
 
   public byte[] toNetBytes()
   {

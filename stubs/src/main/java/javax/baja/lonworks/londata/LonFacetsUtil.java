@@ -4,6 +4,7 @@ package javax.baja.lonworks.londata;
 import java.util.ArrayList;
 import java.util.List;
 import javax.baja.lonworks.enums.BLonElementType;
+import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BFloat;
 import javax.baja.sys.BInteger;
@@ -27,6 +28,11 @@ public final class LonFacetsUtil
   private static final String MIN = "min";
   private static final String RESOLUTION = "resolution";
   private static final String UNITS = "units";
+  private static final String DEFAULT = "default";
+  private static final String BASE_TYPE = "baseType";
+  private static final String SCALING = "scaling";
+  private static final String OFFSET = "offset";
+  private static final String SIGNED = "signed";
 
   private LonFacetsUtil() {}
 
@@ -52,6 +58,53 @@ public final class LonFacetsUtil
   public static BFacets makeFacets(BLonElementType type, float max, float min, float resolution, BSimple units)
   {
     List<Object> kv = new ArrayList<>(List.of(MAX, BFloat.make(max), MIN, BFloat.make(min), RESOLUTION, BFloat.make(resolution)));
+    if (units != null)
+    {
+      kv.add(UNITS);
+      kv.add(units);
+    }
+    return make(type, null, kv.toArray());
+  }
+
+  /** An element with its range, the step of its value, its default and units. */
+  public static BFacets makeFacets(BLonElementType type, float max, float step, float min, float def, BSimple units)
+  {
+    List<Object> kv = new ArrayList<>(List.of(MAX, BFloat.make(max), MIN, BFloat.make(min), RESOLUTION, BFloat.make(step),
+      DEFAULT, BFloat.make(def)));
+    if (units != null)
+    {
+      kv.add(UNITS);
+      kv.add(units);
+    }
+    return make(type, null, kv.toArray());
+  }
+
+  /**
+   * A bit field element with its range and step (each with whether it is given), its bit place
+   * (byteOffset, with whether the element is signed), its base type and scaling (with whether it
+   * is scaled), its default (with whether it is given), its offset and units.
+   */
+  public static BFacets makeFacets(BLonElementType type, boolean hasMax, float max, boolean hasStep, float step, float min,
+    int byteOffset, boolean signed, int baseType, int scaling, boolean hasDefault, float def, int offset, BSimple units)
+  {
+    List<Object> kv = new ArrayList<>(List.of(MIN, BFloat.make(min), BYTE_OFFSET, BInteger.make(byteOffset),
+      BASE_TYPE, BInteger.make(baseType), SCALING, BInteger.make(scaling), OFFSET, BInteger.make(offset),
+      SIGNED, BBoolean.make(signed)));
+    if (hasMax)
+    {
+      kv.add(MAX);
+      kv.add(BFloat.make(max));
+    }
+    if (hasStep)
+    {
+      kv.add(RESOLUTION);
+      kv.add(BFloat.make(step));
+    }
+    if (hasDefault)
+    {
+      kv.add(DEFAULT);
+      kv.add(BFloat.make(def));
+    }
     if (units != null)
     {
       kv.add(UNITS);

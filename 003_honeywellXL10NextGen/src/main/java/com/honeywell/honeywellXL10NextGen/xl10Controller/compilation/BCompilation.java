@@ -5244,6 +5244,15 @@ public class BCompilation extends BComponent implements ICompiler {
 		return(originalPVID);
 	}
 
+	/**
+	 * Registers the PVID of a network variable point under the key its links are looked up by
+	 * (getPVIDFromNavOrd), for the network compiler.
+	 */
+	public int addNvPointPVIDToMap(BComponent point, int nPVID)
+	{
+		return addPVIDToMap(point.getNavOrd().relativizeToSession().toString() + strings[17], nPVID, point);
+	}
+
 	
 	
 	/**
@@ -5267,7 +5276,7 @@ public class BCompilation extends BComponent implements ICompiler {
 	}
 
 
-	private final String removeSpaces( String instr)
+	final String removeSpaces( String instr)
 	{
 	  try
 	  {

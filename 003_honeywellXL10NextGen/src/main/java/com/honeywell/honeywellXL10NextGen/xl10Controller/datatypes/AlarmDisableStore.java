@@ -65,6 +65,12 @@ public class AlarmDisableStore implements ISpyderDatatype
 		strings = arrayOfString;
 	}
 
+	/** The entry of the model's file table that holds the store in the device's files. */
+	public static String getFileVariableName()
+	{
+		return strings[1];
+	}
+
 	// XORs each character with a repeating five-value key; the first character is always processed
 	private static String decode(String encoded)
 	{

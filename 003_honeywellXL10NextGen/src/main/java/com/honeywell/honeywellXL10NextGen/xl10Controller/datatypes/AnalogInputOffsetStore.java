@@ -12,7 +12,7 @@ public class AnalogInputOffsetStore implements ISpyderDatatype {
 	private SpyderDataStruct lengthStruct;
 	private ArrayList data;
 
-	private static final String fileVariablesKey;
+	public static final String fileVariablesKey;
 	static {
 		char[] chars = "".toCharArray();
 		for (int i = 0; i < chars.length; i++) { chars[i] ^= i % 5 == 0 ? 6 : i % 5 == 1 ? 'E' : i % 5 == 2 ? ')' : i % 5 == 3 ? '?' : 'j';}

@@ -77,6 +77,11 @@ public class StructuredDataTypeFieldConfigurationStore implements ISpyderDatatyp
 		fieldList.set(index, field_config);
 	}
 
+	/** The number of the first field descriptor: the first structured data type of the model. */
+	public int getStartIndex() {
+		return startIndex;
+	}
+
 	/**
 	 * @return the crc
 	 */

@@ -1,14 +1,14 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller.download;
 
-import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.BCompilation;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ISpyderCompile;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.FileVariable;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.shortstack.IShortStack;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.LonNetworkUpload;
 
 import javax.baja.batchJob.BValueList;
 import javax.baja.lonworks.BLonDevice;
@@ -23,12 +23,12 @@ import javax.baja.util.BBitSet;
 /**
  * Writes what the compile of a LonWorks controller left in the device's data manager to the
  * device's lon files. The compiled data is the list of store binaries in the order of the store
- * numbers of ICompiler; the parameter stores (the stores before NV_CONFIG) and the application
- * GUID record go to the parameter file, every other store to the configuration file, each store
- * right after the one before it in the same file. A full download writes every store, a quick
- * download only the stores whose bit the compile set in the device's binary modified flags. When
- * the network interface of the application changed (or on a full download) the short-stack image
- * of the device is generated and written in the stores LON_SI_DATA and LON_APP_INIT_DATA.
+ * numbers of ICompiler; each store goes to the entry of the model's file table that the device's
+ * readers read it from (LonNetworkUpload.fileVariableOf, the application version record for the
+ * GUID): the parameter stores (the stores before NV_CONFIG) and the GUID record in the parameter
+ * file, the proxy file of the Sylk devices in its own file, every other store in the
+ * configuration file. A full download writes every store, a quick download only the stores whose
+ * bit the compile set in the device's binary modified flags.
  */
 public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
 {
@@ -43,6 +43,8 @@ public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
   public static final int CONFIG_FILE = 1;
   /** Lon file of the parameter stores and of the application GUID record. */
   public static final int PARAM_FILE = 2;
+  /** Lon file of the proxies of the Sylk devices. */
+  public static final int PROXY_FILE = 3;
 
   /** The device of the last download and the revision number its controller held before it. */
   private ISpyderDevice device;
@@ -63,12 +65,12 @@ public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
 
   public boolean download(ISpyderDevice device, BValueList compiledData, boolean restart)
   {
-    return write(device, compiledData, null, restart);
+    return write(device, compiledData, null);
   }
 
   public boolean quickDownload(ISpyderDevice device, BValueList compiledData)
   {
-    return write(device, compiledData, ((ISpyderCompile) device).getBinaryModified(), false);
+    return write(device, compiledData, ((ISpyderCompile) device).getBinaryModified());
   }
 
   /**
@@ -87,7 +89,7 @@ public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
     lastDownloadSucceeded = false;
   }
 
-  private boolean write(ISpyderDevice target, BValueList compiledData, BBitSet modified, boolean full)
+  private boolean write(ISpyderDevice target, BValueList compiledData, BBitSet modified)
   {
     device = target;
     lastDownloadSucceeded = false;
@@ -99,18 +101,8 @@ public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
     try
     {
       revisionNumber = readRevisionNumber(target);
-      BBlob[] stores = toBlobs(compiledData);
-      BApplicationLogic logic = findApplicationLogic(target);
-      if (full || (logic != null && logic.getShortStackFlag()))
-      {
-        addShortStackImage((BLonDevice) target, stores);
-        if (modified != null)
-        {
-          modified = BBitSet.make(modified, ICompiler.LON_SI_DATA, true);
-          modified = BBitSet.make(modified, ICompiler.LON_APP_INIT_DATA, true);
-        }
-      }
-      writeStores(LonFile.createFile((BLonDevice) target), stores, modified);
+      ModelInfo modelInfo = target.getModelInfo(target.getControllerModel(), target.getCompiledFwModel());
+      writeStores(LonFile.createFile((BLonDevice) target), toBlobs(compiledData), modified, modelInfo);
       lastDownloadSucceeded = true;
       return true;
     }
@@ -122,13 +114,13 @@ public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
   }
 
   /**
-   * Writes the stores to the files, each at the offset its layout gives; with modified not null
-   * only the stores whose bit is set.
+   * Writes the stores to the files, each at the offset of its entry in the model's file table;
+   * with modified not null only the stores whose bit is set. A store the files hold no entry for
+   * is not written.
    */
-  static void writeStores(LonFile lonFile, BBlob[] stores, BBitSet modified) throws Exception
+  static void writeStores(LonFile lonFile, BBlob[] stores, BBitSet modified, ModelInfo modelInfo) throws Exception
   {
-    int[][] layout = layout(stores);
-    int[] files = { PARAM_FILE, CONFIG_FILE };
+    int[] files = { PARAM_FILE, CONFIG_FILE, PROXY_FILE };
     for (int f = 0; f < files.length; f++)
     {
       lonFile.open(files[f], true, true);
@@ -136,11 +128,14 @@ public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
       {
         for (int i = 0; i < stores.length; i++)
         {
-          if (layout[i][0] != files[f] || stores[i].copyBytes().length == 0)
+          if (fileOf(i) != files[f] || stores[i].copyBytes().length == 0)
             continue;
           if (modified != null && !modified.getBit(i))
             continue;
-          lonFile.write(stores[i].copyBytes(), layout[i][1]);
+          // a store the model's files have no place for is not held by the controller
+          int offset = offsetOf(i, modelInfo);
+          if (offset >= 0)
+            lonFile.write(stores[i].copyBytes(), offset);
         }
       }
       finally
@@ -150,33 +145,25 @@ public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
     }
   }
 
-  /** File and offset of every store: the stores of a file lie one after the other in store order. */
-  static int[][] layout(BBlob[] stores)
+  /** The lon file a store goes to. */
+  static int fileOf(int store)
   {
-    int[][] layout = new int[stores.length][2];
-    int paramOffset = 0;
-    int configOffset = 0;
-    for (int i = 0; i < stores.length; i++)
-    {
-      if (isParamStore(i))
-      {
-        layout[i][0] = PARAM_FILE;
-        layout[i][1] = paramOffset;
-        paramOffset += stores[i].copyBytes().length;
-      }
-      else
-      {
-        layout[i][0] = CONFIG_FILE;
-        layout[i][1] = configOffset;
-        configOffset += stores[i].copyBytes().length;
-      }
-    }
-    return layout;
+    if (store == ICompiler.PROXY_FILE)
+      return PROXY_FILE;
+    return store < ICompiler.NV_CONFIG || store == ICompiler.APP_GUID ? PARAM_FILE : CONFIG_FILE;
   }
 
-  static boolean isParamStore(int store)
+  /**
+   * The offset of a store in its file: the offset of its entry in the model's file table (the
+   * proxy file starts at 0), or -1 when the table has no entry for it.
+   */
+  static int offsetOf(int store, ModelInfo modelInfo)
   {
-    return store < ICompiler.NV_CONFIG || store == ICompiler.APP_GUID;
+    if (store == ICompiler.PROXY_FILE)
+      return 0;
+    String name = LonNetworkUpload.fileVariableOf(store);
+    FileVariable entry = name == null ? null : modelInfo.getFileVariables(name);
+    return entry == null ? -1 : entry.getOffset();
   }
 
   /** The compiled data as one blob per store number, an empty blob where the compile left none. */
@@ -189,30 +176,6 @@ public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
       stores[i] = value instanceof BBlob ? (BBlob) value : BBlob.make(new byte[0]);
     }
     return stores;
-  }
-
-  /**
-   * Generates the short-stack image of the device with the generator the models file names for
-   * its controller model, and puts its two parts in the stores LON_SI_DATA and LON_APP_INIT_DATA.
-   */
-  private void addShortStackImage(BLonDevice lonDevice, BBlob[] stores) throws Exception
-  {
-    BXL10NextGenParser parser = BXL10NextGenParser.getInstance();
-    String className = parser.getShortStackDetails(((ISpyderDevice) lonDevice).getControllerModel())[0];
-    int dot = className.indexOf('.');
-    Class generatorClass = Sys.loadClass(className.substring(0, dot), className.substring(dot + 1));
-    if (!IShortStack.class.isAssignableFrom(generatorClass))
-      throw new IllegalStateException(className + " does not make short-stack images");
-    IShortStack generator = (IShortStack) generatorClass.newInstance();
-    generator.generateShortStackImage(lonDevice, parser);
-    stores[ICompiler.LON_SI_DATA] = BBlob.make(generator.toNetBytes(0));
-    stores[ICompiler.LON_APP_INIT_DATA] = BBlob.make(generator.toNetBytes(1));
-  }
-
-  private static BApplicationLogic findApplicationLogic(ISpyderDevice target)
-  {
-    BApplicationLogic[] logics = (BApplicationLogic[]) ((BComponent) target).getChildren(BApplicationLogic.class);
-    return logics.length > 0 ? logics[0] : null;
   }
 
   /** The revision number the controller holds, or the one the device last wrote if it can't be read. */

@@ -14,7 +14,10 @@ import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.util.commUtil.ByteArrayConversionUtil;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.FileVariable;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.AlarmDisableStore;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.AnalogInputOffsetStore;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.AnalogInputModeStore;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.AnalogOutputModeStore;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.ControlNVRAMStore;
@@ -78,6 +81,46 @@ public class LonNetworkUpload implements INetworkUpload
 	 */
 	private static final String SCHEDULE_EVENT_FILE = "ScheduleEventConfiguration";
 	private static final String SCHEDULER_FILE = "SchedulerConfiguration";
+
+	/**
+	 * The entry of the model's file table that holds a compiled store (numbered as ICompiler
+	 * numbers them) in the device's LON files, or null for a store the files do not hold: the
+	 * tables are read from these entries, and the device file writer writes them there.
+	 */
+	public static String fileVariableOf(int store)
+	{
+		switch ( store )
+		{
+		case ICompiler.CONTROL_NV_RAM: return ControlNVRAMStore.fileVariablesKey;
+		case ICompiler.ANALOG_INPUT_OFFSET: return AnalogInputOffsetStore.fileVariablesKey;
+		case ICompiler.ANALOG_INPUT_MODE: return AnalogInputModeStore.fileVariablesKey;
+		case ICompiler.ANALOG_OUTPUT_MODE: return AnalogOutputModeStore.fileVariablesName;
+		case ICompiler.DAY_LIGHT_SAVING: return DayLightSpecStore.lookupKey;
+		case ICompiler.SCHEDULE: return SCHEDULE_EVENT_FILE;
+		case ICompiler.HOLIDAY: return BPiranhaUpload.encodedStrings6[5];
+		case ICompiler.ALARM_DISABLE: return AlarmDisableStore.getFileVariableName();
+		case ICompiler.NV_CONFIG: return NvConfigurationDescriptorStore.fileVariablesName;
+		case ICompiler.NV_PER_FIELD_CONFIG: return NvPerFieldConfigurationDescriptorStore.fileVariableName;
+		case ICompiler.CONTROL_LOOP: return BPiranhaUpload.encodedStrings6[161];
+		case ICompiler.CONTROL_CONSTANT: return BPiranhaUpload.encodedStrings6[165];
+		case ICompiler.ANALOG_INPUT_LINEAR_CONFIG: return BPiranhaUpload.encodedStrings6[28];
+		case ICompiler.ANALOG_INPUT_CONFIG: return BPiranhaUpload.encodedStrings6[17];
+		case ICompiler.DIGITAL_INPUT_CONFIG: return BPiranhaUpload.encodedStrings6[160];
+		case ICompiler.ANALOG_OUTPUT_CONFIG: return BPiranhaUpload.encodedStrings6[193];
+		case ICompiler.DIGITAL_OUTPUT_CONFIG: return BPiranhaUpload.encodedStrings6[82];
+		case ICompiler.FLOATING_MOTOR_CONFIG: return BPiranhaUpload.encodedStrings6[127];
+		case ICompiler.UNIT_CONFIG: return BPiranhaUpload.encodedStrings6[110];
+		case ICompiler.SCALAR_DATATYPE_CONFIG: return BPiranhaUpload.encodedStrings6[106];
+		case ICompiler.STRUCTURED_CONFIG: return StructuredDataTypeFieldConfigurationStore.structureddatatype_fieldconfig_file_name;
+		case ICompiler.SCHEDULER_CONFIG: return SCHEDULER_FILE;
+		case ICompiler.WALLMODULE_CONFIG: return BPiranhaUpload.encodedStrings6[98];
+		case ICompiler.CONTROL_VARIABLE: return ControlVariablesConfigurationStore.fileVariablesKey;
+		case ICompiler.PUBLIC_VARIABLE_GROUP_CONFIG: return PublicVariableGroupConfigurationStore.fileVariableName;
+		case ICompiler.PUBLIC_VARIABLE_SEND_CONFIG: return PublicVariableSendConfigurationStore.fileVariableName;
+		case ICompiler.APP_GUID: return BLonSpyder.getApplicationVersionFile();
+		default: return null;
+		}
+	}
 
 	private BPiranhaUpload upload;
 	private NvConfigurationDescriptorStore objNvConfigDescStore;
@@ -172,9 +215,9 @@ public class LonNetworkUpload implements INetworkUpload
 				LonFile lonFile = openFile(PARAMETER_FILE);
 				try
 				{
-					readStore(lonFile, ControlNVRAMStore.fileVariablesKey, upload.objControlNVRAMStore);
-					readStore(lonFile, AnalogInputModeStore.fileVariablesKey, upload.objAnalogInputModeStore);
-					readStore(lonFile, AnalogOutputModeStore.fileVariablesName, upload.objAnalogOutputModeStore);
+					readStore(lonFile, fileVariableOf(ICompiler.CONTROL_NV_RAM), upload.objControlNVRAMStore);
+					readStore(lonFile, fileVariableOf(ICompiler.ANALOG_INPUT_MODE), upload.objAnalogInputModeStore);
+					readStore(lonFile, fileVariableOf(ICompiler.ANALOG_OUTPUT_MODE), upload.objAnalogOutputModeStore);
 				}
 				finally
 				{
@@ -195,9 +238,9 @@ public class LonNetworkUpload implements INetworkUpload
 		LonFile lonFile = openFile(PARAMETER_FILE);
 		try
 		{
-			readStore(lonFile, DayLightSpecStore.lookupKey, upload.objDayLightSpecStore);
-			readStore(lonFile, SCHEDULE_EVENT_FILE, upload.objScheduleConfigurationStore);
-			readStore(lonFile, BPiranhaUpload.encodedStrings6[5], upload.objHolidayStore);
+			readStore(lonFile, fileVariableOf(ICompiler.DAY_LIGHT_SAVING), upload.objDayLightSpecStore);
+			readStore(lonFile, fileVariableOf(ICompiler.SCHEDULE), upload.objScheduleConfigurationStore);
+			readStore(lonFile, fileVariableOf(ICompiler.HOLIDAY), upload.objHolidayStore);
 		}
 		finally
 		{
@@ -206,7 +249,7 @@ public class LonNetworkUpload implements INetworkUpload
 		lonFile = openFile(CONFIGURATION_FILE);
 		try
 		{
-			readStore(lonFile, SCHEDULER_FILE, upload.objScheduleCnfgStore);
+			readStore(lonFile, fileVariableOf(ICompiler.SCHEDULER_CONFIG), upload.objScheduleCnfgStore);
 		}
 		finally
 		{
@@ -222,29 +265,29 @@ public class LonNetworkUpload implements INetworkUpload
 			LonFile f = openFile(CONFIGURATION_FILE);
 			try
 			{
-				readStore(f, NvConfigurationDescriptorStore.fileVariablesName, objNvConfigDescStore);
-				readStore(f, NvPerFieldConfigurationDescriptorStore.fileVariableName, objPerFieldConfigStore);
-				readStore(f, BPiranhaUpload.encodedStrings6[161], upload.objControlLoopStore);
-				readStore(f, BPiranhaUpload.encodedStrings6[165], upload.objControlConstants);
-				readStore(f, BPiranhaUpload.encodedStrings6[28], upload.objAnalogInputLinearizationConfigurationStore);
-				readStore(f, BPiranhaUpload.encodedStrings6[17], upload.objAnalogInputConfigurationStore);
-				readStore(f, BPiranhaUpload.encodedStrings6[160], upload.objDigitalInputConfigurationStore);
-				readStore(f, BPiranhaUpload.encodedStrings6[193], upload.objAnalogOutputConfigurationStore);
-				readStore(f, BPiranhaUpload.encodedStrings6[82], upload.objDigitalOutputConfigurationStore);
-				readStore(f, BPiranhaUpload.encodedStrings6[127], upload instanceof BUploadCC1
+				readStore(f, fileVariableOf(ICompiler.NV_CONFIG), objNvConfigDescStore);
+				readStore(f, fileVariableOf(ICompiler.NV_PER_FIELD_CONFIG), objPerFieldConfigStore);
+				readStore(f, fileVariableOf(ICompiler.CONTROL_LOOP), upload.objControlLoopStore);
+				readStore(f, fileVariableOf(ICompiler.CONTROL_CONSTANT), upload.objControlConstants);
+				readStore(f, fileVariableOf(ICompiler.ANALOG_INPUT_LINEAR_CONFIG), upload.objAnalogInputLinearizationConfigurationStore);
+				readStore(f, fileVariableOf(ICompiler.ANALOG_INPUT_CONFIG), upload.objAnalogInputConfigurationStore);
+				readStore(f, fileVariableOf(ICompiler.DIGITAL_INPUT_CONFIG), upload.objDigitalInputConfigurationStore);
+				readStore(f, fileVariableOf(ICompiler.ANALOG_OUTPUT_CONFIG), upload.objAnalogOutputConfigurationStore);
+				readStore(f, fileVariableOf(ICompiler.DIGITAL_OUTPUT_CONFIG), upload.objDigitalOutputConfigurationStore);
+				readStore(f, fileVariableOf(ICompiler.FLOATING_MOTOR_CONFIG), upload instanceof BUploadCC1
 					? (ISpyderDatatype) ((BUploadCC1) upload).objFloatingMotorStoresCC1 : upload.objFloatingMotorConfigurationStore);
-				readStore(f, BPiranhaUpload.encodedStrings6[110], upload.objUnitConfigStore);
-				readStore(f, BPiranhaUpload.encodedStrings6[106], upload.objScalarDataTypeConfigStore);
-				readStore(f, StructuredDataTypeFieldConfigurationStore.structureddatatype_fieldconfig_file_name, objFieldConfigStore);
-				readStore(f, BPiranhaUpload.encodedStrings6[98], upload.objWallModuleConfigurationStore);
-				readStore(f, ControlVariablesConfigurationStore.fileVariablesKey, upload.objNumControlVar);
+				readStore(f, fileVariableOf(ICompiler.UNIT_CONFIG), upload.objUnitConfigStore);
+				readStore(f, fileVariableOf(ICompiler.SCALAR_DATATYPE_CONFIG), upload.objScalarDataTypeConfigStore);
+				readStore(f, fileVariableOf(ICompiler.STRUCTURED_CONFIG), objFieldConfigStore);
+				readStore(f, fileVariableOf(ICompiler.WALLMODULE_CONFIG), upload.objWallModuleConfigurationStore);
+				readStore(f, fileVariableOf(ICompiler.CONTROL_VARIABLE), upload.objNumControlVar);
 				if ( upload instanceof BSpyderIIUpload )
 				{
 					BSpyderIIUpload spyderII = (BSpyderIIUpload) upload;
-					readStore(f, PublicVariableSendConfigurationStore.fileVariableName, spyderII.pvidSendConfigStore);
+					readStore(f, fileVariableOf(ICompiler.PUBLIC_VARIABLE_SEND_CONFIG), spyderII.pvidSendConfigStore);
 					spyderII.numSendTableEntries = (int) spyderII.pvidSendConfigStore.getLength()
 						/ getRecordSize(PublicVariableSendConfigurationStore.fileVariableName);
-					readStore(f, PublicVariableGroupConfigurationStore.fileVariableName, spyderII.pvidGroupConfigStore);
+					readStore(f, fileVariableOf(ICompiler.PUBLIC_VARIABLE_GROUP_CONFIG), spyderII.pvidGroupConfigStore);
 					spyderII.numGroupTableEntries = (int) spyderII.pvidGroupConfigStore.getLength()
 						/ getRecordSize(PublicVariableGroupConfigurationStore.fileVariableName);
 				}

@@ -1,20 +1,28 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller.validation;
 
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.BSBusWallModule;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.resourceCounter.BKFResourceCounter;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.resourceLimits.BAbstractResourceLimits;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.util.BKFResourceOptimization;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.zoneControl.BTemperatureSetpointCalculator;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvo;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.honeywellXL10NextGen.io.BITerminalAssignmentHandler;
 import com.honeywell.honeywellXL10NextGen.io.BModulatingInput;
 import com.honeywell.honeywellXL10NextGen.io.BModulatingOutput;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
+import com.honeywell.honeywellXL10NextGen.logicContainers.ui.DetailedMemoryUsage;
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyderLogger;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.ISpyderLogger;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BLonSpyderResourceCounters;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BMemoryManager;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,15 +31,17 @@ import java.util.Set;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.BInteger;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /**
  * Validator of the LonWorks controller, with its own logger: the checks of the device's
- * network variables (duplicate names, fields, bound inputs, fail detect), of the alarms and of
- * the invalid points, over the checks of logic, memory and function blocks that BSpyderValidator
- * does for every controller. The model factory of the device hands it out.
+ * network variables (duplicate names, fields, bound inputs, fail detect), of the alarms, of the
+ * invalid points and of the memory of its SBus wall modules, over the checks of logic, memory and
+ * function blocks that BSpyderValidator does for every controller; its memory usage is counted
+ * in the device's resource counters. The model factory of the device hands it out.
  */
 public class BLonSpyderValidator extends BSpyderValidator implements IValidator
 {
@@ -91,15 +101,138 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     objResourceManager.resetResourceCounters(macro);
   }
 
-  /** The memory each block takes, as the resource manager calculates it, by block name. */
+  /**
+   * The memory the logic takes of the controller, in a new resource counter of the device that
+   * becomes the validator's: the float, byte, NVRAM, flash and loop static memory the resource
+   * manager of the logic accounts, the PWM and floating motor entries of the modulating outputs,
+   * the network variables' fail detect, many-to-one, GP refresh and snapshot entries and the COV
+   * of the Sylk devices, summed into the RAM pool count. The map holds the counter under
+   * TOTAL_MEMORY and the per-block maps the detailed memory usage view reads.
+   */
   public Map calculateMemoryUsage(BIMacro objMacro, BComponent[] blocksArray)
   {
-    Map usage = new HashMap();
+    BLonSpyderResourceCounters counters = new BLonSpyderResourceCounters();
+    objRsrCounterVar = counters;
     if (objResourceManager == null)
       objResourceManager = objMacro.getResourceManagerObject();
+
+    counters.nActualFloatUsage = objResourceManager.getActualUsedMemory(BInteger.make(0));
+    counters.nActualByteUsage = objResourceManager.getActualUsedMemory(BInteger.make(1));
+    counters.nActualNVRAMUsage = objResourceManager.getActualUsedMemory(BInteger.make(2));
+    counters.nActualFlashUsage = objResourceManager.getActualUsedMemory(BInteger.make(3));
+    counters.nActualLoopStaticUsage = objResourceManager.getActualUsedMemory(BInteger.make(4));
+    counters.nPotentialFloatUsage = getPotentialUsedMemory(0);
+    counters.nPotentialByteUsage = getPotentialUsedMemory(1);
+    counters.nPotentialNVRAMUsage = getPotentialUsedMemory(2);
+    counters.nPotentialFlashUsage = getPotentialUsedMemory(3);
+    counters.nPotentialLoopStaticUsage = getPotentialUsedMemory(4);
+    counters.nLoopStaticCount = counters.nActualLoopStaticUsage;
+
     for (int i = 0; blocksArray != null && i < blocksArray.length; i++)
-      usage.put(blocksArray[i].getName(), objResourceManager.calculateMemoryForTheObject(blocksArray[i]));
-    return usage;
+      if (blocksArray[i].getChildren(BModulatingOutput.class).length > 0)
+        BIOResourceCalculator.calculateAOPointMemoryUsage(counters, blocksArray[i], objMacro);
+
+    BComponent[] nvs = ((BIApplication) objMacro).getListOfNetworkObjects();
+    counters.nFDCount = countFailDetectInputs(nvs);
+    for (int i = 0; nvs != null && i < nvs.length; i++)
+    {
+      if (nvs[i] instanceof BXL10NextGenNvi && ((BXL10NextGenNvi) nvs[i]).getNNumOfBoundInputs() > 0)
+        counters.nMTONvCount++;
+      if (nvs[i] instanceof BXL10NextGenNvo && ((BXL10NextGenNvo) nvs[i]).getBGPRefresh().getBoolean())
+        counters.nGPRefreshCount++;
+      if (nvs[i] instanceof BXL10NextGenNvo && !((BXL10NextGenNvo) nvs[i]).getBOutputRefresh().getBoolean())
+        counters.nSnapShotCount++;
+    }
+
+    if (objMacro.getSpyder() != null && objMacro.getSpyder().getSylkTIFolder() != null)
+      updateCOVCountForSylkDevices(counters, objMacro);
+    counters.nPoolCount = counters.getSize();
+
+    Map memoryDetails = new HashMap();
+    memoryDetails.put(DetailedMemoryUsage.CONTROL_LOOPS, new HashMap());
+    memoryDetails.put(DetailedMemoryUsage.SWPOINTS, new HashMap());
+    memoryDetails.put(DetailedMemoryUsage.HWPOINTS, new HashMap());
+    memoryDetails.put(DetailedMemoryUsage.TOTAL_MEMORY, counters);
+    return memoryDetails;
+  }
+
+  /** The potential use of a memory type, where the resource manager of the logic keeps one. */
+  private int getPotentialUsedMemory(int memoryType)
+  {
+    if (objResourceManager instanceof BMemoryManager)
+      return ((BMemoryManager) objResourceManager).getPotentialUsedMemory(BInteger.make(memoryType));
+    return objResourceManager.getActualUsedMemory(BInteger.make(memoryType));
+  }
+
+  /**
+   * The memory of the controller (BSpyderValidator), then that of every SBus wall module of the
+   * logic (moved from BSpyderIIValidator.validateMemoryUsage): the module's configuration is
+   * counted anew into a resource counter that the module keeps, and the counts are held against
+   * the limits of the module's model.
+   */
+  public boolean validateMemoryUsage(BComponent[] blocksArray)
+  {
+    boolean result = super.validateMemoryUsage(blocksArray);
+
+    BComponent sBusWallModules[] = objApplication.getSBusWallModules();
+
+    // for checking KF Memory model memory usage validations
+    boolean memoryModelValidationStatus = true;
+
+    for (int i = 0; sBusWallModules != null && i < sBusWallModules.length; i++)
+    {
+      BSBusWallModule module = (BSBusWallModule) sBusWallModules[i];
+      BKFResourceCounter kfRes = new BKFResourceCounter();
+      BKFResourceOptimization res = new BKFResourceOptimization(kfRes);
+      res.process(module.getKFConfiguration());
+      BKFResourceCounter kfResClone = (BKFResourceCounter) kfRes.newCopy();
+      module.setKFResourceCounter(kfResClone);
+
+      BAbstractResourceLimits limits = kfResClone.getResourceLimits();
+      int model = module.getKFConfiguration().getGeneralSettingsConfig().getModelSelected().getOrdinal();
+      int usedFileSize = BUtilityClass.getTotalUsedFileSize(model, kfResClone);
+      String name = module.getName();
+
+      BUtilityClass.LOG.trace(name + ": categories " + kfResClone.getCategoryCounter()
+        + ", parameters " + (kfResClone.getParamCounter() + kfResClone.getGroupIntervalCounter())
+        + ", home screens " + kfResClone.getHSCounter() + ", occupancy overrides " + kfResClone.getOccOverCounter()
+        + ", fan " + kfResClone.getFanCounter() + ", system " + kfResClone.getSystemCounter()
+        + ", file space used " + usedFileSize);
+
+      if (usedFileSize > limits.getTotalFileSize())
+      {
+        memoryModelValidationStatus = false;
+        getLogger().logError(name + ": the wall module configuration takes " + usedFileSize + " bytes, more than the "
+          + limits.getTotalFileSize() + " its model holds", "Remove parameters, categories or home screens from it");
+      }
+      memoryModelValidationStatus &= isWithinLimit(name, kfResClone.getInParamCount(), limits.getInParamaterLimit(), "input parameters");
+      memoryModelValidationStatus &= isWithinLimit(name, kfResClone.getInOutParamCount(), limits.getInOutParameterLimit(), "input/output parameters");
+      memoryModelValidationStatus &= isWithinLimit(name, kfResClone.getSensorParamCount(), limits.getSensorParameterLimit(), "sensor parameters");
+      memoryModelValidationStatus &= isWithinLimit(name, kfResClone.getOffsetParamCount(), limits.getOffsetParameterLimit(), "offset parameters");
+    }
+    if (!memoryModelValidationStatus)
+      setValidationError(getValidationError() | 1);
+    return result & memoryModelValidationStatus;
+  }
+
+  /** A count of the wall module within the limit of its model; over it, the error is logged. */
+  private boolean isWithinLimit(String module, int count, int limit, String what)
+  {
+    if (count <= limit)
+      return true;
+    getLogger().logError(module + ": " + count + " " + what + ", more than the " + limit + " its model allows",
+      "Remove " + what + " from it");
+    return false;
+  }
+
+  /** The network inputs that fail-detect: each one raises one alarm. */
+  private static int countFailDetectInputs(BComponent[] nvs)
+  {
+    int alarms = 0;
+    for (int i = 0; nvs != null && i < nvs.length; i++)
+      if (nvs[i] instanceof BXL10NextGenNvi && ((BXL10NextGenNvi) nvs[i]).getBFailDetect().getBoolean())
+        alarms++;
+    return alarms;
   }
 
   /** The fields of all network variables (moved from countNetworkVariableFields). */
@@ -173,13 +306,8 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
   /** Every network input that fail-detects raises one alarm; the model's pool takes four per alarm. */
   public boolean validateAlarms()
   {
-    BComponent[] nvs = ((BIApplication) objApplication).getListOfNetworkObjects();
-    int alarms = 0;
-    for (int i = 0; nvs != null && i < nvs.length; i++)
-      if (nvs[i] instanceof BXL10NextGenNvi && ((BXL10NextGenNvi) nvs[i]).getBFailDetect().getBoolean())
-        alarms++;
     if (objRsrCounterVar != null)
-      objRsrCounterVar.nFDCount = alarms;
+      objRsrCounterVar.nFDCount = countFailDetectInputs(((BIApplication) objApplication).getListOfNetworkObjects());
     return true;
   }
 

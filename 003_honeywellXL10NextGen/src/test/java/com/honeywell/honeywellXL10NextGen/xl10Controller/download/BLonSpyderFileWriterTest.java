@@ -1,24 +1,31 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller.download;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.FileVariable;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.LonNetworkUpload;
 
 import java.nio.file.Path;
 
 import javax.baja.batchJob.BValueList;
 import javax.baja.lonworks.BLonDevice;
+import javax.baja.lonworks.LonException;
 import javax.baja.lonworks.util.LonFile;
 import javax.baja.sys.BBlob;
 import javax.baja.util.BBitSet;
+import javax.baja.xml.XElem;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The compiled stores of a LonWorks controller in its lon files: the parameter stores and the
- * GUID record in the parameter file, the others in the configuration file, one after the other.
+ * The compiled stores of a LonWorks controller in its lon files: each where the device's upload
+ * reads it, at the offset of its entry in the model's file table, the parameter stores in the
+ * parameter file and the others in the configuration file.
  */
 class BLonSpyderFileWriterTest
 {
@@ -43,47 +50,88 @@ class BLonSpyderFileWriterTest
     return LonFile.createFile(new BLonDevice() {});
   }
 
+  /** A model whose file table places each store at the offset given after it (records of 2 bytes). */
+  private static ModelInfo model(int... storesAndOffsets)
+  {
+    XElem files = new XElem("files");
+    for (int i = 0; i < storesAndOffsets.length; i += 2)
+      files.addContent(new XElem("file").addAttr("name", LonNetworkUpload.fileVariableOf(storesAndOffsets[i]))
+        .addAttr("size", "2").addAttr("capacity", "1").addAttr("offset", Integer.toString(storesAndOffsets[i + 1])));
+    return new ModelInfo(new XElem("model").addAttr("name", "model").addContent(files));
+  }
+
+  /** Stores of one record each (four bytes of crc and length, two of the record), filled with the given bytes. */
   private static BBlob[] stores(byte first, byte second)
   {
     BValueList compiled = new BValueList();
     for (int i = 0; i <= ICompiler.APP_GUID; i++)
       compiled.add(BBlob.make(new byte[0]));
     BBlob[] stores = BLonSpyderFileWriter.toBlobs(compiled);
-    stores[ICompiler.CONTROL_NV_RAM] = BBlob.make(new byte[] { first, first, first });
-    stores[ICompiler.ANALOG_INPUT_OFFSET] = BBlob.make(new byte[] { second, second });
-    stores[ICompiler.NV_CONFIG] = BBlob.make(new byte[] { first, first, first, first });
-    stores[ICompiler.CONTROL_LOOP] = BBlob.make(new byte[] { second, second });
-    stores[ICompiler.APP_GUID] = BBlob.make(new byte[] { 9, 9 });
+    stores[ICompiler.CONTROL_NV_RAM] = BBlob.make(new byte[] { 0, 0, 0, 2, first, first });
+    stores[ICompiler.SCHEDULE] = BBlob.make(new byte[] { 0, 0, 0, 2, second, second });
+    stores[ICompiler.SCHEDULER_CONFIG] = BBlob.make(new byte[] { 0, 0, 0, 2, first, second });
+    stores[ICompiler.CONTROL_VARIABLE] = BBlob.make(new byte[] { 0, 0, 0, 2, second, first });
     return stores;
   }
 
+  /** The store as the device's upload reads it: its record table and the four bytes before it. */
+  private static byte[] read(LonFile files, ModelInfo model, int file, int store) throws LonException
+  {
+    FileVariable entry = model.getFileVariables(LonNetworkUpload.fileVariableOf(store));
+    files.open(file, true, true);
+    try
+    {
+      return files.read(entry.getOffset(), entry.getCapacity() * entry.getSize() + 4);
+    }
+    finally
+    {
+      files.close();
+    }
+  }
+
   @Test
-  void fullDownloadWritesEveryStoreAfterTheOneBeforeItInItsFile() throws Exception
+  void everyStoreIsReadBackFromWhereTheUploadReadsIt() throws Exception
   {
     LonFile files = deviceFiles();
-    BLonSpyderFileWriter.writeStores(files, stores((byte) 1, (byte) 2), null);
+    ModelInfo model = model(ICompiler.CONTROL_NV_RAM, 20, ICompiler.SCHEDULE, 4,
+      ICompiler.SCHEDULER_CONFIG, 30, ICompiler.CONTROL_VARIABLE, 8);
+    BBlob[] stores = stores((byte) 1, (byte) 2);
+    BLonSpyderFileWriter.writeStores(files, stores, null, model);
 
-    files.open(BLonSpyderFileWriter.PARAM_FILE, true, false);
-    assertArrayEquals(new byte[] { 1, 1, 1, 2, 2, 9, 9 }, files.read(0, 7));
-    files.open(BLonSpyderFileWriter.CONFIG_FILE, true, false);
-    assertArrayEquals(new byte[] { 1, 1, 1, 1, 2, 2 }, files.read(0, 6));
-    files.close();
+    int[] written = { ICompiler.CONTROL_NV_RAM, ICompiler.SCHEDULE, ICompiler.SCHEDULER_CONFIG, ICompiler.CONTROL_VARIABLE };
+    int[] file = { BLonSpyderFileWriter.PARAM_FILE, BLonSpyderFileWriter.PARAM_FILE, BLonSpyderFileWriter.CONFIG_FILE,
+      BLonSpyderFileWriter.CONFIG_FILE };
+    for (int i = 0; i < written.length; i++)
+      assertArrayEquals(stores[written[i]].copyBytes(), read(files, model, file[i], written[i]));
   }
 
   @Test
   void quickDownloadRewritesOnlyTheModifiedStoresInTheirPlaces() throws Exception
   {
     LonFile files = deviceFiles();
-    BLonSpyderFileWriter.writeStores(files, stores((byte) 1, (byte) 2), null);
+    ModelInfo model = model(ICompiler.CONTROL_NV_RAM, 0, ICompiler.SCHEDULE, 6,
+      ICompiler.SCHEDULER_CONFIG, 0, ICompiler.CONTROL_VARIABLE, 6);
+    BLonSpyderFileWriter.writeStores(files, stores((byte) 1, (byte) 2), null, model);
 
-    BBitSet modified = BBitSet.make(BBitSet.make(BBitSet.EMPTY, ICompiler.ANALOG_INPUT_OFFSET, true),
-      ICompiler.CONTROL_LOOP, true);
-    BLonSpyderFileWriter.writeStores(files, stores((byte) 7, (byte) 8), modified);
+    BBitSet modified = BBitSet.make(BBitSet.make(BBitSet.EMPTY, ICompiler.SCHEDULE, true),
+      ICompiler.SCHEDULER_CONFIG, true);
+    BBlob[] newer = stores((byte) 7, (byte) 8);
+    BLonSpyderFileWriter.writeStores(files, newer, modified, model);
 
-    files.open(BLonSpyderFileWriter.PARAM_FILE, true, false);
-    assertArrayEquals(new byte[] { 1, 1, 1, 8, 8, 9, 9 }, files.read(0, 7));
+    assertArrayEquals(new byte[] { 0, 0, 0, 2, 1, 1 }, read(files, model, BLonSpyderFileWriter.PARAM_FILE, ICompiler.CONTROL_NV_RAM));
+    assertArrayEquals(newer[ICompiler.SCHEDULE].copyBytes(), read(files, model, BLonSpyderFileWriter.PARAM_FILE, ICompiler.SCHEDULE));
+    assertArrayEquals(newer[ICompiler.SCHEDULER_CONFIG].copyBytes(), read(files, model, BLonSpyderFileWriter.CONFIG_FILE, ICompiler.SCHEDULER_CONFIG));
+    assertArrayEquals(new byte[] { 0, 0, 0, 2, 2, 1 }, read(files, model, BLonSpyderFileWriter.CONFIG_FILE, ICompiler.CONTROL_VARIABLE));
+  }
+
+  @Test
+  void aStoreTheFileTableHasNoEntryForIsNotWritten() throws Exception
+  {
+    LonFile files = deviceFiles();
+    BLonSpyderFileWriter.writeStores(files, stores((byte) 1, (byte) 2), null, model(ICompiler.CONTROL_NV_RAM, 0));
+
     files.open(BLonSpyderFileWriter.CONFIG_FILE, true, false);
-    assertArrayEquals(new byte[] { 1, 1, 1, 1, 8, 8 }, files.read(0, 6));
+    assertThrows(LonException.class, () -> files.read(0, 1));
     files.close();
   }
 }
