@@ -1,13 +1,16 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller.download;
 
+import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.BCompilation;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ISpyderCompile;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.FileVariable;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.shortstack.IShortStack;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.LonNetworkUpload;
 
 import javax.baja.batchJob.BValueList;
@@ -27,7 +30,8 @@ import javax.baja.util.BBitSet;
  * readers read it from (LonNetworkUpload.fileVariableOf, the application version record for the
  * GUID): the parameter stores (the stores before NV_CONFIG) and the GUID record in the parameter
  * file, the proxy file of the Sylk devices in its own file, every other store in the
- * configuration file. A full download writes every store, a quick download only the stores whose
+ * configuration file. Where the parser names a short-stack generator for the model, a full
+ * download, or a quick one after the network interface changed, also writes its image. A full download writes every store, a quick download only the stores whose
  * bit the compile set in the device's binary modified flags.
  */
 public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
@@ -102,7 +106,16 @@ public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
     {
       revisionNumber = readRevisionNumber(target);
       ModelInfo modelInfo = target.getModelInfo(target.getControllerModel(), target.getCompiledFwModel());
-      writeStores(LonFile.createFile((BLonDevice) target), toBlobs(compiledData), modified, modelInfo);
+      BBlob[] stores = toBlobs(compiledData);
+      String[] shortStack = BXL10NextGenParser.getInstance().getShortStackDetails(target.getControllerModel());
+      BApplicationLogic[] logic = (BApplicationLogic[]) ((BComponent) target).getChildren(BApplicationLogic.class);
+      if (shortStack != null && (modified == null || (logic.length > 0 && logic[0].getShortStackFlag())))
+      {
+        addShortStackImage((BLonDevice) target, shortStack[0], stores);
+        if (modified != null)
+          modified = BBitSet.make(BBitSet.make(modified, ICompiler.LON_SI_DATA, true), ICompiler.LON_APP_INIT_DATA, true);
+      }
+      writeStores(LonFile.createFile((BLonDevice) target), stores, modified, modelInfo);
       lastDownloadSucceeded = true;
       return true;
     }
@@ -143,6 +156,19 @@ public class BLonSpyderFileWriter extends BObject implements IDeviceFileWriter
         lonFile.close();
       }
     }
+  }
+
+  /**
+   * The short-stack image of the device, made by the generator the model's short-stack details
+   * name (package.Class), as the lon network image and application init data stores.
+   */
+  private static void addShortStackImage(BLonDevice lonDevice, String className, BBlob[] stores) throws Exception
+  {
+    int dot = className.indexOf('.');
+    IShortStack generator = (IShortStack) Sys.loadClass(className.substring(0, dot), className.substring(dot + 1)).newInstance();
+    generator.generateShortStackImage(lonDevice, BXL10NextGenParser.getInstance());
+    stores[ICompiler.LON_SI_DATA] = BBlob.make(generator.toNetBytes(0));
+    stores[ICompiler.LON_APP_INIT_DATA] = BBlob.make(generator.toNetBytes(1));
   }
 
   /** The lon file a store goes to. */

@@ -76,11 +76,13 @@ public class LonNetworkUpload implements INetworkUpload
 	private static final int PROXY_FILE = 3;
 
 	/**
-	 * The entries of the model's file table for the schedule events and the scheduler
-	 * configuration; no class of the module names them.
+	 * The entries of the model's file table for the schedule events, the scheduler configuration
+	 * and the short-stack image; no class of the module names them.
 	 */
 	private static final String SCHEDULE_EVENT_FILE = "ScheduleEventConfiguration";
 	private static final String SCHEDULER_FILE = "SchedulerConfiguration";
+	private static final String LON_SI_DATA_FILE = "LonSiData";
+	private static final String LON_APP_INIT_DATA_FILE = "LonAppInitData";
 
 	/**
 	 * The entry of the model's file table that holds a compiled store (numbered as ICompiler
@@ -118,6 +120,8 @@ public class LonNetworkUpload implements INetworkUpload
 		case ICompiler.PUBLIC_VARIABLE_GROUP_CONFIG: return PublicVariableGroupConfigurationStore.fileVariableName;
 		case ICompiler.PUBLIC_VARIABLE_SEND_CONFIG: return PublicVariableSendConfigurationStore.fileVariableName;
 		case ICompiler.APP_GUID: return BLonSpyder.getApplicationVersionFile();
+		case ICompiler.LON_SI_DATA: return LON_SI_DATA_FILE;
+		case ICompiler.LON_APP_INIT_DATA: return LON_APP_INIT_DATA_FILE;
 		default: return null;
 		}
 	}
