@@ -6340,8 +6340,8 @@ public BComponent[] getIOPoints(BComponent parent)
 	}
 
 	/**
-	 * The path of the block's override slot when the source that drives it is an on-board IO
-	 * point, else null.
+	 * The slot path ord of the on-board IO point when it drives the block's override slot, else
+	 * null: the validator's memory calculation matches the input points against it.
 	 */
 	public static String isOverrideSlotLinkedToIO(BComponent source, String slotName, BComponent block)
 	{
@@ -6349,7 +6349,7 @@ public BComponent[] getIOPoints(BComponent parent)
 			return null;
 		if (!slotName.equalsIgnoreCase(BStager.overrideOff.getName()))
 			return null;
-		return block.getSlotPath() + "/" + slotName;
+		return source.getSlotPathOrd().encodeToString();
 	}
 
 	/** Removes from the device's TI folder the Sylk devices of the removed block (or of the blocks in it). */

@@ -9,6 +9,7 @@ import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.zoneControl.BT
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvo;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
+import com.honeywell.honeywellXL10NextGen.io.BBinaryInput;
 import com.honeywell.honeywellXL10NextGen.io.BITerminalAssignmentHandler;
 import com.honeywell.honeywellXL10NextGen.io.BModulatingInput;
 import com.honeywell.honeywellXL10NextGen.io.BModulatingOutput;
@@ -18,10 +19,13 @@ import com.honeywell.honeywellXL10NextGen.logicContainers.ui.DetailedMemoryUsage
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BIMemoryTypes;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyderLogger;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.ISpyderLogger;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BLonSpyderMemoryDetails;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BLonSpyderResourceCounters;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BMemoryDetails;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BMemoryManager;
 
 import java.util.HashMap;
@@ -107,7 +111,13 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
    * manager of the logic accounts, the PWM and floating motor entries of the modulating outputs,
    * the network variables' fail detect, many-to-one, GP refresh and snapshot entries and the COV
    * of the Sylk devices, summed into the RAM pool count. The map holds the counter under
-   * TOTAL_MEMORY and the per-block maps the detailed memory usage view reads.
+   * TOTAL_MEMORY and the per-block maps the detailed memory usage view reads: one memory detail
+   * for each block, keyed by its slot path, among the control loops (function blocks), the
+   * software points (the other points and the network variables) or the hardware points (the IO
+   * points). The IO calculators count the inputs' float and byte entries into the details; the
+   * resource manager's memory of each object fills the others. The counter's float and byte
+   * totals stay those the resource manager accounts as links are made, from the points too: the
+   * calculators' counts of the inputs show in the details only.
    */
   public Map calculateMemoryUsage(BIMacro objMacro, BComponent[] blocksArray)
   {
@@ -115,6 +125,40 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     objRsrCounterVar = counters;
     if (objResourceManager == null)
       objResourceManager = objMacro.getResourceManagerObject();
+
+    Map controlLoops = new HashMap();
+    Map softwarePoints = new HashMap();
+    Map hardwarePoints = new HashMap();
+    for (int i = 0; blocksArray != null && i < blocksArray.length; i++)
+    {
+      BComponent block = blocksArray[i];
+      String key = block.getSlotPathOrd().toString();
+      BLonSpyderMemoryDetails details = new BLonSpyderMemoryDetails(block.getType().getTypeName());
+      if (block instanceof BIOPointInterface)
+      {
+        BIOPointInterface point = (BIOPointInterface) block;
+        details.invalid = point.isPointInvalid();
+        if (BUtilityClass.isPointIOType(point.getInternalTypeOfObject()))
+        {
+          hardwarePoints.put(key, details);
+          if (block.getChildren(BBinaryInput.class).length > 0)
+            BIOResourceCalculator.calculateDIPointMemoryUsage(counters, block, objMacro, hardwarePoints, key, mapSourceSlots,
+              compLinkedToOverrideSlotPath);
+          else if (block.getChildren(BModulatingInput.class).length > 0)
+            BIOResourceCalculator.calculateAIPointMemoryUsage(counters, block, objMacro, hardwarePoints, key, mapSourceSlots,
+              compLinkedToOverrideSlotPath);
+          else if (block.getChildren(BModulatingOutput.class).length > 0)
+            BIOResourceCalculator.calculateAOPointMemoryUsage(counters, block, objMacro);
+          continue;
+        }
+        softwarePoints.put(key, details);
+      }
+      else if (block instanceof BHoneywellComponent)
+        controlLoops.put(key, details);
+      else
+        continue;
+      addObjectMemory(details, block);
+    }
 
     counters.nActualFloatUsage = objResourceManager.getActualUsedMemory(BInteger.make(0));
     counters.nActualByteUsage = objResourceManager.getActualUsedMemory(BInteger.make(1));
@@ -128,14 +172,13 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     counters.nPotentialLoopStaticUsage = getPotentialUsedMemory(4);
     counters.nLoopStaticCount = counters.nActualLoopStaticUsage;
 
-    for (int i = 0; blocksArray != null && i < blocksArray.length; i++)
-      if (blocksArray[i].getChildren(BModulatingOutput.class).length > 0)
-        BIOResourceCalculator.calculateAOPointMemoryUsage(counters, blocksArray[i], objMacro);
-
     BComponent[] nvs = ((BIApplication) objMacro).getListOfNetworkObjects();
     counters.nFDCount = countFailDetectInputs(nvs);
     for (int i = 0; nvs != null && i < nvs.length; i++)
     {
+      BLonSpyderMemoryDetails details = new BLonSpyderMemoryDetails(nvs[i].getType().getTypeName());
+      addObjectMemory(details, nvs[i]);
+      softwarePoints.put(nvs[i].getSlotPathOrd().toString(), details);
       if (nvs[i] instanceof BXL10NextGenNvi && ((BXL10NextGenNvi) nvs[i]).getNNumOfBoundInputs() > 0)
         counters.nMTONvCount++;
       if (nvs[i] instanceof BXL10NextGenNvo && ((BXL10NextGenNvo) nvs[i]).getBGPRefresh().getBoolean())
@@ -149,11 +192,21 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     counters.nPoolCount = counters.getSize();
 
     Map memoryDetails = new HashMap();
-    memoryDetails.put(DetailedMemoryUsage.CONTROL_LOOPS, new HashMap());
-    memoryDetails.put(DetailedMemoryUsage.SWPOINTS, new HashMap());
-    memoryDetails.put(DetailedMemoryUsage.HWPOINTS, new HashMap());
+    memoryDetails.put(DetailedMemoryUsage.CONTROL_LOOPS, controlLoops);
+    memoryDetails.put(DetailedMemoryUsage.SWPOINTS, softwarePoints);
+    memoryDetails.put(DetailedMemoryUsage.HWPOINTS, hardwarePoints);
     memoryDetails.put(DetailedMemoryUsage.TOTAL_MEMORY, counters);
     return memoryDetails;
+  }
+
+  /** The memory the resource manager of the logic calculates for the object, by memory type. */
+  private void addObjectMemory(BMemoryDetails details, BComponent object)
+  {
+    int[] memory = objResourceManager.calculateMemoryForTheObject(object);
+    details.floatRAM += memory[BIMemoryTypes.FLOAT_RAM];
+    details.byteRAM += memory[BIMemoryTypes.BYTE_RAM];
+    details.NVRAM += memory[BIMemoryTypes.NV_RAM];
+    details.flash += memory[BIMemoryTypes.FLASH];
   }
 
   /** The potential use of a memory type, where the resource manager of the logic keeps one. */
