@@ -90,7 +90,6 @@ public class BPointSelectionDialog extends BDialog implements IStaticReferenceCa
 	   this.setContent(panes[0]);		   
 	   this.setSize(panes[0].getWidth(),panes[0].getHeight());
 	   tracker = new PointSelectionHelpListener(this);
-	   tracker.subscribe(applyButton);
 	   this.open(200, 120, 600, 590);
 	   
    }
