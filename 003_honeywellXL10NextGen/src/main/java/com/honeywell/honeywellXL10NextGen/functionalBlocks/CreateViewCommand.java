@@ -3,8 +3,6 @@ package com.honeywell.honeywellXL10NextGen.functionalBlocks;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
-import java.lang.reflect.Method;
-
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
 import javax.baja.ui.BDialog;
@@ -15,7 +13,7 @@ import javax.baja.ui.CommandArtifact;
 /**
  * The block's menu command that opens its configuration screen: the screen class the
  * controller model names for the block's type (IFBInfoInterface.getConfigViewForFB) is made
- * and given the block and its owner through the member it has for that.
+ * and given the block and its owner through its initializeClassParameters, which opens it.
  */
 class CreateViewCommand extends Command
 {
@@ -34,7 +32,8 @@ class CreateViewCommand extends Command
     try
     {
       Object screen = Class.forName(view).getDeclaredConstructor().newInstance();
-      initializer(screen.getClass()).invoke(screen, component, getOwner());
+      screen.getClass().getMethod("initializeClassParameters", BComponent.class, BWidget.class)
+        .invoke(screen, component, getOwner());
     }
     catch (Exception e)
     {
@@ -42,24 +41,6 @@ class CreateViewCommand extends Command
       BDialog.error(getOwner(), String.valueOf(e));
     }
     return null;
-  }
-
-  /**
-   * The member of the screen that takes the block and its owner: initializeClassParameters
-   * (builds and opens the dialog), or initializeClassParametersForKF on the wall module screen,
-   * which has only that one.
-   */
-  static Method initializer(Class screen)
-    throws NoSuchMethodException
-  {
-    try
-    {
-      return screen.getMethod("initializeClassParameters", BComponent.class, BWidget.class);
-    }
-    catch (NoSuchMethodException e)
-    {
-      return screen.getMethod("initializeClassParametersForKF", BComponent.class, BWidget.class);
-    }
   }
 
   CreateViewCommand(BWidget owner, BObject block)

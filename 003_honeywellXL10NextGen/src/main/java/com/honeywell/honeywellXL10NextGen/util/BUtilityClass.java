@@ -6117,28 +6117,28 @@ public BComponent[] getIOPoints(BComponent parent)
 		}
 	}
 
-	/** Copies of the priority inputs are kept while values are forced, under a prefix. */
-	private static final String OVERRIDDEN_COPY_PREFIX = "overridden";
-
 	public static void clearOverriddenValuesAndSlots(BInputPoint point)
 	{
 		clearOverriddenInSlots(point);
 		removeForceInputSlots(point);
 	}
 
-	/** Puts the kept copies back into the priority inputs and drops them. */
+	/**
+	 * Puts the copies kept while values are forced (the slot's name and the forced input screen's
+	 * suffix) back into their slots and drops them.
+	 */
 	public static void restoreOverriddenValuesAndSlots(BInputPoint point)
 	{
-		Property[] properties = point.getDynamicPropertiesArray();
+		String suffix = BForcedInputValueScreen.getForcedCopySuffix();
+		Property[] properties = point.getPropertiesArray();
 		for (int i = 0; i < properties.length; i++)
 		{
-			String name = properties[i].getName();
-			if (!name.startsWith(OVERRIDDEN_COPY_PREFIX))
-				continue;
-			Property in = point.getProperty(name.substring(OVERRIDDEN_COPY_PREFIX.length()));
-			if (in != null)
-				point.set(in, point.get(properties[i]).newCopy());
-			point.remove(properties[i]);
+			Property copy = point.getProperty(properties[i].getName() + suffix);
+			if (copy != null && copy != properties[i])
+			{
+				point.set(properties[i], point.get(copy).newCopy());
+				point.remove(copy);
+			}
 		}
 	}
 
@@ -6480,10 +6480,15 @@ public BComponent[] getIOPoints(BComponent parent)
 		return BXL10NextGenLibSideBar.getDefaultParentPathOrd();
 	}
 
-	/** Records the parent folder of the libraries in the configuration file. */
+	/**
+	 * Records the parent folder of the libraries in the configuration file, with the tool version
+	 * it was recorded by: the side bar keeps it on start while that version is not older than the
+	 * tool's.
+	 */
 	public static void setParentLibPath(String path, BWbShell shell) throws Exception
 	{
 		setConfigValue(BXL10NextGenLibSideBar.getParentPathConfigKey(), path, shell);
+		setConfigValue(TOOL_VERSION, getToolPatchVersion(), shell);
 	}
 
 	/** A component of a library or palette, not of the running station. */

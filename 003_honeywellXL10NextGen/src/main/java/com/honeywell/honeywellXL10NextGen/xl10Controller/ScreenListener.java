@@ -4,6 +4,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.time.BT
 import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.time.LonSpyderTimeSet;
 
 import javax.baja.sys.BObject;
+import javax.baja.ui.BDialog;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
@@ -26,7 +27,17 @@ class ScreenListener extends Command
 
   public CommandArtifact doInvoke()
   {
-    BTimeDialog dialog = new BTimeDialog(getOwner(), new LonSpyderTimeSet(device));
+    LonSpyderTimeSet timeSet;
+    try
+    {
+      timeSet = new LonSpyderTimeSet(device);
+    }
+    catch (Exception e)
+    {
+      BDialog.error(getOwner(), getLabel(), e.getMessage());
+      return null;
+    }
+    BTimeDialog dialog = new BTimeDialog(getOwner(), timeSet);
     menu.enableDisablePolling(false, device);
     try
     {

@@ -66,6 +66,7 @@ class FBSpyder1InfoTest
     assertEquals("Add", info.getFBNameFromIndex("2.0", 25));
     assertEquals(BLOCKS + "math.BAdd", info.getUploadClass("2.0", "25"));
     assertEquals(BLOCKS + "math.BAddConfig", info.getConfigParameterForFB("Add"));
+    assertEquals(BLOCKS + "builtIn.kingfisher.BSBusConfigDialog", info.getConfigViewForFB("WallModule"));
     assertNull(info.getFBID("Encode", "2.0", true));
     assertNull(info.getUploadClass("2.0", "17"));
     assertNull(info.getMaxLimitForFB("Add"));

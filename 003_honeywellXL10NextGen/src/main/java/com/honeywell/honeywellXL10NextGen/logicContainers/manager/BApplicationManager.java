@@ -6664,7 +6664,7 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 					if(feedback_facetObjB instanceof BNumber) {
 						feedback_facetObjD2 = ((BNumber) feedback_facetObjB).getDouble();
 						if(BFacets.PRECISION.equals(feedback_entriesA[feedback_entriesIndex]))
-							feedback_numberOfDecimal2 = ((BNumber) feedback_facetObjA).getInt();
+							feedback_numberOfDecimal2 = ((BNumber) feedback_facetObjB).getInt();
 					} else
 					if(feedback_facetObjB instanceof BString)
 						feedback_facetObjD2 = Double.parseDouble(((BString) feedback_facetObjB).encodeToString());

@@ -2369,4 +2369,10 @@ if (containsRange || BSpyderComponentView.viewFlag)
 		return new String[] { stringTable[48], stringTable[50], stringTable[36], stringTable[32], stringTable[44],
 				stringTable[46] };
 	}
+
+	/** The suffix that, after a slot's name, names the copy of its forced value the screen keeps. */
+	public static String getForcedCopySuffix()
+	{
+		return stringTable[1];
+	}
 }

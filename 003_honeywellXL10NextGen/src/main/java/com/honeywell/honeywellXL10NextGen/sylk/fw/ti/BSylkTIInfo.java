@@ -754,6 +754,11 @@ public class BSylkTIInfo extends BComponent {
 	  BSylkTIField s = (BSylkTIField)get(fieldSlot.getName());
     s.setFacets(BFacets.make(s.getFacets(), facets));
   }  
+
+  /** The facets of a TI field that hold its units, its lowest and its highest value. */
+  public static String getUnitsFacetName() { return strings[10]; }
+  public static String getMinFacetName() { return strings[1]; }
+  public static String getMaxFacetName() { return strings[7]; }
   
 
   

@@ -1,6 +1,9 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.calibration;
 
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
+import com.honeywell.honeywellXL10NextGen.sylk.fw.ti.BSylkTIFieldPurposeEnum;
+import com.honeywell.honeywellXL10NextGen.sylk.fw.ti.BSylkTIInfo;
+import com.honeywell.honeywellXL10NextGen.sylk.fw.ti.SylkTIFieldInfo;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
@@ -11,9 +14,13 @@ import javax.baja.lonworks.BNetworkConfig;
 import javax.baja.lonworks.BNetworkVariable;
 import javax.baja.lonworks.londata.BLonFloat;
 import javax.baja.lonworks.londata.BLonString;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BInteger;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BString;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.units.BUnit;
 import javax.baja.units.UnitDatabase;
 import javax.baja.util.Array;
 
@@ -102,15 +109,33 @@ public class BLonSpyderSensorCalibrationDialog extends BSensorCalibrationDialog
     ((BNetworkConfig)((BLonSpyder)ObjBXL10NextGen).get(strings[35])).updateData(networkConfig.copyData(), true);
   }
 
-  /** The lon controller's calibration serves its own analog inputs; it lists no bus sensors. */
+  /**
+   * The bus sensors: the calibration fields of the devices in the controller's Sylk TI folder,
+   * each with its units and offset limits. A field is written as "nci/field" by its TI info and
+   * name; the sensor value is read from the field it depends on, else from itself.
+   */
   public void readSylkSensorValues()
   {
-    arrSylkSensorNames = new String[0];
-    arrSylkSensorUnits = new String[0];
-    arrSylkSensorNcis = new String[0];
-    arrSylkActualValues = new String[0];
-    arrSlkOffsetMinValue = new String[0];
-    arrSlkOffsetMaxValue = new String[0];
+    SylkTIFieldInfo[] fields = ((BLonSpyder)ObjBXL10NextGen).getSylkTIFolder().getFieldInfos(
+      BFacets.make(BSylkTIInfo.SYLK_TI_FIELD_FACETS_PURPOSE, BInteger.make(BSylkTIFieldPurposeEnum.CALIBRATION)));
+    arrSylkSensorNames = new String[fields.length];
+    arrSylkSensorUnits = new String[fields.length];
+    arrSylkSensorNcis = new String[fields.length];
+    arrSylkActualValues = new String[fields.length];
+    arrSlkOffsetMinValue = new String[fields.length];
+    arrSlkOffsetMaxValue = new String[fields.length];
+    for (int i = 0; i < fields.length; i++)
+    {
+      BFacets facets = fields[i].getFacets();
+      BObject unit = facets.get(BSylkTIInfo.getUnitsFacetName());
+      String value = (fields[i].getDependsOn() == null) ? fields[i].getPath() : fields[i].getDependsOn();
+      arrSylkSensorNames[i] = fields[i].getDisplayName();
+      arrSylkSensorUnits[i] = (unit instanceof BUnit) ? ((BUnit)unit).getSymbol() : "";
+      arrSylkSensorNcis[i] = fields[i].getPath().substring(fields[i].getPath().indexOf('/') + 1);
+      arrSylkActualValues[i] = value.substring(value.indexOf('/') + 1);
+      arrSlkOffsetMinValue[i] = facets.gets(BSylkTIInfo.getMinFacetName(), null);
+      arrSlkOffsetMaxValue[i] = facets.gets(BSylkTIInfo.getMaxFacetName(), null);
+    }
   }
 
   /** The bus sensor's value (actual and to edit) and offset, read from their "nv/field" paths. */

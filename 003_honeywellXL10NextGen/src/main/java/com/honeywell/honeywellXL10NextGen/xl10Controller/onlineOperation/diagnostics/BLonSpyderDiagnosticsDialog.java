@@ -153,15 +153,33 @@ public class BLonSpyderDiagnosticsDialog extends BDiagnosticsDialog
     }
   }
 
-  /** The lon controller's diagnostics serve its own outputs; it lists no bus outputs. */
+  /**
+   * The bus outputs: the diagnostics fields of the devices in the controller's Sylk TI folder,
+   * binary where the field holds a boolean, else modulating. A field is written as "nvi/field" by
+   * its TI info and name; its actual value is read from the field it depends on, else from itself.
+   */
   public void readSylkOpNamesForDiagnostics()
   {
-    arrSylkMONames = new String[0];
-    arrSylkBONames = new String[0];
-    arrSylkMOActualValues = new String[0];
-    arrSylkMONvis = new String[0];
-    arrSylkBOActualValues = new String[0];
-    arrSylkBONvis = new String[0];
+    com.honeywell.honeywellXL10NextGen.sylk.fw.ti.SylkTIFieldInfo[] fields = ((BLonSpyder)ObjBXL10NextGen).getSylkTIFolder()
+      .getFieldInfos(javax.baja.sys.BFacets.make(com.honeywell.honeywellXL10NextGen.sylk.fw.ti.BSylkTIInfo.SYLK_TI_FIELD_FACETS_PURPOSE,
+        javax.baja.sys.BInteger.make(com.honeywell.honeywellXL10NextGen.sylk.fw.ti.BSylkTIFieldPurposeEnum.DIAGNOSTICS)));
+    // names, actual value paths and nvi paths: of the modulating outputs, then of the binary ones
+    Array[] lists = { new Array(String.class), new Array(String.class), new Array(String.class),
+      new Array(String.class), new Array(String.class), new Array(String.class) };
+    for (int i = 0; i < fields.length; i++)
+    {
+      int first = (fields[i].getValue().getValue() instanceof BBoolean) ? 3 : 0;
+      String value = (fields[i].getDependsOn() == null) ? fields[i].getPath() : fields[i].getDependsOn();
+      lists[first].add(fields[i].getDisplayName());
+      lists[first + 1].add(value.substring(value.indexOf('/') + 1));
+      lists[first + 2].add(fields[i].getPath().substring(fields[i].getPath().indexOf('/') + 1));
+    }
+    arrSylkMONames = (String[])lists[0].trim();
+    arrSylkMOActualValues = (String[])lists[1].trim();
+    arrSylkMONvis = (String[])lists[2].trim();
+    arrSylkBONames = (String[])lists[3].trim();
+    arrSylkBOActualValues = (String[])lists[4].trim();
+    arrSylkBONvis = (String[])lists[5].trim();
   }
 
   /** The value of a bus output, read from its "nv/field" path. */
