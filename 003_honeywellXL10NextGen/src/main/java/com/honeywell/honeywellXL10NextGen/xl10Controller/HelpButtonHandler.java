@@ -1,30 +1,43 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller;
 
+import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.calibration.BSensorCalibrationDialog;
+
 import javax.baja.sys.BObject;
-import javax.baja.ui.BDialog;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
 
 /**
- * The sensor calibration of the device. Its dialog (the one the device's model factory names)
- * builds itself from a layout file that no code of this module names, so the command tells the
- * user so instead of opening it.
+ * Opens the sensor calibration of the device: the dialog its model factory names, on the
+ * calibration layout, with the polling of the device's network variables stopped meanwhile.
  */
 class HelpButtonHandler extends Command
 {
+  final BXL10NextGenMenu menu;
   final BLonSpyder device;
 
   HelpButtonHandler(BXL10NextGenMenu menu, BWidget widget, BObject entity)
   {
     super(widget, "sensor calibration");
+    this.menu = menu;
     this.device = (BLonSpyder)entity;
   }
 
-  public CommandArtifact doInvoke()
+  public CommandArtifact doInvoke() throws Exception
   {
-    BDialog.error(getOwner(), getLabel(), "The sensor calibration of " + device.getName()
-      + " cannot open: the layout file of its dialog is not known to this module.");
+    String dialogClass = BUtilityClass.getModelFactoryReference(device.getControllerModel()).getSensorCalibrationDialog();
+    BSensorCalibrationDialog dialog = (BSensorCalibrationDialog)Class.forName(dialogClass).getDeclaredConstructor().newInstance();
+    String layout = "module://" + BSensorCalibrationDialog.TYPE.getModule().getModuleName() + "/layout/SensorCalibration.xml";
+    menu.enableDisablePolling(false, device);
+    try
+    {
+      dialog.InvokeUI(layout, device, getOwner());
+    }
+    finally
+    {
+      menu.enableDisablePolling(true, device);
+    }
     return null;
   }
 }
