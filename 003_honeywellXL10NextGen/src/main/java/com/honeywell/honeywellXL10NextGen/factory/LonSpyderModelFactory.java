@@ -72,7 +72,9 @@ public class LonSpyderModelFactory implements IModelFactory {
 
 	@Override
 	public BIResourceManager getResourceManager() {
-		return new BMemoryManager();
+		BMemoryManager resourceManager = new BMemoryManager();
+		resourceManager.setValidator(getValidator());
+		return resourceManager;
 	}
 
 	@Override

@@ -5961,11 +5961,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	{
 		if (!(niFolder.getParent() instanceof BIApplication))
 			return;
-		BIApplication application = (BIApplication)niFolder.getParent();
-		BXL10NextGenParser xl10Parser = BXL10NextGenParser.getInstance();
-		String controllerModel = application.getControllerModel();
-		BFixedNvGenerator generator = new BFixedNvGenerator(xl10Parser.getModelUtilityClassName(controllerModel, stringTable[54]),
-			application.getResourceManagerObject(), xl10Parser.getModelUtilityClassName(controllerModel, stringTable[58]));
+		BFixedNvGenerator generator = getFixedNvGenerator((BIApplication)niFolder.getParent());
 		BComponent[] objects = niFolder.getChildComponents();
 		for (int i = 0; i < objects.length; i++)
 		{

@@ -25,6 +25,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.SpyderMo
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.DefaultSpyderModel;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.manager.ISpyderDataManager;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.manager.SpyderDataManager;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.diagnostics.BLonSpyderDiagnosticsDialog;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.ui.command.ObjectSubscriber;
 import com.honeywell.honeywellXL10NextGen.io.BITerminalAssignmentHandler;
 import com.honeywell.honeywellXL10NextGen.points.BTerminalDetails;
@@ -5774,10 +5775,24 @@ BUtilityClass.LOG.trace(strings[71]);
       setDeviceStatus(4);
   }
 
-  /** True when the controller's application is stopped outside engineering mode (refresh is not needed: the state is kept by the mode threads). */
+  /** The controller's manual mode, as last read from it. */
+  private boolean manualMode;
+
+  /** True when the controller is in manual mode: with refresh read from it as the diagnostics dialog does, else as last read. */
   public boolean isDeviceInManualMode(boolean refresh)
   {
-    return !isCurrentModeEngineering() && getEffectiveState() == BPiranhaStateEnum.Stopped;
+    if (refresh)
+    {
+      try
+      {
+        manualMode = BLonSpyderDiagnosticsDialog.isControllerInManualMode(this);
+      }
+      catch (Exception e)
+      {
+        BUtilityClass.LOG.trace(getName(), e);
+      }
+    }
+    return manualMode;
   }
 
   // Compile
@@ -6179,6 +6194,8 @@ BUtilityClass.LOG.trace(strings[71]);
     if (nvName == null)
       throw new LocalizableRuntimeException(getType().getModule().getModuleName(), "The controller model has no manual mode network variable");
     BLonComponent nv = getNv(BString.make(nvName));
+    if (nv == null)
+      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), "The controller has no " + nvName + " network variable");
     Property[] fields = nv.getPropertiesArray();
     for (int i = 0; i < fields.length; i++)
     {
@@ -6189,6 +6206,7 @@ BUtilityClass.LOG.trace(strings[71]);
         nv.set(fields[i], ((BLonEnum) value).makeFromOrdinal(0));
     }
     setNv(nv);
+    manualMode = false;
   }
 
   /** The name of the fixed NV of the model that puts the controller's outputs in manual mode, or null when the model has none. */

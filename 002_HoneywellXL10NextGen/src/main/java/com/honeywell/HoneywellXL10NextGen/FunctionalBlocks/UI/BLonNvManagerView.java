@@ -891,7 +891,7 @@ public class BLonNvManagerView extends BSpyderComponentView {
 			}
 			resourceCheckEnabled = checkDeviceAndResources();
 			nvTable.setModel(new ApplicationNvModel(this.rootApp));
-			pointTable.createAndSetModel(this.app, BNVManager.getNIManager(this.app));
+			pointTable.createAndSetModel(this.app);
 			countNvSnvtNames((BComponent) rootApp);
 			if (resourceManager == null)
 				resourceManager = rootApp.getResourceManagerObject();

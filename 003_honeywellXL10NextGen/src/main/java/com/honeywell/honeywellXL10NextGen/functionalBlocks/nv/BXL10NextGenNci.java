@@ -1,5 +1,6 @@
 package com.honeywell.honeywellXL10NextGen.functionalBlocks.nv;
 
+import com.honeywell.honeywellXL10NextGen.networkInterface.BINIFolder;
 import com.honeywell.honeywellXL10NextGen.networkInterface.INetworkObject;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
@@ -108,7 +109,7 @@ public class BXL10NextGenNci extends BComponent implements INetworkVariable, INe
     public void started() 
     {
      	
-     	BComplex macroParent = this.getParent();
+     	BComplex macroParent = this.getParent() instanceof BINIFolder ? this.getParent().getParent() : this.getParent();
      	 try
     		{
      		BNVRestorer restore = new BNVRestorer();
@@ -118,7 +119,7 @@ public class BXL10NextGenNci extends BComponent implements INetworkVariable, INe
      			if((this.getName().equalsIgnoreCase(strings[6]))&& (macroParent instanceof BIMacro))
              			{
      				if(1 != BUtilityClass.getStartedFlagStatus((BIMacro) macroParent))  
-     					BUtilityClass.setControlNvRamModified((BIApplication)this.getParent(),true);
+     					BUtilityClass.setControlNvRamModified((BIApplication)macroParent,true);
              			}
     		}
     		catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.honeywell.honeywellXL10NextGen.functionalBlocks.nv;
 
+import com.honeywell.honeywellXL10NextGen.networkInterface.BINIFolder;
 import com.honeywell.honeywellXL10NextGen.networkInterface.INetworkObject;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
@@ -131,7 +132,7 @@ public class BXL10NextGenNvi extends BComponent implements INetworkVariable, INe
     			BUtilityClass.LOG.trace(strings[1] , e);
             }
     	 
-    	BComplex macroParent = this.getParent();
+    	BComplex macroParent = this.getParent() instanceof BINIFolder ? this.getParent().getParent() : this.getParent();
 
     	if(macroParent != null && macroParent instanceof BIMacro)
     	{

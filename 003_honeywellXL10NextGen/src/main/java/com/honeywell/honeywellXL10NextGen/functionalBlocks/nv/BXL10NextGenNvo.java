@@ -1,5 +1,6 @@
 package com.honeywell.honeywellXL10NextGen.functionalBlocks.nv;
 
+import com.honeywell.honeywellXL10NextGen.networkInterface.BINIFolder;
 import com.honeywell.honeywellXL10NextGen.networkInterface.INetworkObject;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
@@ -90,7 +91,7 @@ public class BXL10NextGenNvo extends BComponent implements INetworkVariable, INe
         catch (Exception ex) {
             BUtilityClass.LOG.trace(encodedStrings[5], ex);
         }
-        final BComplex parent = this.getParent();
+        final BComplex parent = this.getParent() instanceof BINIFolder ? this.getParent().getParent() : this.getParent();
         if (parent != null && parent instanceof BIMacro) {
             BUtilityClass.LOG.trace(String.valueOf(new StringBuffer(encodedStrings[3]).append(this.getName()).append(encodedStrings[6]).append(((BIMacro)parent).getSkipStarted())));
             if (((BIMacro)parent).getSkipStarted()) {

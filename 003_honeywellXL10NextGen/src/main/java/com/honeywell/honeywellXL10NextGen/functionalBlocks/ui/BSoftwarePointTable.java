@@ -1,5 +1,6 @@
 package com.honeywell.honeywellXL10NextGen.functionalBlocks.ui;
 
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BNVManager;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIApplication;
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 
@@ -127,6 +128,12 @@ public class BSoftwarePointTable extends BTable
   {
     resetState();
     this.rowIndexes = indexes;
+  }
+
+  /** The model over the application's points, with the application's NI manager. */
+  public void createAndSetModel(BIApplication application)
+  {
+    createAndSetModel(application, BNVManager.getNIManager(application));
   }
 
   public void createAndSetModel(BIApplication application, BINIManager delegate)

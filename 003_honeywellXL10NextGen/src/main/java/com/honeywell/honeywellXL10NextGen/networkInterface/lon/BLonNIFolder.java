@@ -37,9 +37,9 @@ import javax.baja.util.Array;
  * For each Sylk device of the controller it keeps a component (named "sylk" and the device's
  * address) that maps the fields of the device's TI infos to the points of the logic.
  *
- * The lists take the category of the network variables as a mask: 1 custom, 2 fixed, 4 mandatory,
- * 0 every category. A component given to a list leaves out the variables with a field bound to a
- * point inside it.
+ * The lists take the category of the network variables as a mask: 1 custom, 2 fixed, 4 mandatory;
+ * 0 (as 002's lists) the custom and mandatory ones, the list without a mask every category. A
+ * component given to a list leaves out the variables with a field bound to a point inside it.
  */
 public class BLonNIFolder extends BComponent implements BINIFolder
 {
@@ -55,6 +55,7 @@ public class BLonNIFolder extends BComponent implements BINIFolder
   public static final int CUSTOM = 1;
   public static final int FIXED = 2;
   public static final int MANDATORY = 4;
+  public static final int ALL = CUSTOM | FIXED | MANDATORY;
 
   /** Prefix of the components that map the TI fields of a Sylk device. */
   static final String SYLK_ENTRY = "sylk";
@@ -93,7 +94,7 @@ public class BLonNIFolder extends BComponent implements BINIFolder
 
   public BComponent[] getListOfNetworkObjects(BComponent requestedNetworkObject)
   {
-    return getListOfNetworkObjects(requestedNetworkObject, 0);
+    return getListOfNetworkObjects(requestedNetworkObject, ALL);
   }
 
   public BComponent[] getListOfNetworkObjects(BComponent requestedNetworkObject, int followType)
@@ -104,7 +105,7 @@ public class BLonNIFolder extends BComponent implements BINIFolder
     {
       if (!(children[i] instanceof INetworkVariable))
         continue;
-      if (followType != 0 && (getCategoryMask((INetworkVariable)children[i]) & followType) == 0)
+      if ((getCategoryMask((INetworkVariable)children[i]) & (followType == 0 ? CUSTOM | MANDATORY : followType)) == 0)
         continue;
       if (requestedNetworkObject != null && hasFieldInside((INetworkVariable)children[i], requestedNetworkObject))
         continue;
@@ -115,7 +116,7 @@ public class BLonNIFolder extends BComponent implements BINIFolder
 
   public int getCountOfAllNetworkObjectsInNIFolder()
   {
-    return getListOfNetworkObjects(null, 0).length;
+    return getListOfNetworkObjects(null).length;
   }
 
   /** Moves to the target folder every network variable with a field bound inside the target's application. */
@@ -125,7 +126,7 @@ public class BLonNIFolder extends BComponent implements BINIFolder
     BComplex application = targetFolder.getParent();
     if (!(application instanceof BComponent))
       return;
-    BComponent[] objects = getListOfNetworkObjects(null, 0);
+    BComponent[] objects = getListOfNetworkObjects(null);
     for (int i = 0; i < objects.length; i++)
     {
       if (!hasFieldInside((INetworkVariable)objects[i], (BComponent)application))

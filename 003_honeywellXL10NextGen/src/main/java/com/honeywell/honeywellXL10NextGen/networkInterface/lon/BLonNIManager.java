@@ -163,7 +163,10 @@ public class BLonNIManager extends BObject implements BINIManager
       ((BINIFolder)folder).setNIModifiedFlag(1);
   }
 
-  /** Adds the handle to the handles of network variables the point keeps. */
+  /**
+   * Adds the handle to the handles of network variables the point keeps: the kept ones are taken
+   * out first, as an output point adds to its handles where an input point replaces them.
+   */
   private static void addHandle(BIOPointInterface point, BOrd handle)
   {
     BOrd[] handles = point.getHandleOfHiddenObject();
@@ -172,18 +175,15 @@ public class BLonNIManager extends BObject implements BINIManager
       if (!handles[i].equals(handle))
         list.add(handles[i]);
     list.add(handle);
+    if (handles != null)
+      point.updateHiddenObjectHandle(handles, new BOrd[handles.length], BNVManager.HANDLE);
     point.updateHiddenObjectHandle(null, (BOrd[])list.trim(), BNVManager.HANDLE);
   }
 
   /** Takes the handle out of the handles of network variables the point keeps. */
   private static void removeHandle(BIOPointInterface point, BOrd handle)
   {
-    BOrd[] handles = point.getHandleOfHiddenObject();
-    Array list = new Array(BOrd.class);
-    for (int i = 0; handles != null && i < handles.length; i++)
-      if (!handles[i].equals(handle))
-        list.add(handles[i]);
-    point.updateHiddenObjectHandle(null, (BOrd[])list.trim(), BNVManager.HANDLE);
+    point.updateHiddenObjectHandle(new BOrd[]{handle}, new BOrd[]{null}, BNVManager.HANDLE);
   }
 
   /** The unit category of the point's unit, by the unit names the controller knows. */

@@ -22,6 +22,7 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.BFixedNvGenerator;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.IFunctionBlockConfig;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BApplVerNew;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BFileOffsetStore;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BUnitTypeEnum;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.ControlLoop;
@@ -53,6 +54,7 @@ import javax.baja.lonworks.datatypes.BNvProps;
 import javax.baja.lonworks.enums.BLonElementType;
 import javax.baja.lonworks.enums.BLonNvDirection;
 import javax.baja.lonworks.enums.BLonServiceType;
+import javax.baja.lonworks.londata.BLonByteArray;
 import javax.baja.lonworks.londata.BLonData;
 import javax.baja.lonworks.londata.BLonEnum;
 import javax.baja.lonworks.londata.BLonFloat;
@@ -257,7 +259,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
       Property[] fields = ((INetworkVariable) components[i]).getFields();
       for (int f = 0; f < fields.length; f++)
       {
-        if (compiler.getPVIDFromSource(components[i], fields[f]) < 0)
+        if (compiler.getPVIDFromSource(components[i], fields[f]) == compiler.invalidPVID)
         {
           logError(components[i].getName() + "." + fields[f].getName() + ": no PVID for the field");
           ok = false;
@@ -355,16 +357,26 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
   }
 
   /**
-   * The application GUID record: the four header bytes the compiler fills, the 16 bytes of the
-   * GUID, and the rest of the 31-byte record zero.
+   * The application version record (moved from 002's writeAppVersion): after the four header
+   * bytes the compiler fills, the GUID, the device's revision number, brand id, major and minor
+   * version, and the application's features and logic category.
    */
   public byte[] getGUIDByteArray(ISpyderCompile compile, String guid)
   {
-    byte[] record = new byte[35];
+    BApplVerNew applicationVersion = new BApplVerNew();
+    byte[] uuid = new byte[16];
     String hex = guid == null ? "" : guid.replace("-", "");
     for (int i = 0; i < 16 && 2 * i + 1 < hex.length(); i++)
-      record[4 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-    return record;
+      uuid[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+    applicationVersion.setGuID(BLonByteArray.make(uuid));
+    BLonSpyder spyder = (BLonSpyder) compile;
+    applicationVersion.setRevisionNumber(BLonFloat.make(spyder.nRevisionNumber));
+    applicationVersion.setMajorVer(BLonFloat.make(spyder.getMajorVersion()));
+    applicationVersion.setMinorVer(BLonFloat.make(spyder.getMinorVersion()));
+    applicationVersion.setBrandID(BLonFloat.make(spyder.nBrandID));
+    BIApplication logic = application != null ? application : compiler.objApplication;
+    applicationVersion.setTypeOfAppl(BLonFloat.make(logic.getAppFeatures() << 8 | logic.getLogicCategory()));
+    return applicationVersion.toNetBytes();
   }
 
   /** The Sylk devices of a LonWorks controller get their PVIDs from the main compiler. */

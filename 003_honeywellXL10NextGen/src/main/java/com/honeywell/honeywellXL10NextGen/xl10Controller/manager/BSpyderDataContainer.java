@@ -17,6 +17,12 @@ public class
   static Class loadedClass;
   private static final String valueListKey = xorDecode(xorChars(""));
   
+  /** The slot that holds the compiled data, which the device's data manager writes. */
+  static String getValueListKey()
+  {
+    return valueListKey;
+  }
+
   public void writeToFile()   
   {
     invoke(writeToFile, null, null);
@@ -40,7 +46,7 @@ public class
   public void 
     doWriteToFile() 
   {
-    BValueList bvlSpyderList = (BValueList)get(SpyderDataManager.COMPILED_DATA);
+    BValueList bvlSpyderList = (BValueList)get(valueListKey);
     final ISpyderDevice device = (ISpyderDevice)this.getParent();
     final ISpyderDataManager spyderDataManager = device.getSpyderDataManager();
     try {

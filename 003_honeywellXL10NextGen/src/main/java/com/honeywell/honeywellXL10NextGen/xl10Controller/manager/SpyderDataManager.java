@@ -27,7 +27,6 @@ import javax.baja.sys.Sys;
 public class SpyderDataManager implements ISpyderDataManager
 {
   static final String CONTAINER = "spyderData";
-  static final String COMPILED_DATA = "compiledData";
   static final String FULL_PROXY = "fullProxyDataInfo";
   static final String OPTIMIZED_PROXY = "optimizedProxyDataInfo";
   static final String CRC_PROXY = "crcCorrectionProxyDataInfo";
@@ -82,10 +81,10 @@ public class SpyderDataManager implements ISpyderDataManager
 
   public boolean storeCompiledData(BValueList compiledData)
   {
-    remove(COMPILED_DATA);
+    remove(BSpyderDataContainer.getValueListKey());
     if (compiledData == null)
       return false;
-    container().add(COMPILED_DATA, compiledData);
+    container().add(BSpyderDataContainer.getValueListKey(), compiledData);
     return true;
   }
 
@@ -99,7 +98,7 @@ public class SpyderDataManager implements ISpyderDataManager
 
   public BValueList getCompiledData()
   {
-    return (BValueList) container().get(COMPILED_DATA);
+    return (BValueList) container().get(BSpyderDataContainer.getValueListKey());
   }
 
   public boolean isCompiledDataAvailable()
@@ -191,7 +190,7 @@ public class SpyderDataManager implements ISpyderDataManager
 
   public void clearAllBinaryInfo()
   {
-    remove(COMPILED_DATA);
+    remove(BSpyderDataContainer.getValueListKey());
     remove(FULL_PROXY);
     remove(OPTIMIZED_PROXY);
     remove(CRC_PROXY);

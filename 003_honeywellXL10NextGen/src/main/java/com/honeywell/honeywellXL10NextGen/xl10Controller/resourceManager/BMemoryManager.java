@@ -1,6 +1,8 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager;
 
+import com.honeywell.honeywellXL10NextGen.io.BITerminalAssignmentHandler;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BMemoryStructure;
@@ -84,6 +86,16 @@ public class BMemoryManager extends BLibResourceManager implements IResourceMana
 	public static final Property nUsedFBCount = newProperty(0, 0, null);
 	public int getNUsedFBCount() { return getInt(nUsedFBCount); }
 	public void setNUsedFBCount(int v) { setInt(nUsedFBCount, v, null); }
+	
+	/*RAM pool of the controller: its size and the part the logic uses*/
+	public static final Property nMaxRamPoolCount = newProperty(0, 0, null);
+	public int getNMaxRamPoolCount() { return getInt(nMaxRamPoolCount); }
+	public void setNMaxRamPoolCount(int v) { setInt(nMaxRamPoolCount, v, null); }
+	
+	/*RAM pool of the controller: its size and the part the logic uses*/
+	public static final Property nUsedRamPoolCount = newProperty(0, 0, null);
+	public int getNUsedRamPoolCount() { return getInt(nUsedRamPoolCount); }
+	public void setNUsedRamPoolCount(int v) { setInt(nUsedRamPoolCount, v, null); }
 
 ////////////////////////////////////////////////////////////////
 // Actions
@@ -430,6 +442,112 @@ public class BMemoryManager extends BLibResourceManager implements IResourceMana
 		getMemNvRAM().setNPotentialUsedMemory 	 (getMemNvRAM().getNPotentialUsedMemory() 		- nv );
 		getMemLoopStatic().setNPotentialUsedMemory 	 (getMemLoopStatic().getNPotentialUsedMemory() 	- loop );
 
+	}
+
+	/**
+	 * The memory a deleted block, point or link held, by the order of the memory array of an
+	 * object (points, float RAM, byte RAM, NVRAM, flash), is given back to the pools.
+	 */
+	public void freeActualDeletedMemory(int noOfPoints, int floating, int byte_memory, int nvram, int flash)
+	{
+		freeActualDeletedMemory(BInteger.make(floating), BInteger.make(byte_memory), BInteger.make(flash), BInteger.make(nvram), BInteger.make(0));
+	}
+
+	/** The memory types of the entries 1 to 4 of an object's memory array, and the error of each when its pool runs out. */
+	private static final int[] OBJECT_MEMORY_TYPES = { -1, 0, 1, 2, 3 };
+	private static final int[] OBJECT_MEMORY_ERRORS = { 0, 27, 28, 29, 25 };
+
+	private static int objectMemory(int[] values, int index)
+	{
+		return (values == null || values.length <= index) ? 0 : values[index];
+	}
+
+	/** True when the pools have room for what the object takes more after the edit than before it. */
+	public boolean validateObjectEdit(int[] templateValues_a, int[] disptValues_a)
+	{
+		for (int i = 1; i < OBJECT_MEMORY_TYPES.length; i++)
+		{
+			int more = objectMemory(disptValues_a, i) - objectMemory(templateValues_a, i);
+			if (more > 0 && getActualFreeMemory(BInteger.make(OBJECT_MEMORY_TYPES[i])) < more)
+				return false;
+		}
+		return true;
+	}
+
+	/**
+	 * The pools take what the object takes after the edit instead of what it took before; the
+	 * error of the last pool run out is returned, else 0.
+	 */
+	public int updateMemoryForTheObject(int[] templateValues_a, int[] disptValues_a)
+	{
+		int status = 0;
+		for (int i = 1; i < OBJECT_MEMORY_TYPES.length; i++)
+		{
+			int more = objectMemory(disptValues_a, i) - objectMemory(templateValues_a, i);
+			if (more == 0)
+				continue;
+			setActualMemory(BInteger.make(OBJECT_MEMORY_TYPES[i]), BInteger.make(more));
+			if (more > 0 && getActualFreeMemory(BInteger.make(OBJECT_MEMORY_TYPES[i])) < 0)
+				status = OBJECT_MEMORY_ERRORS[i];
+		}
+		return status;
+	}
+
+	public int getMaxRamPoolCount() { return getNMaxRamPoolCount(); }
+	public int getUsedRamPoolCount() { return getNUsedRamPoolCount(); }
+	public int getFreeRamPoolCount() { return getNMaxRamPoolCount() - getNUsedRamPoolCount(); }
+
+	/** A block, point or link the logic gains or loses takes or frees its count of the RAM pool. */
+	public void setRamPoolCount(int alId_a, int count_a, int firmwareRev, int modelNo, int floatingModelNo, int updateRequired)
+	{
+		setNUsedRamPoolCount(getNUsedRamPoolCount() + alId_a);
+	}
+
+	/** The validator's count of the whole logic is the RAM pool the logic uses. */
+	public void setRamPoolCount(int alId_a, int count_a, int firmwareRev, int modelNo, int floatingModelNo, int updateRequired, boolean isLibrary)
+	{
+		setNUsedRamPoolCount(alId_a);
+	}
+
+	/**
+	 * The usage the resource usage view shows: with memory, the float RAM, byte RAM, flash and
+	 * NVRAM pools and the RAM pool (used as a percentage of the pool with inPercent); else the
+	 * function blocks, the network variables and the physical IOs (as 002's usage panel).
+	 */
+	public DisplayDetails[] getDisplayDetails(boolean memory, boolean inPercent)
+	{
+		if (memory)
+		{
+			BMemoryStructure[] pools = { getMemFloatRAM(), getMemByteRAM(), getMemFlash(), getMemNvRAM() };
+			String[] names = { "Float RAM", "Byte RAM", "Flash", "NV RAM", "RAM pool" };
+			DisplayDetails[] details = new DisplayDetails[names.length];
+			for (int i = 0; i < names.length; i++)
+			{
+				int max = (i < pools.length) ? pools[i].getNMaxNumVars() : getMaxRamPoolCount();
+				int used = (i < pools.length) ? pools[i].getNActualUsedMemory() : getUsedRamPoolCount();
+				details[i] = displayDetails(names[i], max, (inPercent && max > 0) ? 100.0 * used / max : used);
+			}
+			return details;
+		}
+		String model = ((BIMacro) getParent()).getControllerModel();
+		BXL10NextGenParser ioParser = BXL10NextGenParser.getInstance();
+		BITerminalAssignmentHandler handler = getTerminalAssignmentHandler();
+		return new DisplayDetails[] {
+			displayDetails("Function blocks", getMaximumBlockLimit(), getUsedBlockCount()),
+			displayDetails("Network variables", getMaximumNvLimit(), getUsedNvCount()),
+			displayDetails("Physical IOs", ioParser.getMaxAIs(model) + ioParser.getMaxDIs(model) + ioParser.getMaxAOs(model) + ioParser.getMaxDOs(model),
+				handler.getAnalogInputUsage(true) + handler.getAnalogOutputUsage(false) + handler.getDigitalInputUsage(false) + handler.getDigitalOutputUsage(false))
+		};
+	}
+
+	private static DisplayDetails displayDetails(String name, int max, double used)
+	{
+		DisplayDetails details = new DisplayDetails();
+		details.labelName = name;
+		details.tabularNames = name;
+		details.nMAxCount = max;
+		details.nUsedCount = used;
+		return details;
 	}
 
 	/**
@@ -926,7 +1044,9 @@ public class BMemoryManager extends BLibResourceManager implements IResourceMana
     public void started() throws Exception
     {
     	super.started();
-    	
+    	// the terminals are those of a controller's logic; under a library application or macro there are none
+    	if (!(getParent() instanceof BApplicationLogic))
+    		return;
 		applicationLogic 	= (BApplicationLogic) getParent();
     	spyder 				= (applicationLogic.getParent() instanceof BLonSpyder) ? (BLonSpyder) applicationLogic.getParent() : null;
 		parser 		        = BXL10NextGenParser.getInstance();

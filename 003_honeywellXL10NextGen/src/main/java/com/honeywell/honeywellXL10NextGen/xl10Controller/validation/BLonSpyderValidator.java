@@ -1,5 +1,14 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller.validation;
 
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.CommonViewToolBar;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.dataFunction.BAlarm;
+import com.honeywell.honeywellXL10NextGen.logicContainers.manager.BIApplicationManager;
+import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.NvConfigurationDescriptorStore;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.NvPerFieldConfigurationDescriptorStore;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.StructuredDataTypeFieldConfigurationStore;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.resourceManager.BIResourceManager;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.BHoneywellComponent;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.BSBusWallModule;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.resourceCounter.BKFResourceCounter;
@@ -19,7 +28,6 @@ import com.honeywell.honeywellXL10NextGen.logicContainers.ui.DetailedMemoryUsage
 import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BIMemoryTypes;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyderLogger;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.ISpyderLogger;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
@@ -35,14 +43,19 @@ import java.util.Set;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
+import javax.baja.naming.SlotPath;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Knob;
 import javax.baja.sys.Property;
+import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.util.Array;
 
 /**
  * Validator of the LonWorks controller, with its own logger: the checks of the device's
- * network variables (duplicate names, fields, bound inputs, fail detect), of the alarms, of the
+ * network variables (duplicate names, fields, the controller's limits), of the alarms, of the
  * invalid points and of the memory of its SBus wall modules, over the checks of logic, memory and
  * function blocks that BSpyderValidator does for every controller; its memory usage is counted
  * in the device's resource counters. The model factory of the device hands it out.
@@ -98,11 +111,28 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     return block instanceof BTemperatureSetpointCalculator;
   }
 
-  /** The resource counters of the macro come from its resource manager, started anew. */
+  /**
+   * The controller's limits of network variables, of their fields and of function blocks, with
+   * the logic's use of them, and its RAM pool limit go to its resource manager (moved from 002's
+   * initializeResourceManager). The blocks in use stay those the resource manager counts.
+   */
   public void initializeResourceUsageCounters(BIMacro macro)
   {
     objResourceManager = macro.getResourceManagerObject();
-    objResourceManager.resetResourceCounters(macro);
+    ModelInfo modelInfo = macro.getModelInfo();
+    int[] controllerVersionBasedCounters = new int[6];
+    controllerVersionBasedCounters[0] = modelInfo.getFileVariables(NvConfigurationDescriptorStore.fileVariablesName).getCapacity();
+    if (macro instanceof BIApplication)
+    {
+      BComponent[] listOfNVs = ((BIApplication) macro).getListOfNetworkObjects();
+      controllerVersionBasedCounters[1] = listOfNVs == null ? 0 : listOfNVs.length;
+      controllerVersionBasedCounters[2] = modelInfo.getFileVariables(NvPerFieldConfigurationDescriptorStore.fileVariableName).getCapacity();
+      controllerVersionBasedCounters[3] = getNumberOfNetworkObjectFields(listOfNVs);
+    }
+    controllerVersionBasedCounters[4] = modelInfo.getFileVariables(strings[22]).getCapacity();
+    controllerVersionBasedCounters[5] = objResourceManager instanceof BMemoryManager ? ((BMemoryManager) objResourceManager).getUsedBlockCount() : 0;
+    objResourceManager.updateCounters(controllerVersionBasedCounters);
+    objResourceManager.setNMaxRamPoolCount(modelInfo.getMemoryStructure(strings[80]).getRange());
   }
 
   /**
@@ -199,14 +229,17 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     return memoryDetails;
   }
 
-  /** The memory the resource manager of the logic calculates for the object, by memory type. */
+  /**
+   * The memory the resource manager of the logic calculates for the object, in the order its
+   * memory release takes: points, float RAM, byte RAM, NVRAM, flash.
+   */
   private void addObjectMemory(BMemoryDetails details, BComponent object)
   {
     int[] memory = objResourceManager.calculateMemoryForTheObject(object);
-    details.floatRAM += memory[BIMemoryTypes.FLOAT_RAM];
-    details.byteRAM += memory[BIMemoryTypes.BYTE_RAM];
-    details.NVRAM += memory[BIMemoryTypes.NV_RAM];
-    details.flash += memory[BIMemoryTypes.FLASH];
+    details.floatRAM += memory[1];
+    details.byteRAM += memory[2];
+    details.NVRAM += memory[3];
+    details.flash += memory[4];
   }
 
   /** The potential use of a memory type, where the resource manager of the logic keeps one. */
@@ -288,19 +321,58 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     return alarms;
   }
 
-  /** The fields of all network variables (moved from countNetworkVariableFields). */
+  /**
+   * The fields of all network variables, one more for each input with bound inputs, and one more
+   * for each analog or digital output after the first (moved from countNetworkVariableFields).
+   */
   public int getNumberOfNetworkObjectFields(BComponent[] netArray)
   {
     int count = 0;
     for (int i = 0; netArray != null && i < netArray.length; i++)
-      if (netArray[i] instanceof INetworkVariable)
-        count += ((INetworkVariable) netArray[i]).getFields().length;
+    {
+      if (!(netArray[i] instanceof INetworkVariable))
+        continue;
+      count += ((INetworkVariable) netArray[i]).getFields().length;
+      if (hasBoundInputs(netArray[i]))
+        count++;
+    }
+    int totalAoDo = countOutputs();
+    if (totalAoDo > 1)
+      count += totalAoDo - 1;
     return count;
   }
 
+  private static boolean hasBoundInputs(BComponent nv)
+  {
+    return nv instanceof BXL10NextGenNvi && ((BXL10NextGenNvi) nv).getNNumOfBoundInputs() > 0;
+  }
+
+  /** The analog and digital outputs of the logic. */
+  private int countOutputs()
+  {
+    return BUtilityClass.getOutputs((BComponent) objApplication, BXL10NextGenPointType.xl10_ao).length
+      + BUtilityClass.getOutputs((BComponent) objApplication, BXL10NextGenPointType.xl10_do).length;
+  }
+
+  /**
+   * The mandatory network variables the resource manager keeps hidden in its mandatory NV
+   * information: the device's own network variables of those names.
+   */
   public BComponent[] getListOfHiddenNetworkObjects(BIApplication application)
   {
-    return new BComponent[0];
+    Array list = new Array(BComponent.class);
+    BIResourceManager resourceManager = application.getResourceManagerObject();
+    BComponent device = (BComponent) application.getSpyder();
+    if (resourceManager == null || device == null)
+      return new BComponent[0];
+    Slot[] slots = BUtilityClass.getMandatoryNvInformation(resourceManager).getSlotsArray();
+    for (int i = 0; i < slots.length; i++)
+    {
+      BValue nv = device.get(SlotPath.escape(slots[i].getDefaultDisplayName(null)));
+      if (nv instanceof BComponent)
+        list.add(nv);
+    }
+    return (BComponent[]) list.trim();
   }
 
   public int getHiddenNetworkObjectsCount(BIApplication application)
@@ -310,7 +382,8 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
 
   /**
    * Network variables: no two of one name, every one with at least one field, every field
-   * naming its point, and an input that fail-detects bound to an input (moved from
+   * naming its point; within the controller's limits the number of network variables, of their
+   * fields, of the fields of the multi-field ones and of the inputs that fail-detect (moved from
    * validateNetworkVariables and validateNvFields). Each failed check is logged and checking
    * continues.
    */
@@ -344,24 +417,133 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
           getLogger().logError(nv.getName() + "." + fields[f].getName() + ": the field has no point", "Assign a point to the field");
         }
       }
-      if (nv instanceof BXL10NextGenNvi && ((BXL10NextGenNvi) nv).getBFailDetect().getBoolean()
-          && ((BXL10NextGenNvi) nv).getNNumOfBoundInputs() < 0)
-      {
-        valid = false;
-        getLogger().logError(nv.getName() + ": fail detect is set on an input without bound inputs", "Clear fail detect");
-      }
     }
+    valid &= validateNetworkVariableLimits(networkObjects);
     if (!valid)
       setValidationError(getValidationError() | 0x10);
     return valid;
   }
 
-  /** Every network input that fail-detects raises one alarm; the model's pool takes four per alarm. */
+  /**
+   * The network variables against the controller's files (moved from validateNetworkVariables):
+   * their number, their fields, the fields of the multi-field ones with no bound inputs (one of
+   * each type) with the outputs, and the inputs that fail-detect where the model limits them.
+   */
+  private boolean validateNetworkVariableLimits(BComponent[] networkObjects)
+  {
+    boolean valid = true;
+    Array list = new Array(BComponent.class);
+    for (int i = 0; i < networkObjects.length; i++)
+      if (networkObjects[i] instanceof INetworkVariable)
+        list.add(networkObjects[i]);
+    BComponent[] nvs = (BComponent[]) list.trim();
+    ModelInfo modelInfo = objApplication.getModelInfo();
+
+    int definedNVsFileSize = modelInfo.getFileVariables(NvConfigurationDescriptorStore.fileVariablesName).getCapacity();
+    if (nvs.length > definedNVsFileSize)
+    {
+      valid = false;
+      getLogger().logError("The logic has " + nvs.length + " network variables, more than the " + definedNVsFileSize + " the controller holds", "Remove network variables");
+    }
+
+    int fileNVSize = modelInfo.getFileVariables(NvPerFieldConfigurationDescriptorStore.fileVariableName).getCapacity();
+    int totalNvFields = getNumberOfNetworkObjectFields(nvs);
+    if (totalNvFields > fileNVSize)
+    {
+      valid = false;
+      getLogger().logError("The network variables have " + totalNvFields + " fields, more than the " + fileNVSize + " the controller holds", "Remove fields or network variables");
+    }
+
+    int maxNVFileSize = modelInfo.getFileVariables(StructuredDataTypeFieldConfigurationStore.structureddatatype_fieldconfig_file_name).getCapacity();
+    int maxInputCount = 0;
+    Set uniqueNVFields = new HashSet();
+    for (int i = 0; i < nvs.length; i++)
+    {
+      if (hasBoundInputs(nvs[i]))
+        continue;
+      String nvType = ((INetworkVariable) nvs[i]).getSnvtName();
+      if (uniqueNVFields.contains(nvType) && !nvType.equalsIgnoreCase(""))
+        continue;
+      int fieldCount = ((INetworkVariable) nvs[i]).getFields().length;
+      if (fieldCount > 1)
+        maxInputCount += fieldCount;
+      uniqueNVFields.add(nvType);
+    }
+    int maxOutputCount = countOutputs();
+    if (maxOutputCount > 1)
+      maxInputCount += maxOutputCount;
+    if (maxInputCount > maxNVFileSize)
+    {
+      valid = false;
+      getLogger().logError("The multi-field network variables and the outputs take " + maxInputCount + " fields, more than the " + maxNVFileSize + " the controller holds", "Remove multi-field network variables");
+    }
+
+    int maxFailDetectNVsSupported = BUtilityClass.getFixedNvGenerator((BIApplication) objApplication).getNumberOfFailDetectNvisSupported();
+    int failDetectNvs = countFailDetectInputs(nvs);
+    if (maxFailDetectNVsSupported != -1 && failDetectNvs > maxFailDetectNVsSupported)
+    {
+      valid = false;
+      getLogger().logError(failDetectNvs + " network inputs fail-detect, more than the " + maxFailDetectNVsSupported + " the controller supports", "Clear fail detect on some of them");
+    }
+    return valid;
+  }
+
+  /**
+   * Where the model does not limit the inputs that fail-detect, the alarms the logic needs (the
+   * alarm blocks, the inputs that fail-detect and the wall modules' linked parameters) are held
+   * against the 232 alarms of the controller (moved from validateAlarms).
+   */
   public boolean validateAlarms()
   {
-    if (objRsrCounterVar != null)
-      objRsrCounterVar.nFDCount = countFailDetectInputs(((BIApplication) objApplication).getListOfNetworkObjects());
-    return true;
+    boolean noInvalidAlarms = true;
+    try
+    {
+      BComponent[] nvs = ((BIApplication) objApplication).getListOfNetworkObjects();
+      int totalFailDetectNvCount = countFailDetectInputs(nvs);
+      if (objRsrCounterVar != null)
+        objRsrCounterVar.nFDCount = totalFailDetectNvCount;
+      if (BUtilityClass.getFixedNvGenerator((BIApplication) objApplication).getNumberOfFailDetectNvisSupported() != -1)
+        return true;
+      int totalFbCount = 0;
+      BComponent[] fbSlots = objApplication.getListOfFunctionBlocks();
+      for (int i = 0; fbSlots != null && i < fbSlots.length; i++)
+        if (fbSlots[i] instanceof BAlarm)
+          totalFbCount++;
+      int totalBattLowKnobs = 0;
+      BIApplicationManager manager = objApplication.getApplicationManager();
+      BComponent[] wallModules = objApplication.getSBusWallModules();
+      for (int j = 0; wallModules != null && j < wallModules.length; j++)
+      {
+        Slot[] slots = wallModules[j].getSlotsArray();
+        for (int i = 0; i < slots.length; i++)
+        {
+          String port = slots[i].getFacets().gets(CommonViewToolBar.PROPTYPE, null);
+          if (port == null || !(port.equals("5") || port.equals("4") || port.equals("-1") || port.equals("6")))
+            continue;
+          Knob[] knobs = wallModules[j].getKnobs(slots[i]);
+          for (int k = 0; k < knobs.length; k++)
+          {
+            if (manager.getActualTargetComponent(knobs[k], wallModules[j]) != null)
+            {
+              totalBattLowKnobs++;
+              break;
+            }
+          }
+        }
+      }
+      int totalNumberOfAlarmsNeeded = totalBattLowKnobs + totalFbCount + totalFailDetectNvCount;
+      if (totalNumberOfAlarmsNeeded > 232)
+      {
+        noInvalidAlarms = false;
+        getLogger().logError("The logic needs " + totalNumberOfAlarmsNeeded + " alarms, more than the 232 the controller has", "Remove alarm blocks or fail detect");
+      }
+    }
+    catch (Exception e)
+    {
+      noInvalidAlarms = false;
+      e.printStackTrace();
+    }
+    return noInvalidAlarms;
   }
 
   /** Points that report themselves invalid are logged (moved from listInvalidPoints). */

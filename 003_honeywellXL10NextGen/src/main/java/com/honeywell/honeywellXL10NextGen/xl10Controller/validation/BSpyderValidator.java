@@ -127,7 +127,7 @@ public abstract class BSpyderValidator extends BComponent implements IValidator{
   static Class sylkIODeviceClass;
   public static boolean controlFlag;
   /** Decoded string table. */
-  private static final String[] strings;
+  static final String[] strings;
 
   static
   {

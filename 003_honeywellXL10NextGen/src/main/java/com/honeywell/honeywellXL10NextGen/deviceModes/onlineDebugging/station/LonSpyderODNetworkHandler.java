@@ -1,7 +1,5 @@
 package com.honeywell.honeywellXL10NextGen.deviceModes.onlineDebugging.station;
 
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.ui.FunctionalBlockUIUtil;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BOutputPoint;
@@ -15,13 +13,11 @@ import java.util.ArrayList;
 import javax.baja.control.BNumericPoint;
 import javax.baja.lonworks.BLonComponent;
 import javax.baja.lonworks.londata.BLonFloat;
-import javax.baja.lonworks.proxy.BLonFloatProxyExt;
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BString;
-import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 
 /**
@@ -50,27 +46,12 @@ public class LonSpyderODNetworkHandler implements IODNetworkHandler
     BUtilityClass.attachProxyPoint((BInputPoint)proxyOBJ, (BLonSpyder)handler);
   }
 
-  /** Gives the output point the proxy of the field of its network variable that it stands for. */
+  /**
+   * Output points of this controller are debugged through their PVID (getModeOfDebugging), so
+   * none is given a proxy; the proxy an input point gets is attachProxyToInputPoint's.
+   */
   public void attachProxyToOutputPoint(BComponent proxyOBJ, IOnlineNetworkInterfaceHandler handler)
   {
-    BOutputPoint point = (BOutputPoint)proxyOBJ;
-    INetworkVariable[] nvs = FunctionalBlockUIUtil.getParentNv(point);
-    if (nvs == null || nvs.length == 0)
-      return;
-    BComponent nv = (BComponent)nvs[0];
-    Property[] fields = nvs[0].getFields();
-    for (int i = 0; fields != null && i < fields.length; i++)
-    {
-      if (!point.getHandleOrd().equals(nv.get(fields[i])))
-        continue;
-      BLonFloatProxyExt ext = new BLonFloatProxyExt();
-      ext.setTargetComp(nv.getName());
-      ext.setTargetName(fields[i].getName());
-      ext.setDeviceFacets(point.getFacets(true));
-      point.setProxyExt(ext);
-      ext.checkStatusValueTypes();
-      return;
-    }
   }
 
   /**
@@ -134,7 +115,7 @@ public class LonSpyderODNetworkHandler implements IODNetworkHandler
     throws Exception
   {
     BLonComponent nvi = ((BLonSpyder)handler).getNv(BString.make(NVI_DEBUG));
-    return ((BLonFloat)nvi.get(NVI_FIELD + 0)).getFloat() == ((Integer)PVID).intValue();
+    return ((BLonFloat)nvi.get(NVI_PVID)).getFloat() == ((Integer)PVID).intValue();
   }
 
   public int getDebugPointWriteSize()
@@ -190,8 +171,8 @@ public class LonSpyderODNetworkHandler implements IODNetworkHandler
   }
 
   // The names of the debug network variables and of their fields, as the first commit's
-  // BOnlineDebuggingThread of the older module holds them (its string table 60, 85, 53, 56, 54),
-  // under its decoder.
+  // BOnlineDebuggingThread of the older module holds them (its string table 60, 85, 53, 56, 54, and
+  // 64 for the field that holds the first address), under its decoder.
   private static char[] xorToChars(String x)
   {
     char ac[] = x.toCharArray();
@@ -221,4 +202,5 @@ public class LonSpyderODNetworkHandler implements IODNetworkHandler
   private static final String NVO_DEBUG = xorToString(xorToChars(""));
   private static final String NVO_DEBUG2 = xorToString(xorToChars(""));
   private static final String NVO_FIELD = xorToString(xorToChars(""));
+  private static final String NVI_PVID = xorToString(xorToChars(""));
 }

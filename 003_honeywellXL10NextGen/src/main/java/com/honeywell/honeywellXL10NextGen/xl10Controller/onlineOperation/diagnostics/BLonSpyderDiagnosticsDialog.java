@@ -14,7 +14,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.baja.lonworks.BNetworkVariable;
-import javax.baja.lonworks.londata.BLonEnum;
 import javax.baja.lonworks.londata.BLonFloat;
 import javax.baja.lonworks.londata.BLonString;
 import javax.baja.sys.BBoolean;
@@ -96,7 +95,13 @@ public class BLonSpyderDiagnosticsDialog extends BDiagnosticsDialog
   /** True when the controller reports that it is in manual mode. */
   public boolean isControllerInManualMode() throws Exception
   {
-    BNetworkVariable modeVariable = (BNetworkVariable)((BLonSpyder)ObjBXL10NextGen).getNv(BString.make(encodedStrings[72]));
+    return isControllerInManualMode((BLonSpyder)ObjBXL10NextGen);
+  }
+
+  /** True when the controller reports that it is in manual mode; the device reads its mode so too. */
+  public static boolean isControllerInManualMode(BLonSpyder spyder) throws Exception
+  {
+    BNetworkVariable modeVariable = (BNetworkVariable)spyder.getNv(BString.make(encodedStrings[72]));
     if (modeVariable == null || modeVariable.get(encodedStrings[62]) == null)
       return false;
     BUtilityClass.LOG.trace(new StringBuffer(encodedStrings[69]).append(modeVariable.get(encodedStrings[62]).toString()).toString());
@@ -112,22 +117,10 @@ public class BLonSpyderDiagnosticsDialog extends BDiagnosticsDialog
     ((BLonSpyder)ObjBXL10NextGen).setNv(networkVariable);
   }
 
-  /** Sets the controller back to automatic mode: its mode value to zero and its mode to the first one. */
+  /** Sets the controller back to automatic mode, as the device does. */
   public void setControllerInAutoMode() throws Exception
   {
-    BLonSpyder spyder = (BLonSpyder)ObjBXL10NextGen;
-    BNetworkVariable modeVariable = (BNetworkVariable)spyder.getNv(BString.make(encodedStrings[41]));
-    if (modeVariable != null)
-    {
-      modeVariable.set(encodedStrings[40], BLonFloat.make(0.0f));
-
-      BLonEnum enumValue = (BLonEnum)modeVariable.get(encodedStrings[36]);
-
-      // Sets the enum to its first ordinal
-      modeVariable.set(encodedStrings[36], enumValue.makeFromOrdinal(0));
-
-      spyder.setNv(modeVariable);
-    }
+    ((BLonSpyder)ObjBXL10NextGen).writeAutoMode();
   }
 
   /**
