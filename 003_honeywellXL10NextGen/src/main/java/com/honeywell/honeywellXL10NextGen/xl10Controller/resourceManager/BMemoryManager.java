@@ -445,15 +445,10 @@ public class BMemoryManager extends BLibResourceManager implements IResourceMana
 	}
 
 	/**
-	 * The memory a deleted block, point or link held, by the order of the memory array of an
-	 * object (points, float RAM, byte RAM, NVRAM, flash), is given back to the pools.
+	 * The memory types of the entries 1 to 4 of an object's memory array (points, float RAM, byte
+	 * RAM, NVRAM, flash, the order of freeActualDeletedMemory), and the error of each when its
+	 * pool runs out.
 	 */
-	public void freeActualDeletedMemory(int noOfPoints, int floating, int byte_memory, int nvram, int flash)
-	{
-		freeActualDeletedMemory(BInteger.make(floating), BInteger.make(byte_memory), BInteger.make(flash), BInteger.make(nvram), BInteger.make(0));
-	}
-
-	/** The memory types of the entries 1 to 4 of an object's memory array, and the error of each when its pool runs out. */
 	private static final int[] OBJECT_MEMORY_TYPES = { -1, 0, 1, 2, 3 };
 	private static final int[] OBJECT_MEMORY_ERRORS = { 0, 27, 28, 29, 25 };
 
