@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BHoneywellNotification;
+import com.honeywell.honeywellXL10NextGen.deviceModes.common.ui.BHoneywellNotificationHandler;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
 import com.honeywell.honeywellXL10NextGen.logicContainers.ui.BApplicationLogicMenuCommands;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
@@ -36,6 +38,7 @@ class ModuleRegistrationTest
     assertTrue(onLogic.contains(BApplicationLogicMenuCommands.class));
     assertFalse(onLogic.contains(BControllerSummaryView.class));
     assertTrue(classes(registry.getAgents(Sys.loadType(BLonSpyder.class).getTypeInfo())).contains(BControllerSummaryView.class));
+    assertTrue(classes(registry.getAgents(Sys.loadType(BHoneywellNotification.class).getTypeInfo())).contains(BHoneywellNotificationHandler.class));
   }
 
   private static List<Class<?>> classes(TypeInfo[] types)

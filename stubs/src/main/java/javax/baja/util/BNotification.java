@@ -2,10 +2,12 @@
 package javax.baja.util;
 
 import javax.baja.log.Log;
+import javax.baja.registry.TypeInfo;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.workbench.util.BNotificationHandler;
 
 /**
  * A notice for the user, handed to a notification handler of the workbench.
@@ -17,10 +19,16 @@ public class BNotification
 
   private BAbsTime raisedTime;
 
-  /** Raises the notice: it is given the time and written to the "notification" log. */
+  /**
+   * Raises the notice: it is given the time, written to the "notification" log and handed to each
+   * handler registered on its type (there is no workbench shell here).
+   */
   public void raise(boolean async)
   {
     raisedTime = BAbsTime.now();
     Log.getLog("notification").message(raisedTime + " " + getType() + " " + getDisplayName(null));
+    for (TypeInfo agent : Sys.getRegistry().getAgents(getType().getTypeInfo()))
+      if (agent.getType().is(BNotificationHandler.TYPE))
+        ((BNotificationHandler)agent.getInstance()).handle(null, this, null);
   }
 }

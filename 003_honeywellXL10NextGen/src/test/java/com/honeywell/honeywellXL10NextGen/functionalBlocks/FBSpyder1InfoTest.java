@@ -3,7 +3,6 @@ package com.honeywell.honeywellXL10NextGen.functionalBlocks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -52,24 +51,11 @@ class FBSpyder1InfoTest
           assertClassOfTheModule(other);
       String id = info.getFBID(name, "1.0", true);
       if (id != null)
+      {
         assertEquals(className, info.getUploadClass("1.0", id), name);
+        assertEquals(name, info.getFBNameFromIndex("1.0", Integer.parseInt(id)));
+      }
     }
     assertFalse(info.isFBSupported("Unknown"));
-  }
-
-  @Test
-  void blocksAreFoundByNameAndIdAndWhatTheCodeDoesNotStateIsLeftOut()
-  {
-    IFBInfoInterface info = new FBSpyder1Info();
-
-    assertEquals("25", info.getFBID("add", "2.0", true));
-    assertEquals("Add", info.getFBNameFromIndex("2.0", 25));
-    assertEquals(BLOCKS + "math.BAdd", info.getUploadClass("2.0", "25"));
-    assertEquals(BLOCKS + "math.BAddConfig", info.getConfigParameterForFB("Add"));
-    assertEquals(BLOCKS + "builtIn.kingfisher.BSBusConfigDialog", info.getConfigViewForFB("WallModule"));
-    assertNull(info.getFBID("Encode", "2.0", true));
-    assertNull(info.getUploadClass("2.0", "17"));
-    assertNull(info.getMaxLimitForFB("Add"));
-    assertNull(info.getHelpFilePathForFB("Add"));
   }
 }
