@@ -90,7 +90,10 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     return BFBResourceCalculator.getInstance();
   }
 
-  /** A temperature setpoint calculator is valid while the logic holds at most one of them. */
+  /**
+   * A temperature setpoint calculator is valid while the logic holds at most one of them; the
+   * caller logs the error.
+   */
   public boolean validateTemperatureSetpointCalculator(String strObjName)
   {
     BComponent[] blocks = ((BIApplication) objApplication).getListOfBlocksInLogic();
@@ -98,12 +101,7 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     for (int i = 0; i < blocks.length; i++)
       if (blocks[i].getType().getTypeName().equals(strObjName))
         count++;
-    if (count > 1)
-    {
-      getLogger().logError(strObjName + ": the logic holds " + count + " of these blocks", "Keep one of them");
-      return false;
-    }
-    return true;
+    return count <= 1;
   }
 
   public boolean isTempSetPoint(BComponent block)
@@ -113,8 +111,8 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
 
   /**
    * The controller's limits of network variables, of their fields and of function blocks, with
-   * the logic's use of them, and its RAM pool limit go to its resource manager (moved from 002's
-   * initializeResourceManager). The blocks in use stay those the resource manager counts.
+   * the logic's use of them, and its RAM pool limit go to its resource manager. The blocks in use
+   * stay those the resource manager counts.
    */
   public void initializeResourceUsageCounters(BIMacro macro)
   {
@@ -252,9 +250,8 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
 
   /**
    * The memory of the controller (BSpyderValidator), then that of every SBus wall module of the
-   * logic (moved from BSpyderIIValidator.validateMemoryUsage): the module's configuration is
-   * counted anew into a resource counter that the module keeps, and the counts are held against
-   * the limits of the module's model.
+   * logic: the module's configuration is counted anew into a resource counter that the module
+   * keeps, and the counts are held against the limits of the module's model.
    */
   public boolean validateMemoryUsage(BComponent[] blocksArray)
   {
@@ -277,24 +274,21 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
       BAbstractResourceLimits limits = kfResClone.getResourceLimits();
       int model = module.getKFConfiguration().getGeneralSettingsConfig().getModelSelected().getOrdinal();
       int usedFileSize = BUtilityClass.getTotalUsedFileSize(model, kfResClone);
-      String name = module.getName();
 
-      BUtilityClass.LOG.trace(name + ": categories " + kfResClone.getCategoryCounter()
-        + ", parameters " + (kfResClone.getParamCounter() + kfResClone.getGroupIntervalCounter())
-        + ", home screens " + kfResClone.getHSCounter() + ", occupancy overrides " + kfResClone.getOccOverCounter()
-        + ", fan " + kfResClone.getFanCounter() + ", system " + kfResClone.getSystemCounter()
-        + ", file space used " + usedFileSize);
+      String[] messages = WallModuleStrings.encodedStrings4;
+      BUtilityClass.LOG.trace(messages[43] + kfResClone.getCategoryCounter());
+      BUtilityClass.LOG.trace(messages[45] + (kfResClone.getParamCounter() + kfResClone.getGroupIntervalCounter()));
+      BUtilityClass.LOG.trace(messages[36] + kfResClone.getHSCounter());
+      BUtilityClass.LOG.trace(messages[44] + kfResClone.getOccOverCounter());
+      BUtilityClass.LOG.trace(messages[46] + kfResClone.getFanCounter());
+      BUtilityClass.LOG.trace(messages[35] + kfResClone.getSystemCounter());
+      BUtilityClass.LOG.trace(messages[38] + usedFileSize);
 
-      if (usedFileSize > limits.getTotalFileSize())
-      {
-        memoryModelValidationStatus = false;
-        getLogger().logError(name + ": the wall module configuration takes " + usedFileSize + " bytes, more than the "
-          + limits.getTotalFileSize() + " its model holds", "Remove parameters, categories or home screens from it");
-      }
-      memoryModelValidationStatus &= isWithinLimit(name, kfResClone.getInParamCount(), limits.getInParamaterLimit(), "input parameters");
-      memoryModelValidationStatus &= isWithinLimit(name, kfResClone.getInOutParamCount(), limits.getInOutParameterLimit(), "input/output parameters");
-      memoryModelValidationStatus &= isWithinLimit(name, kfResClone.getSensorParamCount(), limits.getSensorParameterLimit(), "sensor parameters");
-      memoryModelValidationStatus &= isWithinLimit(name, kfResClone.getOffsetParamCount(), limits.getOffsetParameterLimit(), "offset parameters");
+      memoryModelValidationStatus &= isWithinLimit(usedFileSize, limits.getTotalFileSize(), messages[33], messages[41]);
+      memoryModelValidationStatus &= isWithinLimit(kfResClone.getInParamCount(), limits.getInParamaterLimit(), messages[32], messages[29]);
+      memoryModelValidationStatus &= isWithinLimit(kfResClone.getInOutParamCount(), limits.getInOutParameterLimit(), messages[37], messages[31]);
+      memoryModelValidationStatus &= isWithinLimit(kfResClone.getSensorParamCount(), limits.getSensorParameterLimit(), messages[34], messages[40]);
+      memoryModelValidationStatus &= isWithinLimit(kfResClone.getOffsetParamCount(), limits.getOffsetParameterLimit(), messages[28], messages[39]);
     }
     if (!memoryModelValidationStatus)
       setValidationError(getValidationError() | 1);
@@ -302,12 +296,11 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
   }
 
   /** A count of the wall module within the limit of its model; over it, the error is logged. */
-  private boolean isWithinLimit(String module, int count, int limit, String what)
+  private boolean isWithinLimit(int count, int limit, String errorKey, String correctionKey)
   {
     if (count <= limit)
       return true;
-    getLogger().logError(module + ": " + count + " " + what + ", more than the " + limit + " its model allows",
-      "Remove " + what + " from it");
+    getLogger().logError(lexicon.getText(errorKey), lexicon.getText(correctionKey));
     return false;
   }
 
@@ -323,7 +316,7 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
 
   /**
    * The fields of all network variables, one more for each input with bound inputs, and one more
-   * for each analog or digital output after the first (moved from countNetworkVariableFields).
+   * for each analog or digital output after the first.
    */
   public int getNumberOfNetworkObjectFields(BComponent[] netArray)
   {
@@ -383,9 +376,8 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
   /**
    * Network variables: no two of one name, every one with at least one field, every field
    * naming its point; within the controller's limits the number of network variables, of their
-   * fields, of the fields of the multi-field ones and of the inputs that fail-detect (moved from
-   * validateNetworkVariables and validateNvFields). Each failed check is logged and checking
-   * continues.
+   * fields, of the fields of the multi-field ones and of the inputs that fail-detect. Each failed
+   * check is logged and checking continues.
    */
   public boolean validateNetworkObjects(BComponent[] blocksArray, BComponent[] networkObjects)
   {
@@ -404,18 +396,15 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
         continue;
       INetworkVariable variable = (INetworkVariable) nv;
       Property[] fields = variable.getFields();
-      if (fields.length == 0)
+      boolean fieldsValid = fields.length > 0;
+      for (int f = 0; f < fields.length; f++)
+        if (variable.getField(fields[f].getName()) == null)
+          fieldsValid = false;
+      if (!fieldsValid)
       {
         valid = false;
-        getLogger().logError(nv.getName() + ": the network variable has no fields", "Add a field to it");
-      }
-      for (int f = 0; f < fields.length; f++)
-      {
-        if (variable.getField(fields[f].getName()) == null)
-        {
-          valid = false;
-          getLogger().logError(nv.getName() + "." + fields[f].getName() + ": the field has no point", "Assign a point to the field");
-        }
+        getLogger().logError(nv.getName() + ' ' + lexicon.getText(ValidatorStrings.encodedStrings[166]),
+          lexicon.getText(ValidatorStrings.encodedStrings[175]));
       }
     }
     valid &= validateNetworkVariableLimits(networkObjects);
@@ -425,9 +414,9 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
   }
 
   /**
-   * The network variables against the controller's files (moved from validateNetworkVariables):
-   * their number, their fields, the fields of the multi-field ones with no bound inputs (one of
-   * each type) with the outputs, and the inputs that fail-detect where the model limits them.
+   * The network variables against the controller's files: their number, their fields, the fields
+   * of the multi-field ones with no bound inputs (one of each type) with the outputs, and the
+   * inputs that fail-detect where the model limits them. Each error names the limit and the count.
    */
   private boolean validateNetworkVariableLimits(BComponent[] networkObjects)
   {
@@ -438,12 +427,14 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
         list.add(networkObjects[i]);
     BComponent[] nvs = (BComponent[]) list.trim();
     ModelInfo modelInfo = objApplication.getModelInfo();
+    String[] messages = ValidatorStrings.encodedStrings;
 
     int definedNVsFileSize = modelInfo.getFileVariables(NvConfigurationDescriptorStore.fileVariablesName).getCapacity();
     if (nvs.length > definedNVsFileSize)
     {
       valid = false;
-      getLogger().logError("The logic has " + nvs.length + " network variables, more than the " + definedNVsFileSize + " the controller holds", "Remove network variables");
+      getLogger().logError(lexicon.getText(messages[173]) + ' ' + lexicon.getText(messages[177]) + '=' + definedNVsFileSize + ' '
+        + lexicon.getText(messages[163]) + '=' + nvs.length, lexicon.getText(messages[164]));
     }
 
     int fileNVSize = modelInfo.getFileVariables(NvPerFieldConfigurationDescriptorStore.fileVariableName).getCapacity();
@@ -451,7 +442,8 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     if (totalNvFields > fileNVSize)
     {
       valid = false;
-      getLogger().logError("The network variables have " + totalNvFields + " fields, more than the " + fileNVSize + " the controller holds", "Remove fields or network variables");
+      getLogger().logError(lexicon.getText(messages[174]) + ' ' + lexicon.getText(messages[177]) + '=' + fileNVSize + ' '
+        + lexicon.getText(messages[163]) + '=' + totalNvFields, lexicon.getText(messages[156]));
     }
 
     int maxNVFileSize = modelInfo.getFileVariables(StructuredDataTypeFieldConfigurationStore.structureddatatype_fieldconfig_file_name).getCapacity();
@@ -475,7 +467,8 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     if (maxInputCount > maxNVFileSize)
     {
       valid = false;
-      getLogger().logError("The multi-field network variables and the outputs take " + maxInputCount + " fields, more than the " + maxNVFileSize + " the controller holds", "Remove multi-field network variables");
+      getLogger().logError(lexicon.getText(messages[165]) + ' ' + lexicon.getText(messages[177]) + '=' + maxNVFileSize + ' '
+        + lexicon.getText(messages[163]) + '=' + maxInputCount, lexicon.getText(messages[183]));
     }
 
     int maxFailDetectNVsSupported = BUtilityClass.getFixedNvGenerator((BIApplication) objApplication).getNumberOfFailDetectNvisSupported();
@@ -483,7 +476,8 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     if (maxFailDetectNVsSupported != -1 && failDetectNvs > maxFailDetectNVsSupported)
     {
       valid = false;
-      getLogger().logError(failDetectNvs + " network inputs fail-detect, more than the " + maxFailDetectNVsSupported + " the controller supports", "Clear fail detect on some of them");
+      getLogger().logError(lexicon.getText(messages[157]) + ' ' + lexicon.getText(messages[177]) + '=' + maxFailDetectNVsSupported + ' '
+        + lexicon.getText(messages[163]) + '=' + failDetectNvs, lexicon.getText(messages[181]));
     }
     return valid;
   }
@@ -491,7 +485,7 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
   /**
    * Where the model does not limit the inputs that fail-detect, the alarms the logic needs (the
    * alarm blocks, the inputs that fail-detect and the wall modules' linked parameters) are held
-   * against the 232 alarms of the controller (moved from validateAlarms).
+   * against the 232 alarms of the controller.
    */
   public boolean validateAlarms()
   {
@@ -535,7 +529,7 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
       if (totalNumberOfAlarmsNeeded > 232)
       {
         noInvalidAlarms = false;
-        getLogger().logError("The logic needs " + totalNumberOfAlarmsNeeded + " alarms, more than the 232 the controller has", "Remove alarm blocks or fail detect");
+        getLogger().logError(ValidatorStrings.encodedStrings[287], ValidatorStrings.encodedStrings[283]);
       }
     }
     catch (Exception e)
@@ -546,20 +540,18 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     return noInvalidAlarms;
   }
 
-  /** Points that report themselves invalid are logged (moved from listInvalidPoints). */
+  /**
+   * The IO validator lists and logs the invalid points of the logic; any such point makes the
+   * logic invalid and sets the invalid point bit of the validation error.
+   */
   public boolean listInvalidPoints(boolean valfunction, BSpyderValidator objBaseValidator)
   {
-    BComponent[] blocks = ((BIApplication) objApplication).getListOfBlocksInLogic();
-    boolean valid = true;
-    for (int i = 0; i < blocks.length; i++)
+    if (objIOValidator.listInvalidPoints((BIApplication) objApplication).length > 0)
     {
-      if (blocks[i] instanceof BIOPointInterface && ((BIOPointInterface) blocks[i]).isPointInvalid())
-      {
-        valid = false;
-        objBaseValidator.getLogger().logError(blocks[i].getName() + ": the point is invalid", "Correct the point");
-      }
+      objBaseValidator.setValidationError(objBaseValidator.getValidationError() | 4);
+      return false;
     }
-    return valid;
+    return true;
   }
 
   /** The model can change while the new model's NI managers accept the application's network objects. */
@@ -612,14 +604,16 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     createFixedNetworkObjects(application, application.getControllerModel());
   }
 
+  /**
+   * The memory blocks a priority override block demands: the network compiler makes one control
+   * loop of it. A map, where one is given, takes the count under the block's name.
+   */
   public int calculatePriorityOverrideBlockMemUsage(BComponent component, Map blockMemUsage, String model, boolean isValidateAndConfig)
   {
-    int[] usage = objResourceManager == null ? new int[0] : objResourceManager.calculateMemoryForTheObject(component);
-    blockMemUsage.put(component.getName(), usage);
-    int total = 0;
-    for (int i = 0; i < usage.length; i++)
-      total += usage[i];
-    return total;
+    int memoryBlocks = 1;
+    if (blockMemUsage != null)
+      blockMemUsage.put(component.getName(), Integer.valueOf(memoryBlocks));
+    return memoryBlocks;
   }
 
   /** A priority is used twice when a block of the logic and a network binding both write it. */
@@ -628,7 +622,7 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     return comp.getLinks().length > 0 && comp.getKnobs().length > 0;
   }
 
-  /** The units update runs on a copy of the units validator, which then takes its place (moved from validateUnitsStore). */
+  /** The units update runs on a copy of the units validator, which then takes its place. */
   public boolean validateUnitsStore(BComponent[] removedIOs, BComponent[] addedIOs)
   {
     BUnitsValidator copy = (BUnitsValidator) getUnitsValidator().newCopy();
@@ -642,7 +636,7 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
     return updateUnits(getUnitsValidator(), removedIOs, addedIOs);
   }
 
-  /** Removed IOs release their units before the added ones take theirs (moved from updateUnitsStore). */
+  /** Removed IOs release their units before the added ones take theirs. */
   private boolean updateUnits(BUnitsValidator units, BComponent[] removedIOs, BComponent[] addedIOs)
   {
     boolean result = true;
@@ -687,5 +681,134 @@ public class BLonSpyderValidator extends BSpyderValidator implements IValidator
       facets[i] = point == null ? BFacets.NULL : point.getFacets();
     }
     return facets;
+  }
+
+  /** Messages of the network variable and alarm checks, decoded when first read. */
+  private static final class ValidatorStrings
+  {
+    static final String[] encodedStrings;
+
+    static
+    {
+      String[] ss = new String[288];
+      ss[156] = xorDecodeToString(toXorChars(""));
+      ss[157] = xorDecodeToString(toXorChars(""));
+      ss[163] = xorDecodeToString(toXorChars(""));
+      ss[164] = xorDecodeToString(toXorChars(""));
+      ss[165] = xorDecodeToString(toXorChars(""));
+      ss[166] = xorDecodeToString(toXorChars(""));
+      ss[173] = xorDecodeToString(toXorChars(""));
+      ss[174] = xorDecodeToString(toXorChars(""));
+      ss[175] = xorDecodeToString(toXorChars(""));
+      ss[177] = xorDecodeToString(toXorChars(""));
+      ss[181] = xorDecodeToString(toXorChars(""));
+      ss[183] = xorDecodeToString(toXorChars(""));
+      ss[283] = xorDecodeToString(toXorChars(""));
+      ss[287] = xorDecodeToString(toXorChars(""));
+      encodedStrings = ss;
+    }
+
+    /**
+     * Strings of two or more characters come back as their own char array, unchanged; a
+     * one-character string has that character's code XORed with 0x5c.
+     */
+    private static char[] toXorChars(String text) {
+        char[] out = text.toCharArray();
+        char[] chars = out;
+        do
+        {
+            if(chars.length >= 2)
+                return out;
+            out = chars;
+            chars = out;
+        } while(chars.length == 0);
+
+        out[0] ^= 0x5c;
+        return out;
+    }
+
+    /**
+     * Each character is XORed in place with the key at its index modulo 5, so index 5 wraps back
+     * to 116 and index 7 uses 118. The caller's array is changed, and the result is interned.
+     */
+    private static String xorDecodeToString(char[] chars) {
+        char[] encodeKeys = {116, 31, 118, 94, 92};
+        int length_1;
+
+        for(int i=0;i<chars.length;i++) {
+            length_1 = encodeKeys[i%encodeKeys.length];
+            chars[i]= (char) (chars[i] ^ length_1);
+       }
+        return new String(chars).intern();
+      }
+  }
+
+  /** Messages of the SBus wall module memory checks, decoded when first read. */
+  private static final class WallModuleStrings
+  {
+    static final String[] encodedStrings4;
+
+    static
+    {
+      String[] ss = new String[47];
+      ss[28] = xorDecodeToString(toXorChars(""));
+      ss[29] = xorDecodeToString(toXorChars(""));
+      ss[31] = xorDecodeToString(toXorChars(""));
+      ss[32] = xorDecodeToString(toXorChars(""));
+      ss[33] = xorDecodeToString(toXorChars(""));
+      ss[34] = xorDecodeToString(toXorChars(""));
+      ss[35] = xorDecodeToString(toXorChars(""));
+      ss[36] = xorDecodeToString(toXorChars(""));
+      ss[37] = xorDecodeToString(toXorChars(""));
+      ss[38] = xorDecodeToString(toXorChars(""));
+      ss[39] = xorDecodeToString(toXorChars(""));
+      ss[40] = xorDecodeToString(toXorChars(""));
+      ss[41] = xorDecodeToString(toXorChars(""));
+      ss[43] = xorDecodeToString(toXorChars(""));
+      ss[44] = xorDecodeToString(toXorChars(""));
+      ss[45] = xorDecodeToString(toXorChars(""));
+      ss[46] = xorDecodeToString(toXorChars(""));
+      encodedStrings4 = ss;
+    }
+
+	// Single character strings get their first character xor-ed with a fixed key
+	private static char[] toXorChars(String s)
+	{
+		char[] chars = s.toCharArray();
+		if(chars.length < 2)
+		{
+			chars[0] ^= 0x55;
+		}
+		return chars;
+	}
+
+	// Xor every character with a key cycling over five values
+	private static String xorDecodeToString(char[] chars)
+	{
+		for(int i = 0; i < chars.length; i++)
+		{
+			int key;
+			switch(i % 5)
+			{
+				case 0:
+					key = 73;
+					break;
+				case 1:
+					key = 37;
+					break;
+				case 2:
+					key = 108;
+					break;
+				case 3:
+					key = 123;
+					break;
+				default:
+					key = 85;
+					break;
+			}
+			chars[i] = (char)(chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
   }
 }
