@@ -378,11 +378,15 @@ public class BXL10NextGenParser extends BComponent implements IControllerSpecifi
 	/** Run flag read by the classes that take this parser's model details. */
 	public static int toggle;
 
+	/**
+	 * The parser of the module's controller models: the LonWorks controller's, which its model
+	 * factory hands out as its controller info.
+	 */
 	public static BXL10NextGenParser getInstance() {
-		return BDefaultXL10NextGenParser.getInstance();
+		return BLonSpyderParser.getInstance();
 	}
 
-	private static ModelInfo modelInfo(String model) {
+	protected static ModelInfo modelInfo(String model) {
 		ModelInfo info = DefaultSpyderModel.getInstance().getModelInfo(model, -1);
 		if (info == null) {
 			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), model);

@@ -11,7 +11,9 @@ import javax.baja.xml.XElem;
  * One firmware model of a controller model, as the models file describes it: its names and
  * classes, the memory areas, files and start values of its stores, its on-board IO and the Sylk
  * devices it supports. The family attribute says which family of models it belongs to (one of the
- * family constants below), when it belongs to one.
+ * family constants below), when it belongs to one. A model with a short stack has a shortStack
+ * element: its generator, siSpec, deviceClass, lonMarkId and memberCount elements each give a
+ * detail of the short stack in their value attribute.
  */
 public class ModelInfo {
 
@@ -42,6 +44,7 @@ public class ModelInfo {
 	private final Map startValueRanges = new HashMap();
 	private final Wiring wiring;
 	private final XElem io;
+	private final XElem shortStack;
 	private final FixedSize fixedSize;
 	private final SylkModelInfo sylkModelInfo = new SylkModelInfo();
 
@@ -100,6 +103,8 @@ public class ModelInfo {
 		XElem fixed = model.elem("fixedSize");
 		fixedSize = new FixedSize((short) (fixed == null ? 0 : fixed.geti("primary", 0)),
 				(short) (fixed == null ? 0 : fixed.geti("secondary", 0)));
+
+		shortStack = model.elem("shortStack");
 
 		XElem sylk = model.elem("sylk");
 		if (sylk != null) {
@@ -200,6 +205,11 @@ public class ModelInfo {
 	/** The element of the on-board IO of the given kind (by element name), or null when there is none. */
 	public XElem getIOElement(final String ioType) {
 		return io == null ? null : io.elem(ioType);
+	}
+
+	/** The model's shortStack element, or null when the model has no short stack. */
+	public XElem getShortStack() {
+		return shortStack;
 	}
 
 	/** A detail (see PhysicalPoint.getIODetails) of the on-board IO of the given type. */

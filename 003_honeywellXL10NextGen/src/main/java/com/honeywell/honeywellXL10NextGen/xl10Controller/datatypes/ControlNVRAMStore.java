@@ -1,7 +1,9 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes;
 
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.LonNetworkUpload;
 
 import java.util.ArrayList;
 
@@ -12,8 +14,6 @@ import javax.baja.sys.BFloat;
  */
 public class ControlNVRAMStore implements ISpyderDatatype
 {
-	public static final String fileVariablesKey = "ControlNVRAM";
-
 	private SpyderDataStruct crcStruct;
 	private SpyderDataStruct lengthStruct;
 	private ArrayList data;
@@ -25,7 +25,7 @@ public class ControlNVRAMStore implements ISpyderDatatype
 		data = new ArrayList();
 		data.add(crcStruct);
 		data.add(lengthStruct);
-		int capacity = model.getFileVariables(fileVariablesKey).getCapacity();
+		int capacity = model.getFileVariables(LonNetworkUpload.fileVariableOf(ICompiler.CONTROL_NV_RAM)).getCapacity();
 		for (int i = 0; i < capacity; i++)
 		{
 			data.add(new SpyderDataStruct(0, BFloat.make(0f), CustomeFacetsUtil.makeFacets(BCustomeElementType.f32, null), null));

@@ -1,7 +1,9 @@
 package com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes;
 
+import com.honeywell.honeywellXL10NextGen.xl10Controller.compilation.ICompiler;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.ModelInfo;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.device.ISpyderDevice;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.upload.LonNetworkUpload;
 
 import java.util.ArrayList;
 
@@ -13,8 +15,6 @@ import javax.baja.sys.BFloat;
  */
 public class ControlVariablesConfigurationStore implements ISpyderDatatype
 {
-	public static final String fileVariablesKey = "ControlVariablesConfiguration";
-
 	private SpyderDataStruct crcStruct;
 	private SpyderDataStruct lengthStruct;
 	private ArrayList data;
@@ -26,7 +26,7 @@ public class ControlVariablesConfigurationStore implements ISpyderDatatype
 		data = new ArrayList();
 		data.add(crcStruct);
 		data.add(lengthStruct);
-		BCustomeElementType type = model.getFileVariables(fileVariablesKey).getSize() == 1
+		BCustomeElementType type = model.getFileVariables(LonNetworkUpload.fileVariableOf(ICompiler.CONTROL_VARIABLE)).getSize() == 1
 				? BCustomeElementType.u8 : BCustomeElementType.u16;
 		for (int i = 0; i < 4; i++)
 		{

@@ -20,8 +20,6 @@ import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.AlarmDisableS
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.AnalogInputOffsetStore;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.AnalogInputModeStore;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.AnalogOutputModeStore;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.ControlNVRAMStore;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.ControlVariablesConfigurationStore;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.DayLightSpecStore;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.FieldDescriptor;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.IDefinitions;
@@ -76,15 +74,6 @@ public class LonNetworkUpload implements INetworkUpload
 	private static final int PROXY_FILE = 3;
 
 	/**
-	 * The entries of the model's file table for the schedule events, the scheduler configuration
-	 * and the short-stack image; no class of the module names them.
-	 */
-	private static final String SCHEDULE_EVENT_FILE = "ScheduleEventConfiguration";
-	private static final String SCHEDULER_FILE = "SchedulerConfiguration";
-	private static final String LON_SI_DATA_FILE = "LonSiData";
-	private static final String LON_APP_INIT_DATA_FILE = "LonAppInitData";
-
-	/**
 	 * The entry of the model's file table that holds a compiled store (numbered as ICompiler
 	 * numbers them) in the device's LON files, or null for a store the files do not hold: the
 	 * tables are read from these entries, and the device file writer writes them there.
@@ -93,12 +82,12 @@ public class LonNetworkUpload implements INetworkUpload
 	{
 		switch ( store )
 		{
-		case ICompiler.CONTROL_NV_RAM: return ControlNVRAMStore.fileVariablesKey;
+		case ICompiler.CONTROL_NV_RAM: return strings[19];
 		case ICompiler.ANALOG_INPUT_OFFSET: return AnalogInputOffsetStore.fileVariablesKey;
 		case ICompiler.ANALOG_INPUT_MODE: return AnalogInputModeStore.fileVariablesKey;
 		case ICompiler.ANALOG_OUTPUT_MODE: return AnalogOutputModeStore.fileVariablesName;
 		case ICompiler.DAY_LIGHT_SAVING: return DayLightSpecStore.lookupKey;
-		case ICompiler.SCHEDULE: return SCHEDULE_EVENT_FILE;
+		case ICompiler.SCHEDULE: return strings[6];
 		case ICompiler.HOLIDAY: return BPiranhaUpload.encodedStrings6[5];
 		case ICompiler.ALARM_DISABLE: return AlarmDisableStore.getFileVariableName();
 		case ICompiler.NV_CONFIG: return NvConfigurationDescriptorStore.fileVariablesName;
@@ -114,14 +103,14 @@ public class LonNetworkUpload implements INetworkUpload
 		case ICompiler.UNIT_CONFIG: return BPiranhaUpload.encodedStrings6[110];
 		case ICompiler.SCALAR_DATATYPE_CONFIG: return BPiranhaUpload.encodedStrings6[106];
 		case ICompiler.STRUCTURED_CONFIG: return StructuredDataTypeFieldConfigurationStore.structureddatatype_fieldconfig_file_name;
-		case ICompiler.SCHEDULER_CONFIG: return SCHEDULER_FILE;
+		case ICompiler.SCHEDULER_CONFIG: return strings[45];
 		case ICompiler.WALLMODULE_CONFIG: return BPiranhaUpload.encodedStrings6[98];
-		case ICompiler.CONTROL_VARIABLE: return ControlVariablesConfigurationStore.fileVariablesKey;
+		case ICompiler.CONTROL_VARIABLE: return strings[46];
 		case ICompiler.PUBLIC_VARIABLE_GROUP_CONFIG: return PublicVariableGroupConfigurationStore.fileVariableName;
 		case ICompiler.PUBLIC_VARIABLE_SEND_CONFIG: return PublicVariableSendConfigurationStore.fileVariableName;
 		case ICompiler.APP_GUID: return BLonSpyder.getApplicationVersionFile();
-		case ICompiler.LON_SI_DATA: return LON_SI_DATA_FILE;
-		case ICompiler.LON_APP_INIT_DATA: return LON_APP_INIT_DATA_FILE;
+		case ICompiler.LON_SI_DATA: return strings[54];
+		case ICompiler.LON_APP_INIT_DATA: return strings[52];
 		default: return null;
 		}
 	}
@@ -575,4 +564,52 @@ public class LonNetworkUpload implements INetworkUpload
 	{
 		return (ISpyderDevice) upload.spyderUpload;
 	}
+
+	// masks used to decode the string table, chosen by position modulo 5
+	private static final char XORS[] = { 51, 97, 26, 38, 36 };
+
+	/**
+	 * Names of the model's file table entries of the control NVRAM, schedule event, scheduler
+	 * configuration, control variable and short-stack image stores.
+	 */
+	private static final String[] strings;
+
+	static
+	{
+		String[] ss = new String[78];
+		ss[6] = xorCharsToString(xorStringToChars(""));
+		ss[19] = xorCharsToString(xorStringToChars(""));
+		ss[45] = xorCharsToString(xorStringToChars(""));
+		ss[46] = xorCharsToString(xorStringToChars(""));
+		ss[52] = xorCharsToString(xorStringToChars(""));
+		ss[54] = xorCharsToString(xorStringToChars(""));
+		strings = ss;
+	}
+
+    // a one-character string gets its first character masked; an empty one never leaves the loop
+    private static char[] xorStringToChars(String string)
+    {
+        char toXor[] = string.toCharArray();
+        int length;
+        do
+        {
+            length = toXor.length;
+            if(length >= 2)
+                return toXor;
+        } while(length == 0);
+        toXor[0] ^= 0x24;
+        return toXor;
+    }
+
+    private static String xorCharsToString(char xord[])
+    {
+        int i = 0;
+        do
+        {
+            xord[i] ^= XORS[i % XORS.length];
+            i++;
+        } while(i < xord.length);
+
+        return (new String(xord)).intern();
+    }
 }
