@@ -6027,35 +6027,10 @@ BUtilityClass.LOG.trace(strings[71]);
     setQuickUploadFlag(util.checkForQuickOrFullUpload(null) == null);
   }
 
-  /** Uploads the controller's configuration into the device's logic with the uploader of its model. */
+  /** Uploads the controller's configuration into the device's logic by beginUpload. */
   public void beginSpyderUpload(ObjectSubscriber subscriber)
   {
-    if (BBoolean.TRUE != setBusyFlagAction(BBoolean.TRUE))
-      return;
-    String model = readControllerModelFromDevice();
-    BIUpload uploader = BUtilityClass.getUploader(getModelInfo(model));
-    if (uploader == null)
-    {
-      setBusyFlagAction(BBoolean.FALSE);
-      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), strings[292]);
-    }
-    // The uploader runs as a child of the device, in its component space, as beginUpload runs it.
-    if (get(strings[77]) == null)
-      add(strings[77], (BValue) uploader, 4);
-    try
-    {
-      uploader.setNetworkUpload(BUtilityClass.getModelFactoryReference(model).getNetworkUploadObject());
-      if (uploader.uploadCnfg(this, subscriber) != 0)
-      {
-        setBusyFlagAction(BBoolean.FALSE);
-        throw new LocalizableRuntimeException(getType().getModule().getModuleName(), "The configuration of the controller could not be uploaded");
-      }
-    }
-    finally
-    {
-      if (get(strings[77]) != null)
-        remove(strings[77]);
-    }
+    beginUpload();
   }
 
   /** Marks the uploaded logic compiled and unmodified and compiles it again where the upload asks for it. */
@@ -6184,28 +6159,10 @@ BUtilityClass.LOG.trace(strings[71]);
     return job.getNavOrd();
   }
 
-  /**
-   * Sets the controller back to auto mode: the manual mode NV of its model gets the value 0 and its
-   * mode the first value of its range, which gives the outputs back to the controller's logic.
-   */
-  public void writeAutoMode()
+  /** Sets the controller back to auto mode with the diagnostics dialog's writer and keeps the device's mode so. */
+  public void writeAutoMode() throws Exception
   {
-    String nvName = getManualModeNvName(getControllerModel());
-    if (nvName == null)
-      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), "The controller model has no manual mode network variable");
-    BLonComponent nv = getNv(BString.make(nvName));
-    if (nv == null)
-      throw new LocalizableRuntimeException(getType().getModule().getModuleName(), "The controller has no " + nvName + " network variable");
-    Property[] fields = nv.getPropertiesArray();
-    for (int i = 0; i < fields.length; i++)
-    {
-      BValue value = nv.get(fields[i]);
-      if (value instanceof BLonFloat)
-        nv.set(fields[i], BLonFloat.make(0.0f));
-      else if (value instanceof BLonEnum)
-        nv.set(fields[i], ((BLonEnum) value).makeFromOrdinal(0));
-    }
-    setNv(nv);
+    BLonSpyderDiagnosticsDialog.setControllerInAutoMode(this);
     manualMode = false;
   }
 

@@ -21,26 +21,24 @@ class BatchOperationController
   extends WidgetSubscriber
 {
   final BSpyderDeviceManagerView managerView;
-  private final BSpyderDeviceManagerView view;
   private BJob job;
 
   BatchOperationController(BSpyderDeviceManagerView managerView, BSpyderDeviceManagerView view, BJob job)
   {
     this.managerView = managerView;
-    this.view = view;
     this.job = job;
   }
 
   public void actionPerformed(BWidgetEvent event)
   {
     String opTag = tagOf(event.getWidget());
-    ArrayList devices = view.getSelectedDevices();
+    ArrayList devices = managerView.getSelectedDevices();
     if (opTag == null || devices.isEmpty())
       return;
     BBatchJobOpEnum op = BBatchJobOpEnum.make(opTag);
-    BSpyderBatchOpJob batchJob = BSpyderBatchOpJob.make(op, devices, view.getBatchOpJobType(op), view.strNetwork);
-    view.getJobService().submit(batchJob, null);
-    view.batchJob = batchJob;
+    BSpyderBatchOpJob batchJob = BSpyderBatchOpJob.make(op, devices, managerView.getBatchOpJobType(op), managerView.strNetwork);
+    managerView.getJobService().submit(batchJob, null);
+    managerView.batchJob = batchJob;
     disableEnableWidgets(opTag, false);
     updateBatchJob(batchJob, opTag);
   }
@@ -48,9 +46,9 @@ class BatchOperationController
   /** The operation of the given button, null if it is none of the operation buttons. */
   private String tagOf(Object button)
   {
-    if (view.batchOp == null)
+    if (managerView.batchOp == null)
       return null;
-    for (Iterator it = view.batchOp.entrySet().iterator(); it.hasNext(); )
+    for (Iterator it = managerView.batchOp.entrySet().iterator(); it.hasNext(); )
     {
       Map.Entry e = (Map.Entry)it.next();
       if (e.getValue() == button)
@@ -62,11 +60,11 @@ class BatchOperationController
   /** Enables or disables the operation buttons and the select all button. */
   void disableEnableWidgets(String opTag, boolean enable)
   {
-    if (view.batchOp != null)
-      for (Iterator it = view.batchOp.values().iterator(); it.hasNext(); )
+    if (managerView.batchOp != null)
+      for (Iterator it = managerView.batchOp.values().iterator(); it.hasNext(); )
         ((BButton)it.next()).setEnabled(enable);
-    if (view.btnSelectAll != null)
-      view.btnSelectAll.setEnabled(enable);
+    if (managerView.btnSelectAll != null)
+      managerView.btnSelectAll.setEnabled(enable);
   }
 
   /**
@@ -76,7 +74,7 @@ class BatchOperationController
   void updateBatchJob(BJob batchJob, String opTag)
   {
     if (batchJob == null)
-      batchJob = view.getSpyderBatchOpJob();
+      batchJob = managerView.getSpyderBatchOpJob();
     job = batchJob;
     if (job == null)
     {
@@ -85,13 +83,13 @@ class BatchOperationController
     }
     BSpyderDeviceManagerView.bar.setJob(job);
     disableEnableWidgets(opTag, job.getJobState().isComplete());
-    final ArrayList devices = job instanceof BSpyderBatchOpJob ? view.getSelectedDevices() : new ArrayList();
+    final ArrayList devices = job instanceof BSpyderBatchOpJob ? managerView.getSelectedDevices() : new ArrayList();
     new BatchJobEventSubscriber(job)
     {
       protected void onComplete()
       {
         disableEnableWidgets(null, true);
-        view.updateModeStatusValue(devices);
+        managerView.updateModeStatusValue(devices);
       }
     };
   }

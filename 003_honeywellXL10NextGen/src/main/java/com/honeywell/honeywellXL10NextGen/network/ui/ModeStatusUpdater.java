@@ -16,13 +16,11 @@ class ModeStatusUpdater
 {
   final BSpyderDeviceManagerView managerView;
   private final ArrayList devices;
-  private final BSpyderDeviceManagerView view;
 
   ModeStatusUpdater(BSpyderDeviceManagerView managerView, ArrayList devices, BSpyderDeviceManagerView view)
   {
     this.managerView = managerView;
     this.devices = devices;
-    this.view = view;
   }
 
   public void run()
@@ -40,6 +38,6 @@ class ModeStatusUpdater
         e.printStackTrace();
       }
     }
-    view.updateDeviceTable();
+    managerView.updateDeviceTable();
   }
 }

@@ -38,7 +38,7 @@ import javax.baja.util.Array;
  * address) that maps the fields of the device's TI infos to the points of the logic.
  *
  * The lists take the category of the network variables as a mask: 1 custom, 2 fixed, 4 mandatory;
- * 0 (as 002's lists) the custom and mandatory ones, the list without a mask every category. A
+ * 0 the custom and mandatory ones (all but the fixed), the list without a mask every category. A
  * component given to a list leaves out the variables with a field bound to a point inside it.
  */
 public class BLonNIFolder extends BComponent implements BINIFolder

@@ -170,9 +170,8 @@ public class LonSpyderODNetworkHandler implements IODNetworkHandler
     }
   }
 
-  // The names of the debug network variables and of their fields, as the first commit's
-  // BOnlineDebuggingThread of the older module holds them (its string table 60, 85, 53, 56, 54, and
-  // 64 for the field that holds the first address), under its decoder.
+  // The names of the debug input and output network variables, the prefix of their numbered
+  // fields and the input's field that holds the first address, as hidden strings, with their decoder.
   private static char[] xorToChars(String x)
   {
     char ac[] = x.toCharArray();

@@ -2,6 +2,7 @@ package com.honeywell.honeywellXL10NextGen.xl10Controller.onlineOperation.diagno
 
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
+import com.honeywell.honeywellXL10NextGen.xl10Controller.BXL10NextGenMenu;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BAnalogOutputConfiguration;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BAnalogOutputConfigurationStore;
@@ -14,6 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.baja.lonworks.BNetworkVariable;
+import javax.baja.lonworks.londata.BLonEnum;
 import javax.baja.lonworks.londata.BLonFloat;
 import javax.baja.lonworks.londata.BLonString;
 import javax.baja.sys.BBoolean;
@@ -109,6 +111,41 @@ public class BLonSpyderDiagnosticsDialog extends BDiagnosticsDialog
   }
 
   /**
+   * Sets the controller back to automatic mode: the value field of its manual mode network
+   * variable gets 0 and its enum field its first ordinal, and the variable is written to the
+   * controller. Throws the dialog's error message when the variable cannot be read.
+   */
+  public static void setControllerInAutoMode(BLonSpyder spyder) throws Exception
+  {
+    BNetworkVariable networkVariable=null;
+
+    try{
+
+      networkVariable=(BNetworkVariable) spyder.getNv(BString.make(encodedStrings[41]));
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+
+      throw new Exception(new StringBuffer()
+      .append(BXL10NextGenMenu.lx.getText(encodedStrings[43])).append(encodedStrings[38])
+      .append(BXL10NextGenMenu.lx.getText(encodedStrings[37])).toString(), e);
+    }
+
+    if(networkVariable!=null)
+    {
+      networkVariable.set(encodedStrings[40], BLonFloat.make(0.0f));
+
+      BLonEnum enumValue=(BLonEnum)networkVariable.get(encodedStrings[36]);
+
+      // Sets the enum to its first ordinal
+      networkVariable.set(encodedStrings[36], enumValue.makeFromOrdinal(0));
+
+      spyder.setNv(networkVariable);
+    }
+  }
+
+  /**
    * Writes the diagnostics outputs, as the dialog holds them, to the controller: the lon
    * controller goes to manual mode when they are written.
    */
@@ -117,7 +154,7 @@ public class BLonSpyderDiagnosticsDialog extends BDiagnosticsDialog
     ((BLonSpyder)ObjBXL10NextGen).setNv(networkVariable);
   }
 
-  /** Sets the controller back to automatic mode, as the device does. */
+  /** Sets the controller back to automatic mode through the device, which keeps its mode so. */
   public void setControllerInAutoMode() throws Exception
   {
     ((BLonSpyder)ObjBXL10NextGen).writeAutoMode();
@@ -399,7 +436,7 @@ public class BLonSpyderDiagnosticsDialog extends BDiagnosticsDialog
 
   }
 
-  // The string table of the lon controller's diagnostics dialog, by the same indexes.
+  // The names and messages of the dialog, as hidden strings.
   private static final String[] encodedStrings = {
     /* 0 */ xorCharsToString(xorDecodeChars("")),
     /* 1 */ xorCharsToString(xorDecodeChars("")),
