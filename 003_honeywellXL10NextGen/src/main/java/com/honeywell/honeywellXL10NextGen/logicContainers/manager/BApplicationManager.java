@@ -14,10 +14,6 @@ import com.honeywell.honeywellXL10NextGen.networkInterface.manager.BINIManager;
 import com.honeywell.honeywellXL10NextGen.points.BIOPointInterface;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.INetworkVariable;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.MandatoryNVWrapper;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNci;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvi;
-import com.honeywell.honeywellXL10NextGen.functionalBlocks.nv.BXL10NextGenNvo;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.BFixedNvGenerator;
 import com.honeywell.honeywellXL10NextGen.xl10Controller.BLonSpyder;
 import javax.baja.lonworks.BDynamicDevice;
 import javax.baja.lonworks.BLonComponent;
@@ -6605,15 +6601,31 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 
 			} else {
 				for(int feedback_slotIndex = 0; feedback_slotIndex < feedback_mandRMSlots.length; feedback_slotIndex++) {
+					String feedback_mandNVCategory = nvStringTable[74];
+					BIcon feedback_nvIcon = null;
 					BStatusNumeric feedback_defaultValue = (BStatusNumeric) feedback_mandRMSlots[feedback_slotIndex].asProperty().getDefaultValue();
 					int feedback_value = (new Double(feedback_defaultValue.getValue())).intValue();
-					// The value is the kind of the mandatory NV (BFixedNvGenerator.getMandatoryNvTypeList);
-					// its category is the type the NV lists give that kind. It has no icon of its own.
-					String feedback_mandNVCategory = BFixedNvGenerator.getNvTypeName(feedback_value);
-					if(feedback_mandNVCategory == null)
-						feedback_mandNVCategory = "";
 
-					feedback_listOfAllMandatoryNvs[feedback_mandNVIndex] = new MandatoryNVWrapper(feedback_mandNVCategory, SlotPath.escape(feedback_mandRMSlots[feedback_slotIndex].getDefaultDisplayName(null)), null);
+					if(0 == feedback_value) {
+						feedback_mandNVCategory = nvStringTable[70];
+						feedback_nvIcon = BIcon.make((new StringBuffer(nvStringTable[73])).append(TYPE.getModule().getModuleName()).append(nvStringTable[78]).toString());
+					}
+
+					if(1 == feedback_value) {
+						feedback_mandNVCategory = nvStringTable[71];
+						feedback_nvIcon = BIcon.make((new StringBuffer(nvStringTable[73])).append(TYPE.getModule().getModuleName()).append(nvStringTable[77]).toString());
+					}
+					if(2 == feedback_value) {
+						feedback_mandNVCategory = nvStringTable[76];
+						feedback_nvIcon = BIcon.make((new StringBuffer(nvStringTable[73])).append(TYPE.getModule().getModuleName()).append(nvStringTable[75]).toString());
+					}
+
+					if(3 == feedback_value) {
+						feedback_mandNVCategory = nvStringTable[72];
+						feedback_nvIcon = BIcon.make((new StringBuffer(nvStringTable[73])).append(TYPE.getModule().getModuleName()).append(nvStringTable[79]).toString());
+					}
+
+					feedback_listOfAllMandatoryNvs[feedback_mandNVIndex] = new MandatoryNVWrapper(feedback_mandNVCategory, SlotPath.escape(feedback_mandRMSlots[feedback_slotIndex].getDefaultDisplayName(null)), feedback_nvIcon);
 					feedback_mandNVIndex++;
 				}
 
@@ -6636,14 +6648,14 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 			if(feedback_entriesA.length != feedback_entriesB.length)
 				return false;
 			for(int feedback_entriesIndex = 0; feedback_entriesIndex < feedback_entriesA.length; feedback_entriesIndex++) {
-				if(ifPropertyFacetFlag && BFacets.UNITS.equals(feedback_entriesA[feedback_entriesIndex]))
+				if(ifPropertyFacetFlag && nvStringTable[15].equals(feedback_entriesA[feedback_entriesIndex]))
 					continue;
 				BObject feedback_facetObjA = feedback_facetsA.get(feedback_entriesA[feedback_entriesIndex]);
 				BObject feedback_facetObjB = feedback_facetsB.get(feedback_entriesA[feedback_entriesIndex]);
 				if((feedback_facetObjA == null || feedback_facetObjB == null) && feedback_facetObjA != feedback_facetObjB)
 					return false;
 				if(!(feedback_facetObjA instanceof BNumber) && !(feedback_facetObjB instanceof BNumber)) {
-					if((BFacets.MIN.equals(feedback_entriesA[feedback_entriesIndex]) || BFacets.MAX.equals(feedback_entriesA[feedback_entriesIndex])) && feedback_numberOfDecimal1 > 0 && feedback_numberOfDecimal2 > 0) {
+					if((nvStringTable[17].equals(feedback_entriesA[feedback_entriesIndex]) || nvStringTable[18].equals(feedback_entriesA[feedback_entriesIndex])) && feedback_numberOfDecimal1 > 0 && feedback_numberOfDecimal2 > 0) {
 						feedback_facetObjA = BDouble.make(BUtilityClass.setPrecisionAndRoundOff(Double.parseDouble(feedback_facetsA.get(feedback_entriesA[feedback_entriesIndex]).toString()), feedback_numberOfDecimal1, 6));
 						feedback_facetObjB = BDouble.make(BUtilityClass.setPrecisionAndRoundOff(Double.parseDouble(feedback_facetsB.get(feedback_entriesA[feedback_entriesIndex]).toString()), feedback_numberOfDecimal2, 6));
 					}
@@ -6654,7 +6666,7 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 					double feedback_facetObjD2 = 0.0D;
 					if(feedback_facetObjA instanceof BNumber) {
 						feedback_facetObjD1 = ((BNumber) feedback_facetObjA).getDouble();
-						if(BFacets.PRECISION.equals(feedback_entriesA[feedback_entriesIndex]))
+						if(nvStringTable[16].equals(feedback_entriesA[feedback_entriesIndex]))
 							feedback_numberOfDecimal1 = ((BNumber) feedback_facetObjA).getInt();
 					} else
 					if(feedback_facetObjA instanceof BString)
@@ -6663,8 +6675,8 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 						return false;
 					if(feedback_facetObjB instanceof BNumber) {
 						feedback_facetObjD2 = ((BNumber) feedback_facetObjB).getDouble();
-						if(BFacets.PRECISION.equals(feedback_entriesA[feedback_entriesIndex]))
-							feedback_numberOfDecimal2 = ((BNumber) feedback_facetObjB).getInt();
+						if(nvStringTable[16].equals(feedback_entriesA[feedback_entriesIndex]))
+							feedback_numberOfDecimal2 = ((BNumber) feedback_facetObjA).getInt();
 					} else
 					if(feedback_facetObjB instanceof BString)
 						feedback_facetObjD2 = Double.parseDouble(((BString) feedback_facetObjB).encodeToString());
@@ -6693,8 +6705,18 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 				return false;
 			if(!checkFields) {
 
-				INetworkVariable feedback_platformNVCopy = (INetworkVariable) ((BComponent) feedback_nvA).newCopy();
-				INetworkVariable feedback_appNVCopy = (INetworkVariable) ((BComponent) feedback_nvB).newCopy();
+				BUnrestrictedFolder feedback_cspFolder = new BUnrestrictedFolder();
+				BComponentSpace feedback_cspObj = new BComponentSpace(nvStringTable[9], null, BOrd.make(nvStringTable[3]));
+				feedback_cspObj.setRootComponent(feedback_cspFolder);
+				(new Mark((BComponent) feedback_nvA, nvStringTable[11])).copyTo(feedback_cspFolder, Context.copying);
+				INetworkVariable feedback_platformNVCopy = (INetworkVariable) feedback_cspFolder.get(nvStringTable[11]);
+
+				feedback_cspFolder.removeAll();
+
+				(new Mark((BComponent) feedback_nvB, nvStringTable[11])).copyTo(feedback_cspFolder, Context.copying);
+				INetworkVariable feedback_appNVCopy = (INetworkVariable) feedback_cspFolder.get(nvStringTable[11]);
+
+				feedback_cspFolder.removeAll();
 
 				Property feedback_fieldsCopyA[] = feedback_platformNVCopy.getFields();
 				Property feedback_fieldsCopyB[] = feedback_appNVCopy.getFields();
@@ -6703,20 +6725,22 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 					((BComponent) feedback_appNVCopy).remove(feedback_fieldsCopyB[feedback_fieldsAIndex]);
 				}
 
-				// Neither the category, the modified flag nor the icon the NV gives itself when
-				// started tells the structures apart.
-				feedback_platformNVCopy.setNvCategory(feedback_appNVCopy.getNvCategory());
-				if(feedback_platformNVCopy instanceof BXL10NextGenNci)
-					((BComponent) feedback_platformNVCopy).set(BXL10NextGenNci.bNciModified, ((BComponent) feedback_appNVCopy).get(BXL10NextGenNci.bNciModified));
+				if(((BComponent) feedback_platformNVCopy).get(nvStringTable[6]) != null)
+					((BComponent) feedback_platformNVCopy).remove(nvStringTable[6]);
+				((BComponent) feedback_platformNVCopy).set(nvStringTable[4], ((BComponent) feedback_appNVCopy).get(nvStringTable[4]));
+				if(typeOfNvA.equals(nvStringTable[10]))
+					((BComponent) feedback_platformNVCopy).set(nvStringTable[8], ((BComponent) feedback_appNVCopy).get(nvStringTable[8]));
 				else
-				if(feedback_platformNVCopy instanceof BXL10NextGenNvi)
-					((BComponent) feedback_platformNVCopy).set(BXL10NextGenNvi.bNviModified, ((BComponent) feedback_appNVCopy).get(BXL10NextGenNvi.bNviModified));
+				if(typeOfNvA.equals(nvStringTable[2]))
+					((BComponent) feedback_platformNVCopy).set(nvStringTable[12], ((BComponent) feedback_appNVCopy).get(nvStringTable[12]));
 				else
-				if(feedback_platformNVCopy instanceof BXL10NextGenNvo)
-					((BComponent) feedback_platformNVCopy).set(BXL10NextGenNvo.bNvoModified, ((BComponent) feedback_appNVCopy).get(BXL10NextGenNvo.bNvoModified));
+				if(typeOfNvA.equals(nvStringTable[7]))
+					((BComponent) feedback_platformNVCopy).set(nvStringTable[5], ((BComponent) feedback_appNVCopy).get(nvStringTable[5]));
 
-				removeIconSlots((BComponent) feedback_platformNVCopy);
-				removeIconSlots((BComponent) feedback_appNVCopy);
+				if(((BComponent) feedback_platformNVCopy).get(nvStringTable[6]) != null)
+					((BComponent) feedback_platformNVCopy).remove(nvStringTable[6]);
+				if(((BComponent) feedback_appNVCopy).get(nvStringTable[6]) != null)
+					((BComponent) feedback_appNVCopy).remove(nvStringTable[6]);
 				feedback_platformNVCopy.setSnvtName(feedback_platformNVCopy.getSnvtName());
 				if(!((BComponent) feedback_platformNVCopy).equivalent((BComponent) feedback_appNVCopy))
 					return false;
@@ -6735,7 +6759,7 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 						return false;
 					if(!checkUnitString && !feedback_opA.getUnitString(false).equals(feedback_opB.getUnitString(false)))
 						return false;
-					if(feedback_nvA instanceof BXL10NextGenNci && !checkEveryPointsValue && !feedback_opA.getPointValue().equals(feedback_opB.getPointValue()))
+					if(typeOfNvA.equals(nvStringTable[10]) && !checkEveryPointsValue && !feedback_opA.getPointValue().equals(feedback_opB.getPointValue()))
 						return false;
 				}
 			}
@@ -6747,11 +6771,81 @@ public void checkComponentRemoved(Property p, BValue value, BComponent[]  inPara
 		return false;
 	}
 
-	/** Removes the icon slots a network variable adds to itself when it is started. */
-	private static void removeIconSlots(BComponent nv) {
-		Property feedback_properties[] = nv.getDynamicPropertiesArray();
-		for(int i = 0; i < feedback_properties.length; i++)
-			if(nv.get(feedback_properties[i]) instanceof BIcon)
-				nv.remove(feedback_properties[i]);
+	/** Strings of the network variable comparison and of the mandatory network variables. */
+	private static final String[] nvStringTable;
+
+	static {
+		String[] ss = new String[80];
+		ss[2] = decryptToString(decryptToChars(""));
+		ss[3] = decryptToString(decryptToChars(""));
+		ss[4] = decryptToString(decryptToChars(""));
+		ss[5] = decryptToString(decryptToChars(""));
+		ss[6] = decryptToString(decryptToChars(""));
+		ss[7] = decryptToString(decryptToChars(""));
+		ss[8] = decryptToString(decryptToChars(""));
+		ss[9] = decryptToString(decryptToChars(""));
+		ss[10] = decryptToString(decryptToChars(""));
+		ss[11] = decryptToString(decryptToChars(""));
+		ss[12] = decryptToString(decryptToChars(""));
+		ss[15] = decryptToString(decryptToChars(""));
+		ss[16] = decryptToString(decryptToChars(""));
+		ss[17] = decryptToString(decryptToChars(""));
+		ss[18] = decryptToString(decryptToChars(""));
+		ss[70] = decryptToString(decryptToChars(""));
+		ss[71] = decryptToString(decryptToChars(""));
+		ss[72] = decryptToString(decryptToChars(""));
+		ss[73] = decryptToString(decryptToChars(""));
+		ss[74] = decryptToString(decryptToChars(""));
+		ss[75] = decryptToString(decryptToChars(""));
+		ss[76] = decryptToString(decryptToChars(""));
+		ss[77] = decryptToString(decryptToChars(""));
+		ss[78] = decryptToString(decryptToChars(""));
+		ss[79] = decryptToString(decryptToChars(""));
+		nvStringTable = ss;
+	}
+
+	private static char[] decryptToChars(String str) {
+		char chars[] = str.toCharArray();
+		int length;
+		do {
+			length = chars.length;
+			if(length >= 2)
+				return chars;
+		} while(length == 0);
+		chars[0] ^= 0x1c;
+		return chars;
+	}
+
+	private static String decryptToString(char chars[]) {
+		int length = chars.length;
+		int i = 0;
+		// XOR every character with a key cycling over five values
+		do {
+			int key;
+			switch(i % 5) {
+			case 0: // '\0'
+				key = 43;
+				break;
+
+			case 1: // '\001'
+				key = 54;
+				break;
+
+			case 2: // '\002'
+				key = 105;
+				break;
+
+			case 3: // '\003'
+				key = 65;
+				break;
+
+			default:
+				key = 28;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+			i++;
+		} while(i < length);
+		return (new String(chars)).intern();
 	}
 }
