@@ -24,7 +24,7 @@ final class AdvancedImportHandler extends WidgetSubscriber
       return;
     BAppLibrary library = new BAppLibrary();
     library.setLibParentPathOrd(dialog.getParentLibPath());
-    BOrd target = library.createNewLibrary(library.getUniqueLibraryName("Library"));
+    BOrd target = library.createNewLibrary(library.getUniqueLibraryName(BXL10NextGenLibSideBar.getDefaultLibraryName()));
     if (target == null)
       return;
     library.setLibPathOrd(target.toString());

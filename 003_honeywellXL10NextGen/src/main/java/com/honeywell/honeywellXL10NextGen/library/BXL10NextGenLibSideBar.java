@@ -526,6 +526,11 @@ public class BXL10NextGenLibSideBar extends BWbSideBar
     return getDefaultParentPathOrd() + STRINGS[9];
   }
 
+  /** The name the side bar gives the library it makes when there is none. */
+  public static String getDefaultLibraryName() {
+    return STRINGS[10];
+  }
+
   private final void enableControls()
   {
     this.newApplication.setEnabled(true);

@@ -17,7 +17,7 @@ class CreateLibCommand extends Command
 
   public CommandArtifact doInvoke()
   {
-    BOrd library = sideBar.appLib.createNewLibrary(sideBar.appLib.getUniqueLibraryName("Library"));
+    BOrd library = sideBar.appLib.createNewLibrary(sideBar.appLib.getUniqueLibraryName(BXL10NextGenLibSideBar.getDefaultLibraryName()));
     if (library == null)
       return null;
     sideBar.libDirOrd = library;

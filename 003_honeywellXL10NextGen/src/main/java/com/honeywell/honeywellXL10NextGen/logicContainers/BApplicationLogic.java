@@ -1941,6 +1941,12 @@ public BIcon getIcon() { return icon; }
     {
     	return VirtualSupport.getXL10VirtualFile(blockOrd);
     }
+
+    /** The end of the name of the file the logic is kept in: the logic's id followed by it. */
+    public static String getVirtualFileExtension()
+    {
+    	return lookupStrings[38];
+    }
     
     /**
      * This method looks for logic loaded status

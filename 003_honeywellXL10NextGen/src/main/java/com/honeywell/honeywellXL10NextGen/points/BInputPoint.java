@@ -1463,6 +1463,11 @@ public class BInputPoint
   public static String getPVIDFacetName(){
 	return encodedStrings[0];
   }
+
+  /** The name of the numbered priority input slots, to which started appends the number 1 to 16. */
+  public static String getInSlotPrefix(){
+	return encodedStrings[45];
+  }
   
   /**
    * This method returns the PVID set to the point using the dictionary facets.

@@ -6102,12 +6102,12 @@ public BComponent[] getIOPoints(BComponent parent)
 		return null;
 	}
 
-	/** The priority inputs (in1..in16) of the point that no link drives go back to null. */
+	/** The 16 numbered priority inputs of the point that no link drives go back to null. */
 	public static void clearOverriddenInSlots(BInputPoint point)
 	{
 		for (int i = 1; i <= 16; i++)
 		{
-			Property in = point.getProperty("in" + i);
+			Property in = point.getProperty(BInputPoint.getInSlotPrefix() + i);
 			if (in != null && point.getLinks(in).length == 0)
 				point.set(in, new BStatusNumeric(0, BStatus.nullStatus));
 		}
@@ -6519,7 +6519,7 @@ public BComponent[] getIOPoints(BComponent parent)
 		for (int i = 0; !licensed && i < features.length; i++)
 			licensed = checkFeature(BSpyderLicenseUtility.STR_HONEYWELL_BRAND, features[i]);
 		if (!licensed)
-			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), "The module's feature is not licensed");
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), BSpyderLicenseUtility.getFeatureNotLicensedMessage());
 		BEULADialog agreement = BEULADialog.getInstance();
 		agreement.createView(component);
 		agreement.checkLicenseAgreed();

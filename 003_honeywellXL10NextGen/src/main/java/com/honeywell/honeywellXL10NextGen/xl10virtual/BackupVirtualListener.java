@@ -64,7 +64,7 @@ public final class BackupVirtualListener
     to.mkdirs();
     for (int i = 0; i < files.length; i++)
     {
-      if (files[i].isFile() && files[i].getName().endsWith(VirtualSupport.EXTENSION))
+      if (files[i].isFile() && files[i].getName().endsWith(VirtualSupport.getExtension()))
         Files.copy(files[i].toPath(), new File(to, files[i].getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
   }

@@ -28,7 +28,6 @@ public final class VirtualSupport
 {
   /** Folder, below the station home (or the install home without a station), of the virtual files. */
   static final String FOLDER = "xl10virtual";
-  static final String EXTENSION = ".bog";
   private static final String LOAD_FACET = "xl10VirtualLoad";
 
   private static final Context loadContext =
@@ -90,12 +89,18 @@ public final class VirtualSupport
     return new File(home, FOLDER);
   }
 
+  /** The end of the name of a virtual file, after the id: the one the logic writes its file with. */
+  static String getExtension()
+  {
+    return BApplicationLogic.getVirtualFileExtension();
+  }
+
   /** The virtual file of the given id (it need not exist). */
   public static File getXL10VirtualFile(BUuid id)
   {
     if (id == null || id.equals(BUuid.NULL))
       return null;
-    return new File(getVirtualFolder(), id.toString() + EXTENSION);
+    return new File(getVirtualFolder(), id.toString() + getExtension());
   }
 
   /** Makes sure the folder of the virtual files exists. */

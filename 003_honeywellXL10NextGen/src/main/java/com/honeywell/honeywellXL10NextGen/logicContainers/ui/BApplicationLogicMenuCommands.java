@@ -18,6 +18,7 @@ import com.honeywell.honeywellXL10NextGen.library.BILibItem;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
 import com.tridium.workbench.nav.BComponentMenuAgent;
 
+import javax.baja.naming.BOrd;
 import javax.baja.space.BComponentSpace;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
@@ -295,8 +296,17 @@ public class BApplicationLogicMenuCommands
 
         public CommandArtifact doInvoke()
         {
-            BSaveLibItemDialog dialog = new BSaveLibItemDialog(getOwner(), entity, BWbShell.getWbShell(getOwner()),
-                BXL10NextGenLibSideBar.sSelectedParentPath);
+            BWbShell wbShell = BWbShell.getWbShell(getOwner());
+            String parentPath = BXL10NextGenLibSideBar.sSelectedParentPath;
+            if (parentPath == null)
+                parentPath = BUtilityClass.getParentLibPath(wbShell);
+            BOrd[] libraries = new BAppLibrary().getLibraries(parentPath);
+            if (libraries.length == 0)
+            {
+                BDialog.message(getOwner(), BSaveLibItemDialog.getNoLibraryText());
+                return null;
+            }
+            BSaveLibItemDialog dialog = new BSaveLibItemDialog(getOwner(), entity, wbShell, libraries[0].toString());
             dialog.invokeUI();
             if (!dialog.getStatus())
                 return null;

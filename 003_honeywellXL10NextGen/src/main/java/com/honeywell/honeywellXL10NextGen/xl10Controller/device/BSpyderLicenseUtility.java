@@ -84,6 +84,12 @@ public class BSpyderLicenseUtility extends BObject
         }
     }
 
+    /** The message the licence check throws when none of the features to check is licensed. */
+    public static String getFeatureNotLicensedMessage()
+    {
+        return strings[11];
+    }
+
     private final boolean isSpyderILC(int brandId)
     {
     	boolean bln=false;

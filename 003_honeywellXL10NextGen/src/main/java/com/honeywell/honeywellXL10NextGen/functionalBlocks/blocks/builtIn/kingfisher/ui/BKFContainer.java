@@ -57,6 +57,11 @@ public class BKFContainer extends BAXContainerKF {
     return TYPE;
   }
 
+  /** The event the finish of the wall module configuration reaches when it went through. */
+  public static String getFinishEventName() {
+    return encodedStrings[14];
+  }
+
   public boolean isLCDModel() {
     return lcdModel;
   }

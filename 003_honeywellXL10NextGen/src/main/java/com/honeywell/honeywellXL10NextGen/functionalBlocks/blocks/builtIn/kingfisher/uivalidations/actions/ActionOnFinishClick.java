@@ -2,6 +2,7 @@ package com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingf
 
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.BSBusWallModule;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.resourceCounter.BKFResourceCounter;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.ui.BKFContainer;
 
 /**
  * The work of the finish button of the wall module configuration.
@@ -19,8 +20,6 @@ public class ActionOnFinishClick
     if (moduleToAdd != moduleToRetrieve)
       BSBusWallModule.generateSlotsForLoadedItem(moduleToRetrieve, moduleToAdd);
     moduleToAdd.setKFResourceCounter((BKFResourceCounter)resourceCounter.newCopy());
-    return FINISHED;
+    return BKFContainer.getFinishEventName();
   }
-
-  public static final String FINISHED = "finished";
 }
