@@ -84,13 +84,13 @@ import javax.baja.sys.Sys;
 import javax.baja.units.BUnit;
 
 /**
- * Network compiler of the LonWorks controller, moved from the older module's compiler: it creates
- * the device's network variables and configuration variables from the network variables of the
- * application's NI folder (applyNewNetworkObjects), compiles them into the NV configuration
- * descriptors, the per-field descriptors, the field descriptors of the structured types and the
- * scalar types (configureNetworkVariable), compiles the NV block (compileNvBlock) and turns every
- * store of the compile into the binaries of the compiled data. The model factory of the device
- * hands it to the compiler.
+ * Network compiler of the LonWorks controller: it creates the device's network variables and
+ * configuration variables from the network variables of the application's NI folder
+ * (applyNewNetworkObjects), compiles them into the NV configuration descriptors, the per-field
+ * descriptors, the field descriptors of the structured types and the scalar types
+ * (configureNetworkVariable), compiles the NV block (compilePriorityOverrideBlock) and turns
+ * every store of the compile into the binaries of the compiled data. The model factory of the
+ * device hands it to the compiler.
  */
 public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
 {
@@ -220,7 +220,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
   /**
    * Creates the device's network variables anew from those of the application: the ones past the
    * model's start index are removed, then the configuration variables, inputs and outputs are
-   * added (moved from prepareNetworkVariables).
+   * added.
    */
   public boolean generateNetworkObjects(BCompilation compilationInstance, int compileStep)
   {
@@ -357,9 +357,9 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
   }
 
   /**
-   * The application version record (moved from 002's writeAppVersion): after the four header
-   * bytes the compiler fills, the GUID, the device's revision number, brand id, major and minor
-   * version, and the application's features and logic category.
+   * The application version record: after the four header bytes the compiler fills, the GUID,
+   * the device's revision number, brand id, major and minor version, and the application's
+   * features and logic category.
    */
   public byte[] getGUIDByteArray(ISpyderCompile compile, String guid)
   {
@@ -450,7 +450,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
   }
 
   ////////////////////////////////////////////////////////////////
-  // Network variables of the device (moved from BCompilation.8, .9)
+  // Network variables of the device: stale ones removed, configs, inputs and outputs added
   ////////////////////////////////////////////////////////////////
 
   /**
@@ -1336,7 +1336,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
   }
 
   ////////////////////////////////////////////////////////////////
-  // Compile of the network variables (moved from BCompilation.4, .6, .11 - .14)
+  // Compile of the network variables into their configuration, per-field and field descriptors
   ////////////////////////////////////////////////////////////////
 
   /** Compiles the fixed network variables: configs, then inputs, then outputs. */
@@ -2552,7 +2552,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
   }
 
   ////////////////////////////////////////////////////////////////
-  // NV block (moved from BCompilation.7 compileNvBlock)
+  // NV block: compiled into a control loop of the main compiler
   ////////////////////////////////////////////////////////////////
 
   /**
@@ -2708,7 +2708,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
   }
 
   ////////////////////////////////////////////////////////////////
-  // Strings of the older module's compiler that the moved members read
+  // The compiler's strings its members read, each at the index they read it by
   ////////////////////////////////////////////////////////////////
 
   private static final String[] stringTable;

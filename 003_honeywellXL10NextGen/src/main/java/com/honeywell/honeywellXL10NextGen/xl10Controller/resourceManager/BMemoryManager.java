@@ -507,14 +507,14 @@ public class BMemoryManager extends BLibResourceManager implements IResourceMana
 	/**
 	 * The usage the resource usage view shows: with memory, the float RAM, byte RAM, flash and
 	 * NVRAM pools and the RAM pool (used as a percentage of the pool with inPercent); else the
-	 * function blocks, the network variables and the physical IOs (as 002's usage panel).
+	 * function blocks, the network variables and the physical IOs.
 	 */
 	public DisplayDetails[] getDisplayDetails(boolean memory, boolean inPercent)
 	{
 		if (memory)
 		{
 			BMemoryStructure[] pools = { getMemFloatRAM(), getMemByteRAM(), getMemFlash(), getMemNvRAM() };
-			String[] names = { "Float RAM", "Byte RAM", "Flash", "NV RAM", "RAM pool" };
+			String[] names = { usageStrings[12], usageStrings[3], usageStrings[9], usageStrings[1], usageStrings[10] };
 			DisplayDetails[] details = new DisplayDetails[names.length];
 			for (int i = 0; i < names.length; i++)
 			{
@@ -528,9 +528,9 @@ public class BMemoryManager extends BLibResourceManager implements IResourceMana
 		BXL10NextGenParser ioParser = BXL10NextGenParser.getInstance();
 		BITerminalAssignmentHandler handler = getTerminalAssignmentHandler();
 		return new DisplayDetails[] {
-			displayDetails("Function blocks", getMaximumBlockLimit(), getUsedBlockCount()),
-			displayDetails("Network variables", getMaximumNvLimit(), getUsedNvCount()),
-			displayDetails("Physical IOs", ioParser.getMaxAIs(model) + ioParser.getMaxDIs(model) + ioParser.getMaxAOs(model) + ioParser.getMaxDOs(model),
+			displayDetails(usageStrings[36], getMaximumBlockLimit(), getUsedBlockCount()),
+			displayDetails(usageStrings[41], getMaximumNvLimit(), getUsedNvCount()),
+			displayDetails(usageStrings[43], ioParser.getMaxAIs(model) + ioParser.getMaxDIs(model) + ioParser.getMaxAOs(model) + ioParser.getMaxDOs(model),
 				handler.getAnalogInputUsage(true) + handler.getAnalogOutputUsage(false) + handler.getDigitalInputUsage(false) + handler.getDigitalOutputUsage(false))
 		};
 	}
@@ -1644,5 +1644,39 @@ public class BMemoryManager extends BLibResourceManager implements IResourceMana
             buffer[i] ^= xorKey[i % XOR_KEY_LENGTH];
 
         return (new String(buffer)).intern();
+    }
+
+    // The names of the memory pools and of the counted resources that getDisplayDetails hands
+    // the resource usage view
+    private static final String[] usageStrings;
+
+    static
+    {
+        String[] ss = new String[62];
+        ss[1] = charsToString(stringToChars(""));
+        ss[3] = charsToString(stringToChars(""));
+        ss[9] = charsToString(stringToChars(""));
+        ss[10] = charsToString(stringToChars(""));
+        ss[12] = charsToString(stringToChars(""));
+        ss[36] = charsToString(stringToChars(""));
+        ss[41] = charsToString(stringToChars(""));
+        ss[43] = charsToString(stringToChars(""));
+        usageStrings = ss;
+    }
+
+    // Single character strings get their first character masked.
+    private static char[] stringToChars(String s) {
+        char[] c = s.toCharArray();
+        if (c.length < 2) {
+            c[0] = (char) (c[0] ^ 'X');
+        }
+        return c;
+    }
+    // Every character is masked with a key that repeats every five characters.
+    private static String charsToString(char[] cc) {
+        char c[] = cc;
+        for (int x = 0; x < cc.length; x++)
+            c[x] = (char)(c[x] ^ ((x % 5 == 0) ? 'F' : (x % 5 == 1) ? 30 : (x % 5 == 2) ? 'd' : (x % 5 == 3) ? '\030' : 'X'));
+        return (new String(c)).intern();
     }
 }

@@ -148,6 +148,12 @@ public class BLonSpyderAlarmsView extends BAlarmsView
     return start == -1 ? defaultStart : start;
   }
 
+  /** The entry of the view's string table at the index. */
+  static String getString(int index)
+  {
+    return strings[index];
+  }
+
   // The string table of the lon controller's alarms view, by the same indexes.
   private static final String[] strings;
 
