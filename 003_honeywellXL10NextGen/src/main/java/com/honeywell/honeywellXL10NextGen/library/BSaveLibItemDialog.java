@@ -750,12 +750,6 @@ public class BSaveLibItemDialog extends BDialog implements IStaticReferenceCallb
 		return appLibrary;
 	}
 
-	/** The message the dialog shows when the parent folder holds no library. */
-	public static String getNoLibraryText()
-	{
-		return (new BUtilityClass()).getTextFromLexicon(stringTable[41]);
-	}
-
 	private final void populateFeatureList(int catVal_)
 	{
 		if(catVal_ == -1 || catVal_ ==0)

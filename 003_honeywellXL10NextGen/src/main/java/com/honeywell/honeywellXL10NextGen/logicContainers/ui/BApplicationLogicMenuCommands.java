@@ -301,12 +301,8 @@ public class BApplicationLogicMenuCommands
             if (parentPath == null)
                 parentPath = BUtilityClass.getParentLibPath(wbShell);
             BOrd[] libraries = new BAppLibrary().getLibraries(parentPath);
-            if (libraries.length == 0)
-            {
-                BDialog.message(getOwner(), BSaveLibItemDialog.getNoLibraryText());
-                return null;
-            }
-            BSaveLibItemDialog dialog = new BSaveLibItemDialog(getOwner(), entity, wbShell, libraries[0].toString());
+            BSaveLibItemDialog dialog = new BSaveLibItemDialog(getOwner(), entity, wbShell,
+                libraries.length > 0 ? libraries[0].toString() : parentPath);
             dialog.invokeUI();
             if (!dialog.getStatus())
                 return null;
