@@ -77,13 +77,49 @@ public abstract class DynamicBeanMarshaler
 				
 				// Add the XML formatted information.
 				buffer.append( "<" + key + '>' +
-						value + 
+						escapeXml( value ) + 
 						"</" + key + '>' );
 			} // end else
 		} // end for iter
 
 		return buffer;
 	} // end constructXML
+	
+	
+	/**
+	 * Escape XML special characters in element text.
+	 * @param text raw text
+	 * @return escaped text
+	 */
+	private static String escapeXml( String text )
+	{
+		if ( text == null )
+		{
+			return null;
+		}
+		StringBuffer sb = new StringBuffer( text.length() );
+		for ( int i = 0; i < text.length(); i++ )
+		{
+			char c = text.charAt(i);
+			if ( c == '&' )
+			{
+				sb.append( "&amp;" );
+			}
+			else if ( c == '<' )
+			{
+				sb.append( "&lt;" );
+			}
+			else if ( c == '>' )
+			{
+				sb.append( "&gt;" );
+			}
+			else
+			{
+				sb.append( c );
+			}
+		}
+		return sb.toString();
+	} // end escapeXml
 	
 	
 } // end class DynamicBeanMarshaler

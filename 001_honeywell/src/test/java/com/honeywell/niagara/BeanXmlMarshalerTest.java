@@ -35,6 +35,14 @@ class BeanXmlMarshalerTest
 	}
 
 	@Test
+	void markupCharactersInAValueSurvive()
+	{
+		DynamicBean bean = new DynamicBean();
+		bean.add("rule", "a < b && c > d");
+		assertEquals("a < b && c > d", marshaler.unmarshal(marshaler.marshal(bean)).getString("rule"));
+	}
+
+	@Test
 	void unparsableXmlGivesAnEmptyBean()
 	{
 		assertEquals(0, marshaler.unmarshal("<Object><a1>b1</Object>").getSize());
