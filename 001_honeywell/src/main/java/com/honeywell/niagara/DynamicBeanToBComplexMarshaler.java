@@ -504,6 +504,10 @@ public class DynamicBeanToBComplexMarshaler
 				else if ( t.is( BDouble.TYPE ) )
 					cbBean.add( name, complex.getDouble(properties[i]) );
 
+				// Long
+				else if ( t.is( BLong.TYPE ) )
+					cbBean.add( name, complex.getLong(properties[i]) );
+
 				// String
 				else if ( t.is( BString.TYPE ) )
 					cbBean.add( name, complex.getString(properties[i]) );

@@ -3,6 +3,7 @@ package com.honeywell.niagara;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.BLong;
 import javax.baja.sys.BTime;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -18,6 +19,7 @@ public class BTestPoint
 	public static final Property count = newProperty(0, 1, null);
 	public static final Property gain = newProperty(0, 1.5f, null);
 	public static final Property offset = newProperty(0, 0.25, null);
+	public static final Property total = newProperty(0, BLong.make(0), null);
 	public static final Property label = newProperty(0, "", null);
 	public static final Property enabled = newProperty(0, false, null);
 	public static final Property mode = newProperty(0, BTestMode.off, null);

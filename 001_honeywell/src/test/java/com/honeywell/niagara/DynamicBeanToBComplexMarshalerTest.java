@@ -70,6 +70,7 @@ class DynamicBeanToBComplexMarshalerTest
 		point.setInt(BTestPoint.count, 42);
 		point.setFloat(BTestPoint.gain, 0.5f);
 		point.setDouble(BTestPoint.offset, -3.75);
+		point.set(BTestPoint.total, BLong.make(1234567890123L));
 		point.setString(BTestPoint.label, "zone 1");
 		point.setBoolean(BTestPoint.enabled, true);
 		point.set(BTestPoint.mode, BTestMode.heat);
@@ -88,6 +89,7 @@ class DynamicBeanToBComplexMarshalerTest
 		assertNotSame(point, back);
 		assertEquals(42, back.getInt(BTestPoint.count));
 		assertEquals("zone 1", back.getString(BTestPoint.label));
+		assertEquals(BLong.make(1234567890123L), back.get(BTestPoint.total));
 		assertSame(BTestMode.heat, back.get(BTestPoint.mode));
 		assertEquals("Output %value%", ((BNameMap)back.get(BTestPoint.names)).get("out").getFormat());
 		assertEquals(3600000, ((BTime)back.get(BTestPoint.start)).getTimeOfDayMillis());

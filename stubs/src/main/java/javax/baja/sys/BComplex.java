@@ -305,6 +305,7 @@ public abstract class BComplex
   public int getInt(Property p) { return ((BNumber)get(p)).getInt(); }
   public float getFloat(Property p) { return ((BNumber)get(p)).getFloat(); }
   public double getDouble(Property p) { return ((BNumber)get(p)).getDouble(); }
+  public long getLong(Property p) { return ((BNumber)get(p)).getLong(); }
   public boolean getBoolean(Property p) { return ((BBoolean)get(p)).getBoolean(); }
   public String getString(Property p) { return ((BString)get(p)).getString(); }
 
