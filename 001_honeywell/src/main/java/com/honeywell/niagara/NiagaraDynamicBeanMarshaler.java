@@ -11,15 +11,15 @@ public class NiagaraDynamicBeanMarshaler extends DynamicBeanMarshaler {
     @Override
     public DynamicBean unmarshal(String BND)
     {
-            // Never returns null: a parse or build failure is only printed, leaving an empty or
-            // partly filled bean.
+            // Never returns null: a parse or build failure is thrown as an
+            // IllegalArgumentException rather than returning an empty or partly filled bean.
             DynamicBean dbn = new DynamicBean();
             try {
                     XParser xp = XParser.make(BND);
                     XElem xe = xp.parse();
                     dbn = constructDynamicBean(xe,dbn);
             } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IllegalArgumentException("Unable to unmarshal bean markup", e);
             }
             return dbn;
     }

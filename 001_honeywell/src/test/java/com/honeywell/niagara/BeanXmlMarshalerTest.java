@@ -1,6 +1,7 @@
 package com.honeywell.niagara;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.honeywell.dynamicbean.DynamicBean;
 
@@ -43,8 +44,8 @@ class BeanXmlMarshalerTest
 	}
 
 	@Test
-	void unparsableXmlGivesAnEmptyBean()
+	void unparsableXmlIsRefused()
 	{
-		assertEquals(0, marshaler.unmarshal("<Object><a1>b1</Object>").getSize());
+		assertThrows(IllegalArgumentException.class, () -> marshaler.unmarshal("<Object><a1>b1</Object>"));
 	}
 }
