@@ -578,6 +578,7 @@ public class BCompilation extends BComponent implements ICompiler {
 										index = nStartByte + nByteCounter++;
 									}
 									objDigitalInputConfiguration.setNPVID(BLonFloat.make(index));
+									blnRetValue = true;
 									break;
 
 
