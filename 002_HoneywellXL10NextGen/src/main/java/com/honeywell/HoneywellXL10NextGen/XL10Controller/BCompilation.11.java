@@ -235,6 +235,9 @@ public class BCompilation extends BComponent implements ICompiler {
                         // Only unflagged fields are stored here, and each one advances
                         // nPerFieldIndex.
                         final BNvPerFieldConfigurationDescriptor nv_pfc = this.configurePerField(fields[i], fields[i].getName(), objPerFieldDescriptor, variable);
+                        if (this.nPerFieldIndex > this.maxPerFieldIndex) {
+                            throw new LocalizableRuntimeException(BCompilation.TYPE.getModule().getModuleName(), BCompilation.stringTable[115]);
+                        }
                         this.objPerFieldConfigStore.set(new StringBuffer(BCompilation.stringTable[2]).append(this.nPerFieldIndex++).toString(), nv_pfc);
                     }
                 }
@@ -285,9 +288,10 @@ public class BCompilation extends BComponent implements ICompiler {
             }
         }
         catch (Exception e) {
-            // Limit violations thrown above are caught and printed here. Descriptors stored before
-            // the failure stay in the stores, and the counters stay advanced.
+            // Limit violations thrown above are printed here and passed on to the caller. Descriptors
+            // stored before the failure stay in the stores, and the counters stay advanced.
             e.printStackTrace();
+            throw (e instanceof RuntimeException) ? (RuntimeException)e : new RuntimeException(e);
         }
         return resultCounter;
     }
