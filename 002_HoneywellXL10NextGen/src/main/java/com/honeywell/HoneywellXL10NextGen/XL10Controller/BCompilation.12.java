@@ -461,6 +461,7 @@ public class BCompilation extends BComponent implements ICompiler
         catch( Exception e )
         {
             e.printStackTrace();
+            throw ( e instanceof RuntimeException ) ? ( RuntimeException ) e : new RuntimeException( e );
         }
         
         return objFieldDesc;
