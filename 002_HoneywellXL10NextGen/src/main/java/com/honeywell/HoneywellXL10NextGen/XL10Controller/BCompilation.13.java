@@ -314,9 +314,12 @@ public class BCompilation
         
         }catch(Exception e)
         {
-            // The LocalizableRuntimeExceptions above end here too, so the caller sees no failure,
-            // and descriptors stored before the throw stay in the store.
+            // The LocalizableRuntimeExceptions above end here too; they are printed and passed on
+            // to the caller, and descriptors stored before the throw stay in the store.
             e.printStackTrace();
+            if ( e instanceof RuntimeException )
+                throw (RuntimeException)e;
+            throw new RuntimeException(e);
         }
         
     }
@@ -421,8 +424,11 @@ public class BCompilation
         }
         catch ( Exception exp ) {
           // Exceptions, including the stringTable[53] and stringTable[70] ones, are printed and
-          // swallowed.
+          // passed on to the caller.
           exp.printStackTrace();
+          if ( exp instanceof RuntimeException )
+            throw (RuntimeException)exp;
+          throw new RuntimeException(exp);
       }
     }
     
@@ -489,7 +495,7 @@ public class BCompilation
 
         // Ordinals 3, 4, 5 and 8 take the next float PVID, and the other listed ordinals take the
         // next byte PVID. E.g. nStartByte 40 and nByteCounter 2 give 42 and leave the counter at
-        // 3. Any other ordinal leaves the PVID at 0.
+        // 3. Any other ordinal keeps defaultIndex as the PVID.
         switch(objBLonElementType.getOrdinal()) {
           case 0:
           case 1:
@@ -512,6 +518,7 @@ public class BCompilation
               break;
 
           default:
+              nNumOfFields = defaultIndex;
               break;
 
         }
@@ -655,6 +662,9 @@ public class BCompilation
           nMaxLim = Float.POSITIVE_INFINITY;}
 
           nNeededUnitIndex = addUnitConfig(nMinPhysVal,nMaxPhysVal,nMinLim,nMaxLim);
+          if ( -1 == nNeededUnitIndex ) {
+            return -1;
+          }
         }
 
         objScalarDataTypeDesc.setScaling(BLonFloat.make(Float.parseFloat(sclaring)));
