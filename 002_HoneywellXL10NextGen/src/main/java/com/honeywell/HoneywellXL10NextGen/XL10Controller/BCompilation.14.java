@@ -418,7 +418,7 @@ public class BCompilation extends BComponent implements ICompiler
 					// The three scheduler slot names map to indexes held in
 					// objSchedulerConfigurationStore.
 					if(sourceComp.getType().getTypeName().compareToIgnoreCase(stringTable[102]) == 0){
-						String slotName = linkArr[0].getSourceSlotName();
+						String slotName = sourceSlotName;
 						if(slotName.compareToIgnoreCase(stringTable[184]) == 0) {
 							return objSchedulerConfigurationStore.getTuncos().getIntValue();
 						}else if(slotName.compareToIgnoreCase(stringTable[183]) == 0) {
@@ -466,7 +466,7 @@ public class BCompilation extends BComponent implements ICompiler
 				StringBuffer buf = new StringBuffer(s);
 				j = s.indexOf(32, i);
 				if (j != -1) s = buf.deleteCharAt(j).toString();
-				i = j + 1;			
+				i = j;			
 			}
 			return s;
 		}
