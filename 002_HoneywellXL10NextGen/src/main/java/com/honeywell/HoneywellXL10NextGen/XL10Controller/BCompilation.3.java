@@ -320,10 +320,9 @@ public class BCompilation
                     isotatus &= storeScheduleConfig(schedule[objCount], true);
                 }
             }
-            // Daylight saving is written only when it changed, and its result does not feed the
-            // status.
+            // Daylight saving is written only when it changed, and its result feeds the status.
             if (BUtilityClass.isDayLightSavingModified(application)) {
-                configureDaylightSavings();
+                isotatus &= configureDaylightSavings();
             }
             // Polling is left off here as well.
             enableDisablePolling(false);
