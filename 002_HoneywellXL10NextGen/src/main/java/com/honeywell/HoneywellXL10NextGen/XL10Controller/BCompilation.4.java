@@ -32,6 +32,7 @@ import com.honeywell.HoneywellXL10NextGen.XL10Controller.shortstack.IShortStack;
 import com.honeywell.HoneywellXL10NextGen.library.BIApplication;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 import javax.baja.lonworks.BINetworkVariable;
@@ -229,9 +230,10 @@ public class BCompilation extends BComponent implements ICompiler {
 
 						// displayMap is a new map for each NV. The reference is stored in
 						// lookupMap, so reassigning the field later does not touch saved entries.
-						displayMap = new HashMap();
+						displayMap = new LinkedHashMap();
 
 						for (int j = 0; j < in_links.length; j++){
+							try {
 							BComponent targetComponent = in_links[j].getTargetComponent();
 							BComponent sourceComp = (BComponent)in_links[j].getSourceOrd().resolve(lonSpyder.getComponentSpace()).get();
 							BOrd ordValue = in_links[j].getSourceOrd();
@@ -249,6 +251,9 @@ public class BCompilation extends BComponent implements ICompiler {
 
 							in_component.add(new StringBuffer().append(in_links[j].getName()).append('?').toString(), in_links[j].newCopy());
 							targetComponent.remove(in_links[j].getName());
+							} catch (Exception ex) {
+								ex.printStackTrace();
+							}
 
 						} // end of for loop
 
@@ -264,9 +269,10 @@ public class BCompilation extends BComponent implements ICompiler {
 						Knob[] out_knobs = lonSpyder.getKnobs(nvSlot);
 						BComponent out_component = new BComponent();
 
-						displayMap = new HashMap();
+						displayMap = new LinkedHashMap();
 
 						for (int j = 0; j < out_knobs.length; j++){
+							try {
 							BLink kobsLink = out_knobs[j].getLink();
 							BComponent targetComp = (BComponent)out_knobs[j].getTargetOrd().resolve(lonSpyder.getComponentSpace()).get();
 							BOrd ordValue1 = out_knobs[j].getTargetOrd();
@@ -283,6 +289,9 @@ public class BCompilation extends BComponent implements ICompiler {
 							out_component.add(new StringBuffer().append(kobsLink.getName()).append('?').toString(), kobsLink.newCopy());
 			
 							targetComp.remove(kobsLink.getName());
+							} catch (Exception ex) {
+								ex.printStackTrace();
+							}
 						}
 						BUtilityClass.LOG.trace(new StringBuffer(strings[226]).append(lonSpyderNVName).append(strings[221]).append(out_component).toString());
 						component.add(lonSpyderNVName, out_component);
@@ -335,6 +344,7 @@ public class BCompilation extends BComponent implements ICompiler {
 									Vector rvList = (Vector)itVec.next();
 
 									for (int k = 0; k < rvList.size(); k++) {
+										try {
 										String brPropName = (String) rvList.get(k);
 
 										BComponent targetComponent = (BComponent)BOrd.make(searchOrd).resolve(lonSpyder.getComponentSpace()).get();
@@ -356,6 +366,9 @@ public class BCompilation extends BComponent implements ICompiler {
 											}
 											makeLink.activate();
 										} // end of if valid
+										} catch (Exception ex) {
+											ex.printStackTrace();
+										}
 									} // end of for bridgeList/propName
 								}// end of while
 							} // end of if displayMap.size() > 0
@@ -383,6 +396,7 @@ public class BCompilation extends BComponent implements ICompiler {
 									Vector  rvList = (Vector)itVec.next();
 
 									for (int k = 0; k < rvList.size(); k++) {
+										try {
 										String targetPropName = (String) rvList.get(k);
 
 										BComponent targetComponent = (BComponent)BOrd.make(searchOrd).resolve(lonSpyder.getComponentSpace()).get();
@@ -406,6 +420,9 @@ public class BCompilation extends BComponent implements ICompiler {
 											}
 											makeKnob.activate();
 										} // end of if valid
+										} catch (Exception ex) {
+											ex.printStackTrace();
+										}
 									} // end of for bridgeList/propName
 								}// end of while
 							} // end of if displayMap.size() > 0
