@@ -383,7 +383,7 @@ public class BCompilation extends BComponent implements ICompiler {
                 nPositionFnd = strBlockName.indexOf(' ', nPoint);
                 if(nPositionFnd != -1)
                   strBlockName = l.deleteCharAt(nPositionFnd).toString();
-                nPoint = nPositionFnd+1;
+                nPoint = nPositionFnd;
               }
             }
             catch(Exception e)
