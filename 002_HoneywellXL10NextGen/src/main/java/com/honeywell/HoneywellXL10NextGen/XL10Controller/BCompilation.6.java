@@ -606,7 +606,7 @@ public class BCompilation extends BComponent implements ICompiler
 						position = blockName.indexOf(' ', tempIndex);
 						if(position != -1)
 							blockName = temp.deleteCharAt(position).toString();
-						tempIndex = position + 1;
+						tempIndex = position;
 						}
 					}
 				catch(Exception e)
@@ -622,14 +622,14 @@ public class BCompilation extends BComponent implements ICompiler
 				String className = logicClassDetails.substring(index3 + 1, logicClassDetails.length() );
 				try
 				{
-				   // If loading fails, the previous functionBlockConfig is kept. If there is none,
-				   // the calls below throw and the method returns false.
+				   // If loading fails, the error is printed and the method returns false.
 				   functionBlockConfig = (IFunctionBlockConfig)
 						Sys.loadClass(packageName, className).newInstance();
 					}
 				catch(Exception e)
 				{
 				e.printStackTrace();
+				return false;
 				}
 
 				Short key1 = new Short( functionBlockConfig.getConfig1( (BHoneywellComponent) component ) );
