@@ -282,6 +282,9 @@ public class BCompilation extends BComponent implements ICompiler{
 					functionBlockConfig = (IFunctionBlockConfig) Sys.loadClass(strModule, strClass).newInstance();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// The block keeps its row, so the link pass stays on the same rows.
+					nBlockCount++;
+					return false;
 				}
 				
 				BEnumRange enumR = (BEnumRange) (component.getSlotFacets(component.getSlot(stringTable[27])).get(stringTable[22]));								
@@ -671,7 +674,7 @@ public class BCompilation extends BComponent implements ICompiler{
     							strTemp =  temp.deleteCharAt(index).toString();							
     	
     						dum2=index;							
-    						dum1=dum2+1;						
+    						dum1=dum2;						
     					}
 				}
 				catch(Exception e)
@@ -690,6 +693,9 @@ public class BCompilation extends BComponent implements ICompiler{
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					// The row taken in the first pass is still passed over.
+					nBlockCount++;
+					return false;
 				} // catch ends					
 				
 				// NV blocks store their three configuration words in columns 10 to 12 only during
@@ -708,8 +714,8 @@ public class BCompilation extends BComponent implements ICompiler{
 			return false;
 		}
 		
-		// Each NV block takes exactly one row in either pass. On an exception the method returns
-		// before reaching this, so no row is counted.
+		// Each NV block takes exactly one row in either pass. On any other exception the method
+		// returns before reaching this, so no row is counted.
 		nBlockCount++;
 		return true;
 	}
