@@ -481,7 +481,12 @@ public class BCompilation extends BComponent implements ICompiler {
 			removeStaleVariables();
 
 			/* Add the new NVs created for this compilation */
-			applyNewNetworkObjects();
+			try {
+				applyNewNetworkObjects();
+			} catch (Exception ex) {
+				// The links captured above are still restored below; the compile fails.
+				bSuccess = false;
+			}
 
 			/* Do unbinding for all the network variables */
 			unbindNetworkVariables(); 

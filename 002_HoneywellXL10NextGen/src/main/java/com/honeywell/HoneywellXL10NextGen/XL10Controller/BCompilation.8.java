@@ -182,7 +182,7 @@ implements ICompiler
 				}
 			}		
 		}
-		catch (Exception e) {e.printStackTrace();}
+		catch (Exception e) {e.printStackTrace(); throw e;}
 		FunctionalBlockUIUtil.LOG.trace(stringTable[265]);
         }
 
@@ -487,7 +487,7 @@ implements ICompiler
 			Slot nvSlot_nvo = lonSpyder.getSlot(str);
 			lonSpyder.setFlags(nvSlot_nvo,  1024);
 					}			
-		catch (Exception e){e.printStackTrace();}
+		catch (Exception e){e.printStackTrace(); throw e;}
         }
 
         /**
@@ -633,7 +633,7 @@ implements ICompiler
 	    		}
 	    		}
 	    	}
-	    	catch (Exception e ) {e.printStackTrace();}
+	    	catch (Exception e ) {e.printStackTrace(); throw new RuntimeException(e);}
 	    	return ld;
 	}
 
