@@ -507,11 +507,11 @@ public class BCompilation extends BComponent implements ICompiler
 			// keep the lower bound first
 			if (rangeMinMax[3] < rangeMinMax[2])
 			{
-				// Swaps the two bounds without a temporary so the lower one is first. For example,
-				// [2]=10 and [3]=4 give [3]=14, then [2]=4, then [3]=10.
-				rangeMinMax[3] += rangeMinMax[2];
-				rangeMinMax[2] = rangeMinMax[3] - rangeMinMax[2];
-				rangeMinMax[3] = rangeMinMax[3] - rangeMinMax[2];
+				// Swaps the two bounds so the lower one is first. For example,
+				// [2]=10 and [3]=4 give [2]=4 and [3]=10.
+				float fTemp = rangeMinMax[3];
+				rangeMinMax[3] = rangeMinMax[2];
+				rangeMinMax[2] = fTemp;
 			}
 
 			int refUnitsConfigIndex = addUnitConfig(rangeMinMax[0], rangeMinMax[1], rangeMinMax[2], rangeMinMax[3]);
@@ -599,6 +599,10 @@ public class BCompilation extends BComponent implements ICompiler
 			}
 			objScalarDataTypeConfigStore.set(new StringBuffer(stringTable[2]).append(nScalarIndex).toString(), objScalarDataTypeConfiguration);
 			nUsedInScalar++;
+		}
+		catch (LocalizableRuntimeException ex)
+		{
+			throw ex;
 		}
 		catch (Exception ex)
 		{
