@@ -215,6 +215,12 @@ public class BPiranhaUpload extends BUpload
                     // The field position is captured before the running offsets move on, e.g.
                     // bitOffset 8 and mode 3 place the field at bit 5 of byteOffset and leave
                     // bitOffset at 5.
+                    // A field wider than the bits left in the byte starts at the next byte.
+                    if (mode > bitOffset)
+                    {
+                    byteOffset++;
+                    bitOffset=8;
+                    }
                     int new_byteOffset=byteOffset;
                     int new_bitOffset=bitOffset-mode;
 
