@@ -754,7 +754,7 @@ public class BPiranhaUpload extends BUpload
         // this is the value needed to index constants.
         if ((intspanaddr >= bypassMin) && (intspanaddr < bypassMax))
         {
-          objWallModuleConfig.setFlags(slotName, 0x30000008);
+          objWallModule.setFlags(slotName, 0x30000008);
           int intps = 0;
           intps = intspanaddr - bypassMin;
           float valSpan1 = 0.0f;
@@ -770,7 +770,7 @@ public class BPiranhaUpload extends BUpload
         }
         else
         {
-          objWallModuleConfig.setFlags(slotName, 0x10000008);
+          objWallModule.setFlags(slotName, 0x10000008);
 
           String inFrag2 = new StringBuffer().append(outfrag).append(strings[37]).toString();
 
