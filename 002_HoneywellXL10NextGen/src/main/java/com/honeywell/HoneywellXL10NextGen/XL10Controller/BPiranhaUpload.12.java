@@ -387,7 +387,7 @@ public class BPiranhaUpload
             Class[] clsInterfaces = cls.getInterfaces();
 
             // getInterfaces lists only the interfaces the class declares directly. A class that
-            // gets IShortStack only through a superclass is rejected.
+            // gets IShortStack only through a superclass is accepted by the check after the loop.
             for(int i=0; i < clsInterfaces.length; i++)
             {
                 Class iClass = clsInterfaces[i];
@@ -398,6 +398,8 @@ public class BPiranhaUpload
                 	break;
                 }
             }
+            if(!b_stack)
+                b_stack = (classDb == null ? (classDb = classForName(strings[541], false)) : classDb).isAssignableFrom(cls);
             if(!b_stack)
                 throw new LocalizableRuntimeException(strings[542], strings[539]);
 
