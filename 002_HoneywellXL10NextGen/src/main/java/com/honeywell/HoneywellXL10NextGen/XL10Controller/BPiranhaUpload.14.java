@@ -69,11 +69,11 @@ public class BPiranhaUpload extends BUpload
 				//get all the point components
 				try {
 					BComponent[] componentList = BUtilityClass.getAllChildComponentOfInstance(applicationLogic, BIOPointInterface.TYPE);
-					BUtilityClass.LOG.trace(strings[530] + componentList.length);
 					if(componentList == null) {
 						BUtilityClass.LOG.trace(strings[535]);
 						return errorValue;
 					}
+					BUtilityClass.LOG.trace(strings[530] + componentList.length);
 					if(componentList.length == 0) {
             BUtilityClass.LOG.trace(strings[529]);
             return successResult;
@@ -90,7 +90,7 @@ public class BPiranhaUpload extends BUpload
 						BUtilityClass.LOG.trace(strings[533] + pointName);
 					  if (pointName.indexOf(".") != -1) 
 							{
-							  String s = pointName.replace('.', '_');
+							  String s = SlotPath.escape(pointName.replace('.', '_'));
 							  BUtilityClass.LOG.trace(strings[411] + s);
 							  BUtilityClass.LOG.trace(strings[534] + s);
 							  BComponent pointInterfaceParent = (BComponent) pointInterface.getParent();
@@ -102,13 +102,16 @@ public class BPiranhaUpload extends BUpload
 								  lonSpyder.remove(strings[528]);
 								}
 							
+							  try {
 							  pointInterfaceParent.rename(pointInterface.getPropertyInParent(), s);
+							  } finally {
 
 							  BComponent objComponent = new BComponent();
 							  if(lonSpyder.get(strings[528])==null)
 								{
 								 lonSpyder.add(strings[528],objComponent,4);
 								}
+							  }
 
 							  BComponent objComponent1 = (BComponent) pointInterfaceParent.get(s);
 							  BUtilityClass.LOG.trace(strings[531]+objComponent1);
