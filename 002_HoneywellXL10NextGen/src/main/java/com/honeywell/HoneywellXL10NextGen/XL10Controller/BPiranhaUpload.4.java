@@ -78,8 +78,8 @@ public class BPiranhaUpload
 			nvfDataBytesS = (BNetworkVariable) lonSpyder.get(stringTable[8]);
 			nvfDataBytesR = (BNetworkVariable) lonSpyder.get(stringTable[13]);
 			nvfCmd = (BNetworkVariable) lonSpyder.get(stringTable[4]);
-			// The file is closed only at the end of the try block. Every read in between shares
-			// this open session.
+			// The file is closed at the end of the try block, or in the catch on failure. Every
+			// read in between shares this open session.
 			f = LonFile.createFile(lonSpyder);
 			f.open(useTransactionId, true, true);
 			BUtilityClass.LOG.trace(stringTable[385]);
@@ -267,13 +267,24 @@ public class BPiranhaUpload
 			byte[] dataBytesNumControlVar = f.read(Integer.parseInt(numControlVarDetails[3]), rowNumControlVar);
 			objNumControlVar.fromNetBytes(dataBytesNumControlVar);
 			BUtilityClass.LOG.trace(stringTable[408]);
-			// Reached only if every block was read and decoded. This is the only close of the file
-			// in this method.
+			// Reached only if every block was read and decoded. On failure the catch closes the
+			// file instead.
 			f.close();
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			if (f != null)
+			{
+				try
+				{
+					f.close();
+				}
+				catch (Exception closeEx)
+				{
+					closeEx.printStackTrace();
+				}
+			}
 			// The failure is rethrown under this module's name with only the original message. The
 			// original exception is not attached, so its stack appears only in the printStackTrace
 			// output above.
