@@ -103,13 +103,13 @@ public class BPiranhaUpload extends BUpload
                 // A missing configuration aborts the whole upload, not just this sensor.
                 if (objAnalogInputConfiguration == null)
                 {
-                    BUtilityClass.LOG.trace(strings[361] + index + '1');
+                    BUtilityClass.LOG.trace(strings[361] + (index + 1));
                     return failResult;
                 }
 
                 String strAIName = objAnalogInputConfiguration.getAiName().getString(); //Pull the AI name
-                if (strAIName == ""
-                        || (strAIName == ""
+                if ("".equals(strAIName)
+                        || ("".equals(strAIName)
                         && objAnalogInputConfiguration.getRawUnits().getInt() == ((2))
                         && objAnalogInputConfiguration.getIDatatype().getInt() == ((8))))
                 {
@@ -623,7 +623,7 @@ public class BPiranhaUpload extends BUpload
                         BUtilityClass.LOG.trace(strings[364] + fFRange);
 
                         BUtilityClass.LOG.trace(strings[321] + ((BFloat) (aiObjectB.get(strings[355]))).toString());
-                        BUtilityClass.LOG.trace(strings[364] + ((BFloat) (aiObjectB.get(strings[355]))).toString());
+                        BUtilityClass.LOG.trace(strings[364] + ((BFloat) (aiObjectB.get(strings[341]))).toString());
 
                         float slotG = (floatvalues[2]);
                         float slotH = (floatvalues[3]);
