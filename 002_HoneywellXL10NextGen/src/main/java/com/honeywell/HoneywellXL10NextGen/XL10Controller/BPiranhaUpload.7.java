@@ -134,7 +134,7 @@ public class BPiranhaUpload extends BUpload
 					// The name is recorded even when the point is skipped, so a blank
 					// configuration leaves a blank slot.
 					analogOutputNames[i] = pointName;
-					if(pointName != "")
+					if(!"".equals(pointName))
 					{	
 						BModulatingOutput point = new BModulatingOutput();
 						if(point == null)
@@ -453,7 +453,7 @@ public class BPiranhaUpload extends BUpload
 								}
 							String pointName = objDigitalOutputConfiguration.getDoName().getString();
 							digitalOutputNames[i] = pointName;
-							if(pointName == "")
+							if("".equals(pointName))
 							{
 								BUtilityClass.LOG.trace(new StringBuffer(strings[516]).append(i+1).toString());
 							}
