@@ -627,9 +627,6 @@ public class BPiranhaUpload extends BUpload
 							BUtilityClass.LOG.trace(new StringBuffer(strings[554]).append(units_l).toString());
 							return null;
 						}
-						if(objUnitConfigStore == null){
-							return null;
-						}
 						if (objUnitConfigStore == null)
 						{
 							objUnitConfigStore = (BUnitConfigurationDescriptionStore) get(strings[162]);
