@@ -37,9 +37,16 @@ final class WatchUpdateThread extends Thread
           ArrayList names = BWatchWindowSidebar.getWatchNames();
           for (int i = 0; i < ords.size() && i < labels.size() && i < names.size(); i++)
           {
-            BComponent point = (BComponent)((BOrd)ords.get(i)).resolve(device).get();
-            BValue value = point.get((String)names.get(i));
-            ((BLabel)labels.get(i)).setText(value == null ? "" : value.toString());
+            try
+            {
+              BComponent point = (BComponent)((BOrd)ords.get(i)).resolve(device).get();
+              BValue value = point.get((String)names.get(i));
+              ((BLabel)labels.get(i)).setText(value == null ? "" : value.toString());
+            }
+            catch (Exception e)
+            {
+              e.printStackTrace();
+            }
           }
         }
         Thread.sleep(1000);
