@@ -72,7 +72,7 @@ final class OkSubscriber extends WidgetSubscriber
     }
     catch (Exception e)
     {
-      BUtilityClass.LOG.trace("Cannot store the simulation type", e);
+      BUtilityClass.LOG.error("Cannot store the simulation type", e);
     }
   }
 }
