@@ -152,6 +152,7 @@ public class BXL10NextGenNvi extends BComponent implements INetworkVariable, INe
     	        return;
     	    }
 
+    			if (this.get(strings[2]) == null)
     			this.add(strings[2], BIcon.make(strings[5] + TYPE.getModule().getModuleName() + strings[3]));
     	}
     	
