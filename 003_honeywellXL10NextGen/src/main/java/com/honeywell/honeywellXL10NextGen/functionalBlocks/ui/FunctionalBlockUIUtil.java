@@ -93,7 +93,7 @@ public final class FunctionalBlockUIUtil
     for (Iterator it = objects.iterator(); it.hasNext();)
     {
       BComponent object = (BComponent)it.next();
-      if (folder != null && !isInside(object, (BComponent)folder))
+      if (folder == null || !isInside(object, (BComponent)folder))
         continue;
       Property[] fields = ((INetworkObject)object).getFields();
       for (int i = 0; fields != null && i < fields.length; i++)
