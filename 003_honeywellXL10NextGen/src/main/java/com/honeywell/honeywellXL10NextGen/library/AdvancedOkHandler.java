@@ -2,6 +2,7 @@ package com.honeywell.honeywellXL10NextGen.library;
 
 import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
+import javax.baja.ui.BDialog;
 import javax.baja.ui.event.BWidgetEvent;
 import javax.baja.ui.event.WidgetSubscriber;
 
@@ -31,6 +32,7 @@ final class AdvancedOkHandler extends WidgetSubscriber
       catch (Exception e)
       {
         BUtilityClass.LOG.trace(e.getMessage());
+        BDialog.error(dialog, String.valueOf(e));
       }
     }
     dialog.close();
