@@ -1,5 +1,6 @@
 package com.honeywell.honeywellXL10NextGen.logicContainers.ui;
 
+import javax.baja.naming.SlotPath;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
 import javax.baja.ui.BDialog;
@@ -23,10 +24,10 @@ class FirstMenuCommand extends Command
 
   public CommandArtifact doInvoke()
   {
-    BTextField field = new BTextField(item.getName());
+    BTextField field = new BTextField(SlotPath.unescape(item.getName()));
     if (BDialog.open(getOwner(), getLabel(), field, BDialog.OK | BDialog.CANCEL) != BDialog.OK)
       return null;
-    String name = field.getText().trim();
+    String name = SlotPath.escape(field.getText().trim());
     if (name.length() > 0 && !name.equals(item.getName()))
       ((BComponent)item.getParent()).rename(item.getPropertyInParent(), name);
     return null;
