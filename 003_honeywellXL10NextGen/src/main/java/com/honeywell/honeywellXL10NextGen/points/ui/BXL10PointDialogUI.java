@@ -262,6 +262,20 @@ public abstract class BXL10PointDialogUI
       return false;
     if (ioDialog != null)
       return saveIODialog();
+    if (blstValue != null)
+      pointValue = blstValue.getSelectedOrdinal();
+    else if (txtValue.getText().length() > 0)
+    {
+      try
+      {
+        pointValue = Double.parseDouble(txtValue.getText());
+      }
+      catch (NumberFormatException e)
+      {
+        BDialog.error(this, String.valueOf(e.getMessage()));
+        return false;
+      }
+    }
     BComponent point = (BComponent)pointType;
     String name = txtName.getText();
     if (name.length() > 0 && !name.equals(point.getName()))
@@ -269,10 +283,6 @@ public abstract class BXL10PointDialogUI
     String unit = (String)blstUnit.getSelectedItem();
     if (unit != null)
       pointType.setInternalUnitName(getStandardNetworkUnitName(unit));
-    if (blstValue != null)
-      pointValue = blstValue.getSelectedOrdinal();
-    else if (txtValue.getText().length() > 0)
-      pointValue = Double.parseDouble(txtValue.getText());
     pointType.setPointValue(blstValue != null ? String.valueOf((int)pointValue) : String.valueOf(pointValue));
     postSave(pointType, unit, (BComponent)point.getParent());
     return true;
