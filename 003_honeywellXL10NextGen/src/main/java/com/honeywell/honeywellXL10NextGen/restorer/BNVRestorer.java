@@ -217,7 +217,7 @@ public class BNVRestorer extends BVersionManager {
 		}
 		catch(Exception e)
 		{
-			BUtilityClass.LOG.trace(strings[22], e);
+			BUtilityClass.LOG.error(strings[22], e);
 		}
 	}
 	
