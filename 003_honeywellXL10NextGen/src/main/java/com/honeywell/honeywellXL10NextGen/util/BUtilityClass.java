@@ -103,6 +103,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import javax.baja.driver.BDevice;
 import javax.baja.gx.BBrush;
 import javax.baja.gx.BColor;
@@ -838,7 +840,8 @@ public class BUtilityClass extends BComponent
                // Example: "Space Temp" becomes "spacetemp". Only the first space goes, so "a b c"
                // becomes "ab c".
                int i = xl1Name.indexOf(' ');
-               sb.deleteCharAt(i);
+               if (i != -1)
+                   sb.deleteCharAt(i);
                xl1Name = sb.toString();
                FunctionalBlockUIUtil.LOG.trace(new StringBuffer(stringTable[46]).append(xl1Name).toString());
                
@@ -1855,8 +1858,15 @@ public class BUtilityClass extends BComponent
 
 			LonFile a_file = LonFile.createFile(lonDevice);
 			a_file.open(2, true, true);
-			byte[] applverBytes = a_file.read(startOffsetAppl, applVerLength);
-			a_file.close();
+			byte[] applverBytes;
+			try
+			{
+				applverBytes = a_file.read(startOffsetAppl, applVerLength);
+			}
+			finally
+			{
+				a_file.close();
+			}
 
 			BApplVerNew applVerNew = new BApplVerNew();
 			applVerNew.fromNetBytes(applverBytes);
@@ -1960,6 +1970,7 @@ public class BUtilityClass extends BComponent
 			// the method returns without any error.
 			for (int i = 0; i < 5; i++)
 			{
+				networkVariable = (BNetworkVariable) getNv(BString.make(stringTable[25]), spyder);
 				if (((BLonFloat) networkVariable.get(stringTable[24])).getFloat() == comp)
 					break;
 				else
@@ -2008,10 +2019,29 @@ public class BUtilityClass extends BComponent
 		TimerTask setNviInUse = new NviInUseTask(this, comp, spyder);
 
 		// A new Timer is created on every call and is not returned. The returned task is the
-		// handle for stopping the periodic writes.
-		Timer timer = new Timer();
-		timer.scheduleAtFixedRate(setNviInUse, delay, period);
-		return setNviInUse;
+		// handle for stopping the periodic writes and that timer.
+		return scheduleCancellable(setNviInUse, delay, period);
+	}
+
+	/** Runs the task on a timer of its own; cancelling the returned task also ends that timer's thread. */
+	private static TimerTask scheduleCancellable(final TimerTask task, long delay, long period)
+	{
+		final Timer timer = new Timer();
+		TimerTask handle = new TimerTask()
+		{
+			public void run()
+			{
+				task.run();
+			}
+
+			public boolean cancel()
+			{
+				timer.cancel();
+				return super.cancel();
+			}
+		};
+		timer.scheduleAtFixedRate(handle, delay, period);
+		return handle;
 	}
 
 	public void resetNviInUse(BLonSpyder spyder, TimerTask first)
@@ -2112,6 +2142,7 @@ public class BUtilityClass extends BComponent
 					}
 				}
 			}
+			buffReader.close();
 			errorsList.addItem("");
 			errorsList.addItem(stringTable[133]);
 			File fileWarning = new File(fp, stringTable[132]);
@@ -2132,6 +2163,7 @@ public class BUtilityClass extends BComponent
 					}
 				}
 			}
+			buffReader.close();
 			upperLabel.setText("" + errorCount + stringTable[124] + warningCount + stringTable[131]);
 		}
 		catch(Exception e)
@@ -2714,7 +2746,7 @@ public BComponent[] getIOPoints(BComponent parent)
 		if(Double.isInfinite(srcNum) || Double.isNaN(srcNum) || 
 				Float.isInfinite((float)srcNum) || Float.isNaN((float)srcNum))
 			return srcNum;
-		DecimalFormat dFormat = new DecimalFormat(stringTable[233]);
+		DecimalFormat dFormat = new DecimalFormat(stringTable[233], new DecimalFormatSymbols(Locale.US));
 		dFormat.setMaximumFractionDigits(denominatorNum);
 		dFormat.setMinimumFractionDigits(1);
 		dFormat.setMinimumIntegerDigits(1);
@@ -5856,7 +5888,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	public static void setApplicationLogicCompileStatus(BComponent updatedComp, Property property, int compareValue, String niFolderName)
 	{
 		setApplicationLogicCompileStatus(updatedComp, property, compareValue);
-		BComponent root = (BComponent)getRootMacroItem((BIMacro)updatedComp);
+		BComponent root = (BComponent)getRootMacroItemFromComp(updatedComp);
 		if (root instanceof BApplicationLogic)
 			((BApplicationLogic)root).setCompileStatus(niFolderName, ((BApplicationLogic)root).getCompileStatus());
 	}
@@ -6391,8 +6423,7 @@ public BComponent[] getIOPoints(BComponent parent)
 			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), BLearnLogicJob.getDeviceInUseKey());
 		long period = (long)(handler.getDeviceHeartBeatTime() * 1000 / 2);
 		TimerTask task = new DeviceInUseTask(this, PIRANHA_IN_USE_NUMBER, handler);
-		new Timer().scheduleAtFixedRate(task, period, period);
-		return task;
+		return scheduleCancellable(task, period, period);
 	}
 
 	public static void resetDeviceInUse(IOnlineNetworkInterfaceHandler handler, TimerTask task)
