@@ -1011,8 +1011,8 @@ public class BFixedNvGenerator extends BComponent{
 		  }else{
 			   end = 1;
 		  }
-		  // when toggle is set, the first field is read before the bound is checked
-		  for(int nvsXmlIdx = 0; end == 0 || nvsXmlIdx < nvsXml.length; nvsXmlIdx ++ )
+		  // the bound is checked before each field is read, whether or not toggle is set
+		  for(int nvsXmlIdx = 0; nvsXmlIdx < nvsXml.length; nvsXmlIdx ++ )
 		  {
 			  fieldName[nvsXmlIdx] = nvsXml[nvsXmlIdx].name();
 			  unitCategory[nvsXmlIdx] = unitsParser.getUnitCategory(nvsXml[nvsXmlIdx].get(strings[5]));
