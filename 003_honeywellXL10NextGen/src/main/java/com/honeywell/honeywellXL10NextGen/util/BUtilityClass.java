@@ -1965,7 +1965,7 @@ public class BUtilityClass extends BComponent
 		{
 			((BLonFloat) networkVariable.get(stringTable[24])).getFloat();
 			networkVariable.setLonFloat(stringTable[24], comp, null);
-			spyder.setNv(networkVariable);
+			writeNviInUse(networkVariable, spyder);
 			// The float comparison is exact. If the value still differs after the fifth rewrite,
 			// the method returns without any error.
 			for (int i = 0; i < 5; i++)
@@ -1976,7 +1976,7 @@ public class BUtilityClass extends BComponent
 				else
 				{
 					networkVariable.setLonFloat(stringTable[24], comp, null);
-					spyder.setNv(networkVariable);
+					writeNviInUse(networkVariable, spyder);
 				}
 			}
 		}
@@ -1985,6 +1985,22 @@ public class BUtilityClass extends BComponent
 			LOG.trace(stringTable[22]);
 		}
 
+	}
+
+	/**
+	 * Writes the in-use value to the device. The reset and periodic in-use writes run in cleanup
+	 * paths and on a timer, so a failed write is only printed; the read-back in setNviInUse retries it.
+	 */
+	private static void writeNviInUse(BNetworkVariable networkVariable, BLonSpyder spyder)
+	{
+		try
+		{
+			spyder.setNv(networkVariable);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	public boolean isNviInUseSet(float comp, BLonSpyder spyder) throws Exception

@@ -2118,6 +2118,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
         this.applicationLogic.componentInUse();
         
         if (null == this.applicationLogic.getResourceManagerObject()){
+            this.applicationLogic.componentNotInUse();
             throw new LocalizableRuntimeException(this.getType().getModule().getModuleName(),
                     strings[40]);
         }
@@ -2753,6 +2754,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
         catch(Exception exception)
         {
         	exception.printStackTrace();
+        	throw new LocalizableRuntimeException(getType().getModule().getModuleName(), exception.getMessage());
         }
 		finally
 		{
@@ -2920,9 +2922,11 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
         	FunctionalBlockUIUtil.LOG.trace(strings[53]) ;
         	FunctionalBlockUIUtil.LOG.error(strings[51]) ;
         	exception.printStackTrace();
-        	// An exception without a message is not rethrown.
-        	if (exception.getMessage() != null)
-            throw new LocalizableRuntimeException(getType().getModule().getModuleName(), exception.getMessage());
+        	// An exception without a message is rethrown with the generic message.
+        	String msg = exception.getMessage();
+        	if (msg == null)
+        		msg = strings[100];
+            throw new LocalizableRuntimeException(getType().getModule().getModuleName(), msg);
         }
 		finally
 		{
@@ -3058,6 +3062,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
         catch (LonException e)
         {
             e.printStackTrace();
+            throw new LocalizableRuntimeException(getType().getModule().getModuleName(), e.getMessage());
         }
     }
 
@@ -3068,12 +3073,14 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
 	 */
 	public void doModeChangeAction(BPiranhaModeEnum mode)
 	{
+		 boolean flagTaken = false;
 		 try
 		 {
 			// When the busy flag is taken, the mode change runs on its own thread and the flag
 			// stays set after this returns. Here it is cleared only on failure.
 			if( BBoolean.TRUE == this.setBusyFlagAction(BBoolean.TRUE) )
 			{
+				flagTaken = true;
 				setSErrorStatus(lx.getText(strings[15]));
 				setRequestedMode(mode);
 				Thread modeThread = new CommonModeThread(this);
@@ -3083,7 +3090,8 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
 		 catch(Exception exp)
 		 {
 		 	exp.printStackTrace();
-		 	setBusyFlagAction(BBoolean.FALSE);
+		 	if (flagTaken)
+		 		setBusyFlagAction(BBoolean.FALSE);
 		 }
 	}
 
@@ -3304,8 +3312,12 @@ public void writeToNVField(String strNvName, String strField, int iFieldValue){
   
     LonFile applFile = LonFile.createFile(this);
     applFile.open(2,true,true);
-    byte[] ba = applFile.read(startOfApplMap, iNumberOfBytes);
-    applFile.close();
+    byte[] ba;
+    try {
+      ba = applFile.read(startOfApplMap, iNumberOfBytes);
+    } finally {
+      applFile.close();
+    }
     
    
     comp.fromNetBytes(ba);
@@ -3529,7 +3541,7 @@ public void writeToNVField(String strNvName, String strField, int iFieldValue){
        BNetworkVariable netVariable = (BNetworkVariable)this.get(strAlarmName);
        
        if(netVariable!=null||toggle!=0){
-         boolean eBoundedAlarm = netVariable.getNvConfigData().isBoundNv();
+         boolean eBoundedAlarm = netVariable != null && netVariable.getNvConfigData().isBoundNv();
          
          // Inhibit bit 13 lands in byte 1 at bit 5, with mask 32.
          int iByteNumber = iInhibitBit/8;
@@ -4396,6 +4408,7 @@ BUtilityClass.LOG.trace(strings[71]);
 		
 		LonFile lonFile = LonFile.createFile(this);
 		lonFile.open(1, true, true);	
+		try {
 		// The read covers every record plus 4 bytes, e.g. 8 records of 12 bytes read 8 * 12 + 4 =
 		// 100 bytes.
 		byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
@@ -4410,8 +4423,10 @@ BUtilityClass.LOG.trace(strings[71]);
 		}
 		i_store.fromNetBytes(bytes);
 		
-		lonFile.close();
 		return i_store;
+		} finally {
+			lonFile.close();
+		}
 	}
 	
 
@@ -4949,8 +4964,16 @@ BUtilityClass.LOG.trace(strings[71]);
     File outputFile = new File(nviDirForTemp, fileName);
 
     FileOutputStream outFile = new FileOutputStream(outputFile);
-    LonXMLWriter writer = new LonXMLWriter(outFile, false);
-    writer.encode(interfaceFile);
+    try
+    {
+      LonXMLWriter writer = new LonXMLWriter(outFile, false);
+      writer.encode(interfaceFile);
+      writer.flush();
+    }
+    finally
+    {
+      outFile.close();
+    }
   }catch(Exception e){e.printStackTrace();throw e;}
   }
 

@@ -38,6 +38,11 @@ public final class LonXMLWriter
     close();
   }
 
+  public void flush()
+  {
+    out.flush();
+  }
+
   public void close()
   {
     out.close();
