@@ -83,17 +83,24 @@ public class BXIFGenerator extends BComponent
     timestamp = new java.util.Date();
 
     createOutputFile();
-    writeHeader();
-    writeDeviceInfo();
-    writeDomainCounts();
-    writeProtocolInfo();
-    writeTransceiverInfo();
-    writeChannelInfo();
-    writeTimingInfo();
-    writeDeviceDoc();
-    writeMessageTags();
-    writeNetworkVariables();
-    closeFile();
+    try
+    {
+      writeHeader();
+      writeDeviceInfo();
+      writeDomainCounts();
+      writeProtocolInfo();
+      writeTransceiverInfo();
+      writeChannelInfo();
+      writeTimingInfo();
+      writeDeviceDoc();
+      writeMessageTags();
+      writeNetworkVariables();
+    }
+    finally
+    {
+      if (writer != null)
+        closeFile();
+    }
 
   }
   private final void createOutputFile()
@@ -809,7 +816,7 @@ public class BXIFGenerator extends BComponent
                       val = facetValue.toString();
 
                   }
-                  int datalength=BInteger.make(facetValue.toString()).getInt();
+                  int datalength = (facetValue != null) ? BInteger.make(facetValue.toString()).getInt() : 0;
                   dataLength += datalength;
                   if(ret.toString().compareToIgnoreCase(strings[12]) == 0)
                     strArray = "1";
