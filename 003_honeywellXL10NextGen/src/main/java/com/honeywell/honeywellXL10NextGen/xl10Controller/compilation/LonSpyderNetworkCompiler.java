@@ -2529,11 +2529,12 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
   private final void addFieldDescriptor(Property prop, FieldDescriptor tempFieldDesc, boolean isAnalogIO, int nType)
   {
     FieldDescriptor perFieldDesc = configureFieldDescriptor(prop, tempFieldDesc, isAnalogIO, nType);
-    fieldList.add(perFieldDesc);
+    if (perFieldDesc != null)
+      fieldList.add(perFieldDesc);
 
     int nVal = readFacetValue(prop);
 
-    if (nVal == 0)
+    if (nVal == 0 && !fieldList.isEmpty())
     { // a facet value of 0 flushes the collected descriptors to the store in reverse order
       Collections.reverse(fieldList);
       // swap the "last" values of the first and last descriptors
@@ -2698,11 +2699,16 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
     catch (Exception e)
     {
       logError(component.getName() + ": " + e.getMessage());
+      // The link pass still moves past the loop that this block took in the first pass, if any:
+      // fbNames names the block of each stored loop.
+      if (linkPass && compiler.nAlIndex < compiler.fbNames.size()
+          && compiler.fbNames.get(compiler.nAlIndex).equals(component.getParent().getName() + '\\' + component.getName()))
+        compiler.nAlIndex++;
       return false;
     }
 
-    // Each NV block takes exactly one control loop in either pass. On an exception the method
-    // returns before reaching this, so no loop is counted.
+    // Each NV block takes exactly one control loop in either pass. On an exception in the
+    // first pass the method returns before reaching this, so no loop is counted.
     compiler.nAlIndex++;
     return true;
   }
