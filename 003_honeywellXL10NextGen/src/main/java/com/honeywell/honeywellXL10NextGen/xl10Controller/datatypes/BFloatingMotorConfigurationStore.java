@@ -75,8 +75,8 @@ public class BFloatingMotorConfigurationStore extends BLonData
 	  if(isRunning())
       {
           int index = Integer.parseInt(parser.getFileVariableDetails(macro.getControllerModel(), keys[1])[1]);
-          // With the flag set, the first entry is added before the count is checked.
-          for (int i=0; (i == 0 && DSCEventComplete != 0) || i < index; i++)
+          // One entry is added for each motor the model defines.
+          for (int i=0; i < index; i++)
           {
         	  if(this.getProperty(new StringBuffer(keys[0]).append(i+1).toString()) == null)
         		  this.add(new StringBuffer(keys[0]).append(i+1).toString(), new BFloatingMotorConfiguration(macro));
