@@ -32,7 +32,13 @@ class selectionFieldListener extends Command
 
   public CommandArtifact doInvoke()
   {
-    Action action = device.getAction(command.getLabel());
+    Action action = null;
+    Action[] actions = device.getActionsArray();
+    for (int i = 0; action == null && i < actions.length; i++)
+      if (command.getLabel().equals(device.getDisplayName(actions[i], null)))
+        action = actions[i];
+    if (action == null)
+      action = device.getAction(command.getLabel());
     if (action == null || !(action.getParameterDefault() instanceof BEnum))
       return command.invoke();
     BEnum current = (BEnum)action.getParameterDefault();
