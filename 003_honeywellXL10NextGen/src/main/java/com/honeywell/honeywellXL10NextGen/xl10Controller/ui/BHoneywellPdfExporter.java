@@ -99,7 +99,10 @@ public class BHoneywellPdfExporter
          }
          // Add whatever is left over in the BPdfFlowPane to account for widgets
          // which reside wholly on a single page.
-         pages.add(flow);
+         if (i == exportSource.length - 1)
+         {
+            pages.add(flow);
+         }
          
       }     
 
