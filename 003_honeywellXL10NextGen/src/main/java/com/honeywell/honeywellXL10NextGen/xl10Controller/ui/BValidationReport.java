@@ -598,7 +598,7 @@ public class BValidationReport extends BDialog{
 	 *
 	 * @param content		The widgets to export.
 	 * @param fileName		The name of the PDF document.
-	 * @throws Exception 	Thrown when opening the PDF file fails with the FileException message.
+	 * @throws Exception 	Thrown when the PDF file cannot be opened or written.
 	 */	
 	private final static void exportToPdf(BWidget[] content, String fileName) throws Exception 
 	{
@@ -622,8 +622,14 @@ public class BValidationReport extends BDialog{
 		try
 		{	
 			FileOutputStream output1 = new FileOutputStream(output);			
-			BHoneywellPdfExporter.export(output1, content);
-			output1.close();
+			try
+			{
+				BHoneywellPdfExporter.export(output1, content);
+			}
+			finally
+			{
+				output1.close();
+			}
 		}
 		catch(FileNotFoundException e)
 		{
@@ -640,10 +646,12 @@ public class BValidationReport extends BDialog{
 		catch(IOException e)
 		{
 			e.printStackTrace();
+			throw new UiException(stringTable[37] + fileName + stringTable[35]);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new UiException(stringTable[37] + fileName + stringTable[35]);
 		}
 	}
 	
