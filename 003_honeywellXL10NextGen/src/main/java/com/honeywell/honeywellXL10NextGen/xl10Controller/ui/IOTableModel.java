@@ -56,12 +56,17 @@ final class IOTableModel extends TableModel
     {
       public int compare(Object a, Object b)
       {
-        int order = String.valueOf(getValueAt(terminals.indexOf(a), column))
-          .compareToIgnoreCase(String.valueOf(getValueAt(terminals.indexOf(b), column)));
+        int order = String.valueOf(valueOf((BIOTerminal)a, column))
+          .compareToIgnoreCase(String.valueOf(valueOf((BIOTerminal)b, column)));
         return ascending ? order : -order;
       }
     });
     updateTable();
+  }
+
+  private static Object valueOf(BIOTerminal terminal, int column)
+  {
+    return column == 0 ? terminal.getName() : terminal.getType().getTypeName();
   }
 
   static final String[] COLUMNS = { "Name", "Type" };
