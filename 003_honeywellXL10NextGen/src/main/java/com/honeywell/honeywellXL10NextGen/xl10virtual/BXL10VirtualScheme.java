@@ -107,7 +107,7 @@ public class BXL10VirtualScheme
       if (val instanceof BComplex) {
         parent = (BComplex) val;
       }
-      else if ( (i + 1) == slots.length) {
+      else if (val != null && (i + 1) == slots.length) {
         return new OrdTarget(base, val);
       }
       else {
