@@ -1815,8 +1815,8 @@ public class BCompilation extends BComponent implements ICompiler {
             try {
                 int nlastSpaceIndex = 0;
                 // Removes spaces from the block name so that it can be used as the lookup key for
-                // getFBID and getFBClassDetails. The scan restarts one past each deleted position
-                // and stops when indexOf returns -1.
+                // getFBID and getFBClassDetails. The scan restarts at each deleted position, where
+                // the next character now stands, and stops when indexOf returns -1.
                 for (int i = 0; (compile
                         || debugMode) ? nlastSpaceIndex != -1 : true;) {
 
@@ -1826,7 +1826,7 @@ public class BCompilation extends BComponent implements ICompiler {
                         strBufName.deleteCharAt(nlastSpaceIndex);
                         controlLoopName = strBufName.toString();
                     }
-                    i = nlastSpaceIndex + 1;
+                    i = nlastSpaceIndex;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
