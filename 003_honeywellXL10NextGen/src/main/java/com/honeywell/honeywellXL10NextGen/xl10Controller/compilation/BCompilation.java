@@ -2311,7 +2311,7 @@ public class BCompilation extends BComponent implements ICompiler {
             {
                 int nPos = 0;
                 StringBuffer objSB;
-                for (int i = 0; i != -1; nPos++)
+                for (int i = 0; i != -1; )
                 {
                     objSB = new StringBuffer(strFBName);
                     i = strFBName.indexOf(' ', nPos);
