@@ -3286,7 +3286,7 @@ public class BCompilation extends BComponent implements ICompiler {
                     space = strCompName.indexOf(' ', last);
                     if (space != -1)
                         strCompName = finalBuffer.deleteCharAt(space).toString();
-                    last = space + 1;
+                    last = space;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
