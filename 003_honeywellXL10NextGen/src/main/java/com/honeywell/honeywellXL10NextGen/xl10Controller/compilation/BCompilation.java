@@ -5288,7 +5288,7 @@ public class BCompilation extends BComponent implements ICompiler {
 	      ind = outstr.indexOf( ' ', p);
 	      if(ind != -1)
 	        outstr = buff.deleteCharAt( ind).toString();
-	      p = ind +1;
+	      p = ind;
 	    }while(ind != -1);
 	    return( outstr);
 	  }
