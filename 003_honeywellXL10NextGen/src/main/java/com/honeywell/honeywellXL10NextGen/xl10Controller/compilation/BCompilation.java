@@ -2342,8 +2342,9 @@ public class BCompilation extends BComponent implements ICompiler {
             }
             catch (Exception e)
             {
-                // If loading fails, functionBlockConfig keeps whatever it held before this call.
+                // If loading fails, the error is printed and the method returns false.
                 e.printStackTrace();
+                return false;
             }
 
             BHoneywellComponent objHoneywellComponent = (BHoneywellComponent) objComponent;
