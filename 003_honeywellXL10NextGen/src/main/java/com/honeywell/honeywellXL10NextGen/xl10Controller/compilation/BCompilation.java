@@ -2696,6 +2696,10 @@ public class BCompilation extends BComponent implements ICompiler {
                     this.functionBlockConfig = (IFunctionBlockConfig) Sys.loadClass(pkgName, className).newInstance();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    // The block keeps its loop, so the input pass stays on the same loops.
+                    this.objControlLoopStore.add(objControlLoop);
+                    this.fbNames.add(pcomp.getParent().getName() + '\\' + pcomp.getName());
+                    return false;
                 }
                 BEnumRange configs = ((BEnumRange) pcomp.getSlotFacets(pcomp.getSlot(encodedStrings[76])).get(encodedStrings[75]));
 
