@@ -3309,6 +3309,9 @@ public class BCompilation extends BComponent implements ICompiler {
                 functionBlockConfig = (IFunctionBlockConfig)Sys.loadClass(sModule, sClass).newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
+                // The loop stored in the first pass is still passed over.
+                nAlIndex ++;
+                return false;
             }
 			Short shConfig1 = new Short(functionBlockConfig.getConfig1((BHoneywellComponent)component));
             Short shConfig2 = new Short(functionBlockConfig.getConfig2((BHoneywellComponent)component));
