@@ -3430,9 +3430,9 @@ public class BCompilation extends BComponent implements ICompiler {
 			arrRange[3] = ( ( BFloat ) ( _component ).get( encodedStrings[12] ) ).getFloat();
 			// swap so that arrRange[2] holds the smaller value
 			if ( arrRange[3] < arrRange[2] ) {
-                arrRange[3] = arrRange[2] + arrRange[3];
-                arrRange[2] = arrRange[3] - arrRange[2];
-                arrRange[3] = arrRange[3] - arrRange[2];
+                float lowLimit = arrRange[3];
+                arrRange[3] = arrRange[2];
+                arrRange[2] = lowLimit;
             }
 			unitID = getUnitIdIndex(arrRange[0], arrRange[1], arrRange[2], arrRange[3]);
 			// At most nMaxScalar configurations may exist from nStartScalarIndex on.
