@@ -3508,8 +3508,11 @@ public class BCompilation extends BComponent implements ICompiler {
 			objScalarDataTypeConfigStore.setScalarDataTypeConfig(nScalarIndex, objScalarDataConfig);
 			nUsedInScalar++;
 
+			} catch(LocalizableRuntimeException e) {
+				throw e;
 			} catch(Exception e) {
-				// Failures are only printed; the next scalar index is still returned and used up.
+				// Other failures are only printed; the next scalar index is still returned and
+				// used up.
 				e.printStackTrace();
 			}
 			return nScalarIndex++;
