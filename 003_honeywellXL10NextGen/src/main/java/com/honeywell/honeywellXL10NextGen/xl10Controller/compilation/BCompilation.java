@@ -3365,6 +3365,9 @@ public class BCompilation extends BComponent implements ICompiler {
 			}
 		} else
 			throw new LocalizableRuntimeException( (TYPE.getModule().getModuleName()), encodedStrings[2]);
+		// -1: every unit slot is taken and the range is new.
+		if (unitId == -1)
+			throw new LocalizableRuntimeException( (TYPE.getModule().getModuleName()), encodedStrings[2]);
 		return unitId;
 	}
 
@@ -3435,6 +3438,9 @@ public class BCompilation extends BComponent implements ICompiler {
                 arrRange[2] = lowLimit;
             }
 			unitID = getUnitIdIndex(arrRange[0], arrRange[1], arrRange[2], arrRange[3]);
+			// -1: every unit slot is taken and the range is new.
+			if (unitID == -1)
+				throw new LocalizableRuntimeException( (TYPE.getModule().getModuleName()), encodedStrings[2]);
 			// At most nMaxScalar configurations may exist from nStartScalarIndex on.
 			if (nScalarIndex >= nStartScalarIndex + (nMaxScalar))
 				throw new LocalizableRuntimeException( (TYPE.getModule().getModuleName()), encodedStrings[72]);
