@@ -455,6 +455,11 @@ public class BCompilation extends BComponent implements ICompiler
 			float[] rangeMinMax = computeAnalogInputRange(io, inputType, refUnit);
 			refUnitsConfigIndex = addUnitConfig(rangeMinMax[0], rangeMinMax[1], rangeMinMax[2], rangeMinMax[3]);
 		}
+		// -1: every unit slot is taken and the range is new.
+		if (-1 == refUnitsConfigIndex)
+		{
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[56]);
+		}
 		// 0 is returned when no unit configuration was added, as for counters and pulse meters.
 		return refUnitsConfigIndex;
 	}
@@ -515,6 +520,11 @@ public class BCompilation extends BComponent implements ICompiler
 			}
 
 			int refUnitsConfigIndex = addUnitConfig(rangeMinMax[0], rangeMinMax[1], rangeMinMax[2], rangeMinMax[3]);
+			// -1: every unit slot is taken and the range is new.
+			if (-1 == refUnitsConfigIndex)
+			{
+				throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[56]);
+			}
 
 			// Scalar entries are limited to digitalCount slots after nStartScalarIndex.
 			if (nScalarIndex >= this.nStartScalarIndex + digitalCount)
