@@ -501,7 +501,9 @@ public class BCompilation extends BComponent implements ICompiler {
 		// The device is stored before initialize() runs.
 		objDevice = device;
 		initialize();
-		objNetworkCompiler.generateNetworkObjects(this, compileID);
+		// The network compiler reports a failed generation by false, with its errors logged.
+		if (!objNetworkCompiler.generateNetworkObjects(this, compileID))
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), String.valueOf(objNetworkCompiler.getErrorLogs().get(0)));
 
 	}
 

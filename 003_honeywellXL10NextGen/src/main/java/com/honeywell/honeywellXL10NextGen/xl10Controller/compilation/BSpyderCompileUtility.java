@@ -90,12 +90,17 @@ public void compile( ICompiler compiler, int stage, boolean export ) throws Exce
 				
 				boolean bFlag = ((ISpyderDevice)spyderCompile).checkForFlagsAndBackupBindings();
 				
-				generateNetworkObjects( compiler, stage );
-				
-				// restore the bindings backed up above
+				try
+				{
+					generateNetworkObjects( compiler, stage );
+				}
+				finally
+				{
+				// restore the bindings backed up above, also when the generation failed
 				if( bFlag )
 				{
 					((ISpyderDevice)spyderCompile).restoreBindings();
+				}
 				}
 				
 				// if flag is set then reset generateNetObj flag

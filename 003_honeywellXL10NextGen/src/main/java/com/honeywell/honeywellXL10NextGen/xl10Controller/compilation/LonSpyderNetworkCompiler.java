@@ -230,7 +230,8 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
       initialize();
       removeStaleVariables();
       applyNewNetworkObjects();
-      return true;
+      // The steps log their failures instead of throwing them.
+      return errorLogs.isEmpty();
     }
     catch (Exception e)
     {
