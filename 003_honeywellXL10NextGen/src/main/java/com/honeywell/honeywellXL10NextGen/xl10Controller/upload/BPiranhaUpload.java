@@ -507,7 +507,7 @@ public class BPiranhaUpload extends BUpload {
 				return errorNoData;
 			}
 
-			if ( anInPtr.getAiName() == "" || ( anInPtr.getAiName() == "" &&
+			if ( "".equals(anInPtr.getAiName()) || ( "".equals(anInPtr.getAiName()) &&
 					anInPtr.getRawUnits() == 2.0F && anInPtr.getIDatatype() == 8.0F ))
 			{
 				BUtilityClass.LOG.trace(encodedStrings6[37] + i);
