@@ -1312,7 +1312,7 @@ public class BPiranhaUpload extends BUpload {
 				strAOName = aoPtr.getAoName().toString();
 	        	AnalogOutptuNamesArray[i] = strAOName;
 
-	        	if ( strAOName == "" )
+	        	if ( "".equals(strAOName) )
 	        	{
 					BUtilityClass.LOG.trace(encodedStrings6[194] + i);
 					if ( !useExistingLogic )
