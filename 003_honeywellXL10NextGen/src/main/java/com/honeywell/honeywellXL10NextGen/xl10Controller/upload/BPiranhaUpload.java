@@ -1581,7 +1581,7 @@ public class BPiranhaUpload extends BUpload {
 
 				String doName = doPtr.getDoName();
 				DigitalOutptuNamesArray[i] = doName;
-				if ( doName == "" )
+				if ( "".equals(doName) )
 				{
 					BUtilityClass.LOG.trace(encodedStrings6[80] + (i + 1));
 					if ( !useExistingLogic )
