@@ -1058,7 +1058,7 @@ public class BPiranhaUpload extends BUpload {
 				DigitalInputConfiguration diPtr = (DigitalInputConfiguration) objDigitalInputConfigurationStore.getDataItem(i);
 				String diName = diPtr.getDIName().toString();
 
-				if (diName == "")
+				if ("".equals(diName))
 			    {
 	      	 		BUtilityClass.LOG.trace(encodedStrings6[159] + i);
 	      	 		if ( !useExistingLogic )
