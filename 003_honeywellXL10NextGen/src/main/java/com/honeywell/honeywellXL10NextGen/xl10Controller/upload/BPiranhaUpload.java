@@ -2849,7 +2849,7 @@ public class BPiranhaUpload extends BUpload {
 				String name = SlotPath.unescape(component.getName());
 				if ( name.indexOf("") != -1 )
 				{
-					String newName = name.replace('.', '_');
+					String newName = SlotPath.escape(name.replace('.', '_'));
 					((BComponent) component.getParent()).rename(component.getPropertyInParent(), newName);
 				}
 			}
