@@ -31,7 +31,13 @@ class nameFieldListener extends Command
 
   public CommandArtifact doInvoke()
   {
-    Action action = device.getAction(command.getLabel());
+    Action action = null;
+    Action[] actions = device.getActionsArray();
+    for (int i = 0; action == null && i < actions.length; i++)
+      if (command.getLabel().equals(device.getDisplayName(actions[i], null)))
+        action = actions[i];
+    if (action == null)
+      action = device.getAction(command.getLabel());
     if (action == null || !(action.getParameterDefault() instanceof BString))
       return command.invoke();
     BTextField field = new BTextField(action.getParameterDefault().toString());
