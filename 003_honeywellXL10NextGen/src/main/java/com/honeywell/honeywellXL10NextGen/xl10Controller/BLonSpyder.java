@@ -4442,6 +4442,7 @@ BUtilityClass.LOG.trace(strings[71]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
+	    try {
 	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
 
 	    BDigitalInputConfigurationStore d_store = new BDigitalInputConfigurationStore((BIMacro)get(strings[17]));
@@ -4452,8 +4453,10 @@ BUtilityClass.LOG.trace(strings[71]);
 	    }
 	    d_store.fromNetBytes(bytes);
 
-	    lonFile.close();
 	    return d_store;
+	    } finally {
+	      lonFile.close();
+	    }
 	  }
 	
 	
@@ -4470,6 +4473,7 @@ BUtilityClass.LOG.trace(strings[71]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
+	    try {
 	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
 
 	    BAnalogOutputConfigurationStore a_store = new BAnalogOutputConfigurationStore();
@@ -4480,8 +4484,10 @@ BUtilityClass.LOG.trace(strings[71]);
 	    }
 	    a_store.fromNetBytes(bytes);
 
-	    lonFile.close();
 	    return a_store;
+	    } finally {
+	      lonFile.close();
+	    }
 	}
 	
 	
@@ -4496,6 +4502,7 @@ BUtilityClass.LOG.trace(strings[71]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
+	    try {
 	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
 
 	    BDigitalOutputConfigurationStore d_store = new BDigitalOutputConfigurationStore();
@@ -4506,8 +4513,10 @@ BUtilityClass.LOG.trace(strings[71]);
 	    }
 	    d_store.fromNetBytes(bytes);
 
-	    lonFile.close();
 	    return d_store;
+	    } finally {
+	      lonFile.close();
+	    }
 	}
 	
 	public BFloatingMotorConfigurationStore doReadFloatingMotorStore() throws java.lang.Exception
@@ -4523,6 +4532,7 @@ BUtilityClass.LOG.trace(strings[71]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
+	    try {
 	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
 
 	    BFloatingMotorConfigurationStore f_store = new BFloatingMotorConfigurationStore();
@@ -4533,8 +4543,10 @@ BUtilityClass.LOG.trace(strings[71]);
 	    }
 	    f_store.fromNetBytes(bytes);
 
-	    lonFile.close();
 	    return f_store;
+	    } finally {
+	      lonFile.close();
+	    }
 	}
 	
 	public BBoolean doCheckDeviceState() {
