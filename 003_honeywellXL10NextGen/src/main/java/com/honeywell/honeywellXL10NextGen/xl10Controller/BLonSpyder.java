@@ -3102,12 +3102,14 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
 	 */
 	public void doStateChangeAction(BPiranhaStateEnum state)
 	{
+		 boolean flagTaken = false;
 		 try
 		 {
 			// When the busy flag is taken, the state change runs on its own thread and the flag
 			// stays set after this returns. Here it is cleared only on failure.
 			if( BBoolean.TRUE == this.setBusyFlagAction(BBoolean.TRUE) )
 			{
+				flagTaken = true;
 				setSErrorStatus(lx.getText(strings[188]));
   				setRequestedState(state);
 				Thread stateThread = new CommonStateThread(this);
@@ -3117,7 +3119,8 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
 		 catch(Exception exp)
 		 {
 		 	exp.printStackTrace();
-		 	setBusyFlagAction(BBoolean.FALSE);
+		 	if (flagTaken)
+		 		setBusyFlagAction(BBoolean.FALSE);
 		 }
 	}
 
