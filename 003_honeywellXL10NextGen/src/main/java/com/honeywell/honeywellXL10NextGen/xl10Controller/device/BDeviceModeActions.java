@@ -54,10 +54,12 @@ public class BDeviceModeActions
   }
   public void doModeChangeAction(IDeviceMode iDeviceMode, BPiranhaModeEnum modeEnum)
   {
+    boolean flagTaken = false;
     try
     {
       if(BBoolean.TRUE == ((ISpyderDevice)iDeviceMode).setBusyFlagAction(BBoolean.TRUE))
       {
+        flagTaken = true;
         iDeviceMode.setSErrorStatus(lx.getText(strings[0]));
         iDeviceMode.setRequestedMode(modeEnum);
 
@@ -67,15 +69,18 @@ public class BDeviceModeActions
     }
     catch(Exception e)
     {
-      ((ISpyderDevice)iDeviceMode).setBusyFlagAction(BBoolean.FALSE);
+      if (flagTaken)
+        ((ISpyderDevice)iDeviceMode).setBusyFlagAction(BBoolean.FALSE);
     }
   }
   public void doStateChangeAction(IDeviceMode iDeviceMode, BPiranhaStateEnum stateEnum)
   {
+    boolean flagTaken = false;
     try
     {
       if(BBoolean.TRUE == ((ISpyderDevice)iDeviceMode).setBusyFlagAction(BBoolean.TRUE))
       {
+        flagTaken = true;
         iDeviceMode.setSErrorStatus(lx.getText(strings[8]));
         iDeviceMode.setRequestedState(stateEnum);
         CommonStateThread commonThread = new CommonStateThread(iDeviceMode);
@@ -84,7 +89,8 @@ public class BDeviceModeActions
     }
     catch(Exception exc)
     {
-      ((ISpyderDevice)iDeviceMode).setBusyFlagAction(BBoolean.FALSE);
+      if (flagTaken)
+        ((ISpyderDevice)iDeviceMode).setBusyFlagAction(BBoolean.FALSE);
     }
   }
   public static int isInEngineeringMode(BLogicModifiedEnum logicModifiedEnum, IDeviceMode deviceMode) throws LocalizableRuntimeException
