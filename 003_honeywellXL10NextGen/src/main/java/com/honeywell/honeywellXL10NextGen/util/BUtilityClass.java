@@ -1659,8 +1659,15 @@ public class BUtilityClass extends BComponent
 			a_file.open(2, true, true);
 			// The offset comes from entry 3 and the length from entry 1 of the file variable
 			// details. This read takes four bytes beyond the listed length.
-			byte[] applverBytes = a_file.read(startOffsetAppl, applVerLength + 4);
-			a_file.close();
+			byte[] applverBytes;
+			try
+			{
+				applverBytes = a_file.read(startOffsetAppl, applVerLength + 4);
+			}
+			finally
+			{
+				a_file.close();
+			}
 
 			applver = new BApplVerNew();
 			applver.fromNetBytes(applverBytes);
@@ -2253,9 +2260,16 @@ public class BUtilityClass extends BComponent
 				lonfile.open(1,true,true);
 				// Reads numOfNVList names of nameLength bytes plus 4 more bytes, so 10 names of 16
 				// bytes read 164 bytes from startOffset.
-				byte[] buf = lonfile.
-					read(startOffset, (numOfNVList * nameLength) + 4);
-				lonfile.close();
+				byte[] buf;
+				try
+				{
+					buf = lonfile.
+						read(startOffset, (numOfNVList * nameLength) + 4);
+				}
+				finally
+				{
+					lonfile.close();
+				}
 				names = loadNvNames(parser, model, buf);
 				bGetNames = false;
 			}
