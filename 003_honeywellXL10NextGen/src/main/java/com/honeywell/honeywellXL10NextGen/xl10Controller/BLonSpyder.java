@@ -3527,8 +3527,12 @@ public void writeToNVField(String strNvName, String strField, int iFieldValue){
        
        LonFile applFile = LonFile.createFile(this);
        applFile.open(1,true,true);
-       byte [] byteArr = applFile.read(startOfAlarmConf,(fileRecordCount*fileRecordCountSize)+4);
-       applFile.close();
+       byte [] byteArr;
+       try {
+         byteArr = applFile.read(startOfAlarmConf,(fileRecordCount*fileRecordCountSize)+4);
+       } finally {
+         applFile.close();
+       }
        BNvConfigurationDescriptorStore temporaryStore = new BNvConfigurationDescriptorStore(this.applicationLogic);
        temporaryStore.start();
        temporaryStore.fromNetBytes(byteArr);
@@ -4114,8 +4118,15 @@ FunctionalBlockUIUtil.LOG.trace(strings[302]);
 			// The offset and length come from entries 3 and 1 of the file details for this
 			// controller model. Four bytes beyond that length are read, and the whole buffer is
 			// handed to BApplVerNew.
-			byte[] data   = file.read(nFileElement, nSize + 4);
-			file.close();
+			byte[] data;
+			try
+			{
+				data   = file.read(nFileElement, nSize + 4);
+			}
+			finally
+			{
+				file.close();
+			}
 
 
 			BApplVerNew applVerNew = new BApplVerNew();
@@ -5215,8 +5226,11 @@ BUtilityClass.LOG.trace(strings[71]);
     byte[] tempByteArr = null;
     LonFile lonFileObjRead = LonFile.createFile(this);
     lonFileObjRead.open(2,true,true);
-    tempByteArr = lonFileObjRead.read(offset,length+4);
-    lonFileObjRead.close();
+    try {
+      tempByteArr = lonFileObjRead.read(offset,length+4);
+    } finally {
+      lonFileObjRead.close();
+    }
     BApplVerNew applVerObject = new BApplVerNew();
     applVerObject.fromNetBytes(tempByteArr);
     int major,minor;
