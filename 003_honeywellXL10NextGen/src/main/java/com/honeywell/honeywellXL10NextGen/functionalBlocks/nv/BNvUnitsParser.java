@@ -4,6 +4,8 @@ import com.honeywell.honeywellXL10NextGen.util.BUtilityClass;
 
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.baja.file.BIFile;
 import javax.baja.naming.BOrd;
@@ -857,7 +859,7 @@ public class BNvUnitsParser extends BComponent {
                 bufn.append('0');
             }
         }
-        return (new DecimalFormat(bufn.toString()));
+        return (new DecimalFormat(bufn.toString(), new DecimalFormatSymbols(Locale.US)));
     }
 
     public String getQuantity(String unitSymbol) {
