@@ -24,6 +24,8 @@ import com.honeywell.honeywellXL10NextGen.xl10virtual.BIXL10VirtualParent;
 import com.honeywell.honeywellXL10NextGen.xl10virtual.VirtualSupport;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.baja.agent.AgentList;
 import javax.baja.control.BNumericWritable;
@@ -1258,6 +1260,7 @@ public class BInputPoint
       bValueInvalidFlag = BHoneywellUtil.isInvalid(String.valueOf(facetValue1));
       if((!bFacetInvalidFlag) && (!bValueInvalidFlag)){
 	    DecimalFormat formatter = BUtilityClass.getFormatter(Integer.parseInt(facets.get(encodedStrings[34]).toString()));
+	    formatter.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
 	    facetValue = Double.parseDouble(formatter.format(facetValue));
 		facetValue1 = Double.parseDouble(formatter.format(facetValue1));
 	  }
