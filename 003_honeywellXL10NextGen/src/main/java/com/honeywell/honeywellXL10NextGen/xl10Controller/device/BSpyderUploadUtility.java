@@ -346,8 +346,10 @@ public class BSpyderUploadUtility extends BObject {
 
 		((BComponent)_device).add(encodedStrings[8], upload, 4);
 
+		boolean flagTaken = false;
 		try {
 			if (BBoolean.TRUE == _device.setBusyFlagAction(BBoolean.TRUE)) {
+				flagTaken = true;
 				((IDeviceMode)_device).setSErrorStatus(encodedStrings[47]);
 			}
 		} catch (Exception ex) {
@@ -356,7 +358,8 @@ public class BSpyderUploadUtility extends BObject {
 			if (((BComponent)_device).get(encodedStrings[8])!= null) {
 				((BComponent)_device).remove(encodedStrings[8]);
 			}
-			_device.setBusyFlagAction(BBoolean.FALSE);
+			if (flagTaken)
+				_device.setBusyFlagAction(BBoolean.FALSE);
 			throw new LocalizableRuntimeException(encodedStrings[14], ex.getMessage());
 		}
 
@@ -634,10 +637,12 @@ public class BSpyderUploadUtility extends BObject {
 
 	public void syncFromFieldDevice() {
 		int flowFlag = BSylkIODevice.flowFlag;
+		boolean flagTaken = false;
 		try {
 			int deviceState;
 			BBoolean status = device.setBusyFlagAction(BBoolean.TRUE);
 			if (BBoolean.TRUE == status) {
+				flagTaken = true;
 				String controllerModel = BUtilityClass.readControllerModelFromDevice(device);
 
 		    	BIUpload uploader = BUtilityClass.getUploader(device.getModelInfo(controllerModel));
@@ -692,7 +697,8 @@ public class BSpyderUploadUtility extends BObject {
 			return;
 		} catch (Exception ex) {
 			((IOnlineNetworkInterfaceHandler)device).resetDeviceInUse();
-			device.setBusyFlagAction(BBoolean.FALSE);
+			if (flagTaken)
+				device.setBusyFlagAction(BBoolean.FALSE);
 			if (((BComponent)device).get(encodedStrings[8])  != null) {
 				((BComponent)device).remove(encodedStrings[8]);
 			}
