@@ -101,7 +101,7 @@ public class BDigitalInputConfigurationStore extends BLonData {
 		// when the descriptor store flag is set, the first pass runs regardless of count
 		boolean checkExist = BNvConfigurationDescriptorStore.skipCheck != 0;
 		super.started();
-		if (this.isRunning()) {
+		if (this.isRunning() && macro != null) {
 			initialVersion = parser.getFileVariableDetails(
 					macro.getControllerModel(), lookupStrings[0]);
 			int count = Integer.parseInt(initialVersion[1]);
