@@ -68,7 +68,7 @@ public class BNvConfigurationDescriptorStore
     		defaultCounter = 0;
     	
     	super.started();
-    	if(isRunning())
+    	if(isRunning() && macro != null)
     	{
     	   propcount = Integer.parseInt(parser.getFileVariableDetails(macro.getControllerModel(),fileVarNames[1])[1]);
     		      	 
