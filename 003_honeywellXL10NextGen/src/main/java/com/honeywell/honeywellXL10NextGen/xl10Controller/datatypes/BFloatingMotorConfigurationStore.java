@@ -72,7 +72,7 @@ public class BFloatingMotorConfigurationStore extends BLonData
 	  int DSCEventComplete = BNvConfigurationDescriptorStore.DSCEventComplete;
       
 	  super.started();
-	  if(isRunning())
+	  if(isRunning() && macro != null)
       {
           int index = Integer.parseInt(parser.getFileVariableDetails(macro.getControllerModel(), keys[1])[1]);
           // One entry is added for each motor the model defines.
