@@ -35,7 +35,7 @@ public class BAnalogInputLinearizationConfigurationStore extends BLonData {
 
     public void started() throws Exception {
         super.started();
-        if (isRunning()) {
+        if (isRunning() && macro != null) {
             int totalAi = Integer.parseInt(parser.getFileVariableDetails(macro.getControllerModel(), keys[1])[1]);
             for (int i = 0; i < totalAi; ++i) {
                 if (getProperty(new StringBuffer(keys[0]).append(i + 1).toString()) == null) {
