@@ -30,7 +30,7 @@ public class BAnalogInputOffsetStore extends BLonData
   public void started() throws Exception
   {
     super.started();
-    if(this.isRunning())
+    if(this.isRunning() && macro != null)
     {
       String []parms = parser.getFileVariableDetails(macro.getControllerModel(),lookupStrings[1]);
       int length = Integer.parseInt(parms[1]);
