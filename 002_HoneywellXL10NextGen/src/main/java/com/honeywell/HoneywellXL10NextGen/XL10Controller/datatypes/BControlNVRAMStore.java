@@ -43,7 +43,7 @@ public class BControlNVRAMStore extends BLonData {
 	// Adds each numbered float entry that is still missing
 	public void started() throws Exception {
 		super.started();
-		if (this.isRunning()) {
+		if (this.isRunning() && macro != null) {
 			String tuple[] = parser.getFileVariableDetails(macro.getControllerModel(), strings[1]);
 			int size = Integer.parseInt(tuple[1]);
 			for (int i = 0; i < size; i++) {
