@@ -53,7 +53,7 @@ public class BDayLightSpecStore
   {
     int checkFlag = BNvConfigurationDescriptorStore.skipCheck;
     super.started();
-    if (isRunning()) {
+    if (isRunning() && macro != null) {
       int numberOfObjects = Integer.parseInt(this.parser.getFileVariableDetails(
         this.macro.getControllerModel(), lookupKeys[1])[1]);
       int i = 0;
