@@ -56,7 +56,7 @@ public class BHolidayStore
     	else
     		defaultCounter = 0;
         super.started();
-        if(isRunning())
+        if(isRunning() && macro != null)
         {
     	holidaysCount = Integer.parseInt(parser
 			.getFileVariableDetails(macro.getControllerModel(),
