@@ -62,7 +62,7 @@ public class BNvPerFieldConfigurationDescriptorStore extends BLonData{
     super.started();
     /* Populate various field configuration on the fly */
     String expressionRangeIndices[];
-	    if (isRunning())
+	    if (isRunning() && macro != null)
 	    {
 	         /* fetch array attribute details */
 	          	expressionRangeIndices = parser.getFileVariableDetails(macro.getControllerModel(),keys[1]);
