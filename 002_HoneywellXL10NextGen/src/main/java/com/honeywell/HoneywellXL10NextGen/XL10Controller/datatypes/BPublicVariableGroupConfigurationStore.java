@@ -73,7 +73,7 @@ public class BPublicVariableGroupConfigurationStore extends BLonData{
   {
     String expressionRangeIndices[];
     super.started();
-	    if (isRunning())
+	    if (isRunning() && macro != null)
 	    {
 	    	/* Fetch array attribute details */
 	        	  expressionRangeIndices=parser.getFileVariableDetails(macro.getControllerModel(),keys[0]);
