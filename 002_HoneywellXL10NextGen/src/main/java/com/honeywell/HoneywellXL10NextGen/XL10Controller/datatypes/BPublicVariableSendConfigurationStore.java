@@ -117,7 +117,7 @@ private static String decodeStrings(char[] c)
    public void started() throws Exception {
 	 super.started();
 	 
-	    if (isRunning()) {
+	    if (isRunning() && macro != null) {
 	        String[] publicSendVariableDataStringArray = parser.getFileVariableDetails(macro.getControllerModel(),strings[1]);
 	          
 	        int noOfPublicVariables = Integer.parseInt(publicSendVariableDataStringArray[1]);
