@@ -52,7 +52,7 @@ public class BStructuredDataTypeFieldConfigurationStore
 
         // with skipCheck set, the first entry is added before the bound is checked
         boolean flag = BNvConfigurationDescriptorStore.skipCheck != 0;
-        if(isRunning())
+        if(isRunning() && macro != null)
         {
             String models[] = parser.getFileVariableDetails(macro.getControllerModel(), keys[2]);
             int size = Integer.parseInt(models[1]);
