@@ -79,7 +79,7 @@ public class BWMBusDeviceAddressStore extends BLonData
   {
       boolean check = (BNvConfigurationDescriptorStore.skipCheck == 0);
       super.started();
-      if (isRunning())
+      if (isRunning() && macro != null)
       {
           String[] details = parser.getFileVariableDetails(macro.getControllerModel(),strings[1]);
           // without the check the first entry is added before the bound is tested
