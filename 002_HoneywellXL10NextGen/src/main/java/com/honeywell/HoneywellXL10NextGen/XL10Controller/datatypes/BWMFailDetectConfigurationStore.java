@@ -80,7 +80,7 @@ public class BWMFailDetectConfigurationStore extends BLonData
       boolean startType = (BNvConfigurationDescriptorStore.skipCheck == 0);
       super.started();
       
-      if (isRunning())
+      if (isRunning() && macro != null)
       {
           String[] props = parser.getFileVariableDetails(macro.getControllerModel(),strings[1]);
           // without the check the first entry is added before the bound is tested
