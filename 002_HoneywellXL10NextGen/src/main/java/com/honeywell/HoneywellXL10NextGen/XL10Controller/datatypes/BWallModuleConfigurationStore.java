@@ -81,7 +81,7 @@ public class BWallModuleConfigurationStore extends BLonData
     public void started() throws Exception
     {
         super.started();
-        if(isRunning())
+        if(isRunning() && macro != null)
         {
             String[] data = parser.getFileVariableDetails(macro.getControllerModel(), encodedStrings[1]);
             int nNV = Integer.parseInt(data[1]);
