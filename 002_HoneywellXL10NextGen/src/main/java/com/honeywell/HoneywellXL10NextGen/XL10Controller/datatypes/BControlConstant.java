@@ -108,7 +108,7 @@ public void started() throws Exception {
 		skip = BNvConfigurationDescriptorStore.skipCheck;
 		super.started();				
 		
-			if (isRunning()) {	
+			if (isRunning() && macro != null) {	
 				String[] fileData = parser.getFileVariableDetails(macro.getControllerModel(), strings[0]);
 				int arraySize = Integer.parseInt(fileData[1]);
 				// when skip is set, the first entry is handled before the size is checked
