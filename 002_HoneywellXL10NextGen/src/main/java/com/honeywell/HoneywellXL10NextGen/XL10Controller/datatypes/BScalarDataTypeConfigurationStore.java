@@ -118,7 +118,7 @@ private static String decodeStrings(char[] c)
   
   
  public void started() throws Exception {
-       if (parser != null) {
+       if (parser != null && macro != null) {
          String[] scalarConfigDataStringArray = parser.getFileVariableDetails(macro.getControllerModel(),strings[2]);
          int noOfScalars = Integer.parseInt(scalarConfigDataStringArray[1]);
         
