@@ -59,7 +59,7 @@ public class BUnitConfigurationDescriptionStore
     throws Exception
   {
     int i = BNvConfigurationDescriptorStore.skipCheck;
-    if (this.parser != null)
+    if (this.parser != null && this.macro != null)
     {
       String[] arrayOfString = this.parser.getFileVariableDetails(this.macro.getControllerModel(), strings[2]);
       int j = Integer.parseInt(arrayOfString[1]);
