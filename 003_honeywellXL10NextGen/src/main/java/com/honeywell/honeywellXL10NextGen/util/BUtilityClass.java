@@ -2329,7 +2329,7 @@ public class BUtilityClass extends BComponent
 
 		  boolean bExists = false;
 		  // getInterfaces lists only interfaces the class declares itself. A class that gets the
-		  // interface only through a superclass is rejected.
+		  // interface only through a superclass is accepted by the check after the loop.
 		  for(int ii = 0; ii < ifaces.length; ii++)
 		  {
 			// The compared class is resolved on the first call and cached in componentClass2.
@@ -2342,6 +2342,8 @@ public class BUtilityClass extends BComponent
 			}
 		  }
 
+		  if(!bExists)
+			bExists = (componentClass2 != null ? componentClass2 : (componentClass2 = resolveClass(stringTable[42], false))).isAssignableFrom(thisClass);
 		  if(!bExists)
 			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[43]);
 
