@@ -2260,7 +2260,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
     BLonElementType objBLonElementType = (BLonElementType) BLonElementType.na.getRange().get(strValue.toLowerCase());
 
     // Ordinals 3, 4, 5 and 8 take the next float PVID, and the other listed ordinals take the
-    // next byte PVID. Any other ordinal leaves the PVID at 0.
+    // next byte PVID. Any other ordinal keeps defaultIndex as the PVID.
     switch (objBLonElementType.getOrdinal())
     {
       case 0:
@@ -2284,6 +2284,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
         break;
 
       default:
+        nNumOfFields = defaultIndex;
         break;
     }
 
@@ -2394,6 +2395,10 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
       nMaxLim = parseFacet(objFacets, stringTable[197], Float.POSITIVE_INFINITY);
 
       nNeededUnitIndex = compiler.getUnitIdIndex(nMinPhysVal, nMaxPhysVal, nMinLim, nMaxLim);
+      if (-1 == nNeededUnitIndex)
+      {
+        return -1;
+      }
     }
 
     objScalarDataTypeDesc.setScaling(scaling);
