@@ -606,14 +606,15 @@ public class BCompilation extends BComponent implements ICompiler
 	private final void addFieldDescriptor(Property prop, BFieldDescriptor tempFieldDesc, boolean isAnalogIO, int nType) {
 
 		BFieldDescriptor perFieldDesc = configureFieldDescriptor(prop, tempFieldDesc, isAnalogIO, nType);
-		fieldList.add(perFieldDesc);
+		if (perFieldDesc != null)
+			fieldList.add(perFieldDesc);
 
 		BFieldDescriptor firstField = null;
 		BFieldDescriptor lastField = null;
 
 		int nVal = readFacetValue(prop);
 
-		if (nVal == 0) { // a facet value of 0 flushes the collected descriptors to the store in reverse order
+		if (nVal == 0 && !fieldList.isEmpty()) { // a facet value of 0 flushes the collected descriptors to the store in reverse order
 			Collections.reverse(fieldList);
 			// swap the "last" values of the first and last descriptors
 			firstField = (BFieldDescriptor) fieldList.get(0);
