@@ -1,6 +1,7 @@
 package com.honeywell.niagara;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.honeywell.dynamicbean.DynamicBean;
 
@@ -35,8 +36,16 @@ class BeanXmlMarshalerTest
 	}
 
 	@Test
-	void unparsableXmlGivesAnEmptyBean()
+	void markupCharactersInAValueSurvive()
 	{
-		assertEquals(0, marshaler.unmarshal("<Object><a1>b1</Object>").getSize());
+		DynamicBean bean = new DynamicBean();
+		bean.add("rule", "a < b && c > d");
+		assertEquals("a < b && c > d", marshaler.unmarshal(marshaler.marshal(bean)).getString("rule"));
+	}
+
+	@Test
+	void unparsableXmlIsRefused()
+	{
+		assertThrows(IllegalArgumentException.class, () -> marshaler.unmarshal("<Object><a1>b1</Object>"));
 	}
 }

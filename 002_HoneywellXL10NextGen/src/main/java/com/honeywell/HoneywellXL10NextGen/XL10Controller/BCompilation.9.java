@@ -455,6 +455,11 @@ public class BCompilation extends BComponent implements ICompiler
 			float[] rangeMinMax = computeAnalogInputRange(io, inputType, refUnit);
 			refUnitsConfigIndex = addUnitConfig(rangeMinMax[0], rangeMinMax[1], rangeMinMax[2], rangeMinMax[3]);
 		}
+		// -1: every unit slot is taken and the range is new.
+		if (-1 == refUnitsConfigIndex)
+		{
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[56]);
+		}
 		// 0 is returned when no unit configuration was added, as for counters and pulse meters.
 		return refUnitsConfigIndex;
 	}
@@ -507,14 +512,19 @@ public class BCompilation extends BComponent implements ICompiler
 			// keep the lower bound first
 			if (rangeMinMax[3] < rangeMinMax[2])
 			{
-				// Swaps the two bounds without a temporary so the lower one is first. For example,
-				// [2]=10 and [3]=4 give [3]=14, then [2]=4, then [3]=10.
-				rangeMinMax[3] += rangeMinMax[2];
-				rangeMinMax[2] = rangeMinMax[3] - rangeMinMax[2];
-				rangeMinMax[3] = rangeMinMax[3] - rangeMinMax[2];
+				// Swaps the two bounds so the lower one is first. For example,
+				// [2]=10 and [3]=4 give [2]=4 and [3]=10.
+				float fTemp = rangeMinMax[3];
+				rangeMinMax[3] = rangeMinMax[2];
+				rangeMinMax[2] = fTemp;
 			}
 
 			int refUnitsConfigIndex = addUnitConfig(rangeMinMax[0], rangeMinMax[1], rangeMinMax[2], rangeMinMax[3]);
+			// -1: every unit slot is taken and the range is new.
+			if (-1 == refUnitsConfigIndex)
+			{
+				throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[56]);
+			}
 
 			// Scalar entries are limited to digitalCount slots after nStartScalarIndex.
 			if (nScalarIndex >= this.nStartScalarIndex + digitalCount)
@@ -599,6 +609,10 @@ public class BCompilation extends BComponent implements ICompiler
 			}
 			objScalarDataTypeConfigStore.set(new StringBuffer(stringTable[2]).append(nScalarIndex).toString(), objScalarDataTypeConfiguration);
 			nUsedInScalar++;
+		}
+		catch (LocalizableRuntimeException ex)
+		{
+			throw ex;
 		}
 		catch (Exception ex)
 		{

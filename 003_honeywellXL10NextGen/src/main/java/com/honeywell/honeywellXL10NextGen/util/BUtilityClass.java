@@ -103,6 +103,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import javax.baja.driver.BDevice;
 import javax.baja.gx.BBrush;
 import javax.baja.gx.BColor;
@@ -838,7 +840,8 @@ public class BUtilityClass extends BComponent
                // Example: "Space Temp" becomes "spacetemp". Only the first space goes, so "a b c"
                // becomes "ab c".
                int i = xl1Name.indexOf(' ');
-               sb.deleteCharAt(i);
+               if (i != -1)
+                   sb.deleteCharAt(i);
                xl1Name = sb.toString();
                FunctionalBlockUIUtil.LOG.trace(new StringBuffer(stringTable[46]).append(xl1Name).toString());
                
@@ -1656,8 +1659,15 @@ public class BUtilityClass extends BComponent
 			a_file.open(2, true, true);
 			// The offset comes from entry 3 and the length from entry 1 of the file variable
 			// details. This read takes four bytes beyond the listed length.
-			byte[] applverBytes = a_file.read(startOffsetAppl, applVerLength + 4);
-			a_file.close();
+			byte[] applverBytes;
+			try
+			{
+				applverBytes = a_file.read(startOffsetAppl, applVerLength + 4);
+			}
+			finally
+			{
+				a_file.close();
+			}
 
 			applver = new BApplVerNew();
 			applver.fromNetBytes(applverBytes);
@@ -1855,8 +1865,15 @@ public class BUtilityClass extends BComponent
 
 			LonFile a_file = LonFile.createFile(lonDevice);
 			a_file.open(2, true, true);
-			byte[] applverBytes = a_file.read(startOffsetAppl, applVerLength);
-			a_file.close();
+			byte[] applverBytes;
+			try
+			{
+				applverBytes = a_file.read(startOffsetAppl, applVerLength);
+			}
+			finally
+			{
+				a_file.close();
+			}
 
 			BApplVerNew applVerNew = new BApplVerNew();
 			applVerNew.fromNetBytes(applverBytes);
@@ -1955,17 +1972,18 @@ public class BUtilityClass extends BComponent
 		{
 			((BLonFloat) networkVariable.get(stringTable[24])).getFloat();
 			networkVariable.setLonFloat(stringTable[24], comp, null);
-			spyder.setNv(networkVariable);
+			writeNviInUse(networkVariable, spyder);
 			// The float comparison is exact. If the value still differs after the fifth rewrite,
 			// the method returns without any error.
 			for (int i = 0; i < 5; i++)
 			{
+				networkVariable = (BNetworkVariable) getNv(BString.make(stringTable[25]), spyder);
 				if (((BLonFloat) networkVariable.get(stringTable[24])).getFloat() == comp)
 					break;
 				else
 				{
 					networkVariable.setLonFloat(stringTable[24], comp, null);
-					spyder.setNv(networkVariable);
+					writeNviInUse(networkVariable, spyder);
 				}
 			}
 		}
@@ -1974,6 +1992,22 @@ public class BUtilityClass extends BComponent
 			LOG.trace(stringTable[22]);
 		}
 
+	}
+
+	/**
+	 * Writes the in-use value to the device. The reset and periodic in-use writes run in cleanup
+	 * paths and on a timer, so a failed write is only printed; the read-back in setNviInUse retries it.
+	 */
+	private static void writeNviInUse(BNetworkVariable networkVariable, BLonSpyder spyder)
+	{
+		try
+		{
+			spyder.setNv(networkVariable);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	public boolean isNviInUseSet(float comp, BLonSpyder spyder) throws Exception
@@ -2008,10 +2042,29 @@ public class BUtilityClass extends BComponent
 		TimerTask setNviInUse = new NviInUseTask(this, comp, spyder);
 
 		// A new Timer is created on every call and is not returned. The returned task is the
-		// handle for stopping the periodic writes.
-		Timer timer = new Timer();
-		timer.scheduleAtFixedRate(setNviInUse, delay, period);
-		return setNviInUse;
+		// handle for stopping the periodic writes and that timer.
+		return scheduleCancellable(setNviInUse, delay, period);
+	}
+
+	/** Runs the task on a timer of its own; cancelling the returned task also ends that timer's thread. */
+	private static TimerTask scheduleCancellable(final TimerTask task, long delay, long period)
+	{
+		final Timer timer = new Timer();
+		TimerTask handle = new TimerTask()
+		{
+			public void run()
+			{
+				task.run();
+			}
+
+			public boolean cancel()
+			{
+				timer.cancel();
+				return super.cancel();
+			}
+		};
+		timer.scheduleAtFixedRate(handle, delay, period);
+		return handle;
 	}
 
 	public void resetNviInUse(BLonSpyder spyder, TimerTask first)
@@ -2112,6 +2165,7 @@ public class BUtilityClass extends BComponent
 					}
 				}
 			}
+			buffReader.close();
 			errorsList.addItem("");
 			errorsList.addItem(stringTable[133]);
 			File fileWarning = new File(fp, stringTable[132]);
@@ -2132,6 +2186,7 @@ public class BUtilityClass extends BComponent
 					}
 				}
 			}
+			buffReader.close();
 			upperLabel.setText("" + errorCount + stringTable[124] + warningCount + stringTable[131]);
 		}
 		catch(Exception e)
@@ -2205,9 +2260,16 @@ public class BUtilityClass extends BComponent
 				lonfile.open(1,true,true);
 				// Reads numOfNVList names of nameLength bytes plus 4 more bytes, so 10 names of 16
 				// bytes read 164 bytes from startOffset.
-				byte[] buf = lonfile.
-					read(startOffset, (numOfNVList * nameLength) + 4);
-				lonfile.close();
+				byte[] buf;
+				try
+				{
+					buf = lonfile.
+						read(startOffset, (numOfNVList * nameLength) + 4);
+				}
+				finally
+				{
+					lonfile.close();
+				}
 				names = loadNvNames(parser, model, buf);
 				bGetNames = false;
 			}
@@ -2267,7 +2329,7 @@ public class BUtilityClass extends BComponent
 
 		  boolean bExists = false;
 		  // getInterfaces lists only interfaces the class declares itself. A class that gets the
-		  // interface only through a superclass is rejected.
+		  // interface only through a superclass is accepted by the check after the loop.
 		  for(int ii = 0; ii < ifaces.length; ii++)
 		  {
 			// The compared class is resolved on the first call and cached in componentClass2.
@@ -2280,6 +2342,8 @@ public class BUtilityClass extends BComponent
 			}
 		  }
 
+		  if(!bExists)
+			bExists = (componentClass2 != null ? componentClass2 : (componentClass2 = resolveClass(stringTable[42], false))).isAssignableFrom(thisClass);
 		  if(!bExists)
 			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[43]);
 
@@ -2714,7 +2778,7 @@ public BComponent[] getIOPoints(BComponent parent)
 		if(Double.isInfinite(srcNum) || Double.isNaN(srcNum) || 
 				Float.isInfinite((float)srcNum) || Float.isNaN((float)srcNum))
 			return srcNum;
-		DecimalFormat dFormat = new DecimalFormat(stringTable[233]);
+		DecimalFormat dFormat = new DecimalFormat(stringTable[233], new DecimalFormatSymbols(Locale.US));
 		dFormat.setMaximumFractionDigits(denominatorNum);
 		dFormat.setMinimumFractionDigits(1);
 		dFormat.setMinimumIntegerDigits(1);
@@ -5856,7 +5920,7 @@ public BComponent[] getIOPoints(BComponent parent)
 	public static void setApplicationLogicCompileStatus(BComponent updatedComp, Property property, int compareValue, String niFolderName)
 	{
 		setApplicationLogicCompileStatus(updatedComp, property, compareValue);
-		BComponent root = (BComponent)getRootMacroItem((BIMacro)updatedComp);
+		BComponent root = (BComponent)getRootMacroItemFromComp(updatedComp);
 		if (root instanceof BApplicationLogic)
 			((BApplicationLogic)root).setCompileStatus(niFolderName, ((BApplicationLogic)root).getCompileStatus());
 	}
@@ -6391,8 +6455,7 @@ public BComponent[] getIOPoints(BComponent parent)
 			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), BLearnLogicJob.getDeviceInUseKey());
 		long period = (long)(handler.getDeviceHeartBeatTime() * 1000 / 2);
 		TimerTask task = new DeviceInUseTask(this, PIRANHA_IN_USE_NUMBER, handler);
-		new Timer().scheduleAtFixedRate(task, period, period);
-		return task;
+		return scheduleCancellable(task, period, period);
 	}
 
 	public static void resetDeviceInUse(IOnlineNetworkInterfaceHandler handler, TimerTask task)

@@ -2118,6 +2118,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
         this.applicationLogic.componentInUse();
         
         if (null == this.applicationLogic.getResourceManagerObject()){
+            this.applicationLogic.componentNotInUse();
             throw new LocalizableRuntimeException(this.getType().getModule().getModuleName(),
                     strings[40]);
         }
@@ -2753,6 +2754,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
         catch(Exception exception)
         {
         	exception.printStackTrace();
+        	throw new LocalizableRuntimeException(getType().getModule().getModuleName(), exception.getMessage());
         }
 		finally
 		{
@@ -2920,9 +2922,11 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
         	FunctionalBlockUIUtil.LOG.trace(strings[53]) ;
         	FunctionalBlockUIUtil.LOG.error(strings[51]) ;
         	exception.printStackTrace();
-        	// An exception without a message is not rethrown.
-        	if (exception.getMessage() != null)
-            throw new LocalizableRuntimeException(getType().getModule().getModuleName(), exception.getMessage());
+        	// An exception without a message is rethrown with the generic message.
+        	String msg = exception.getMessage();
+        	if (msg == null)
+        		msg = strings[100];
+            throw new LocalizableRuntimeException(getType().getModule().getModuleName(), msg);
         }
 		finally
 		{
@@ -3058,6 +3062,7 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
         catch (LonException e)
         {
             e.printStackTrace();
+            throw new LocalizableRuntimeException(getType().getModule().getModuleName(), e.getMessage());
         }
     }
 
@@ -3068,12 +3073,14 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
 	 */
 	public void doModeChangeAction(BPiranhaModeEnum mode)
 	{
+		 boolean flagTaken = false;
 		 try
 		 {
 			// When the busy flag is taken, the mode change runs on its own thread and the flag
 			// stays set after this returns. Here it is cleared only on failure.
 			if( BBoolean.TRUE == this.setBusyFlagAction(BBoolean.TRUE) )
 			{
+				flagTaken = true;
 				setSErrorStatus(lx.getText(strings[15]));
 				setRequestedMode(mode);
 				Thread modeThread = new CommonModeThread(this);
@@ -3083,7 +3090,8 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
 		 catch(Exception exp)
 		 {
 		 	exp.printStackTrace();
-		 	setBusyFlagAction(BBoolean.FALSE);
+		 	if (flagTaken)
+		 		setBusyFlagAction(BBoolean.FALSE);
 		 }
 	}
 
@@ -3094,12 +3102,14 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
 	 */
 	public void doStateChangeAction(BPiranhaStateEnum state)
 	{
+		 boolean flagTaken = false;
 		 try
 		 {
 			// When the busy flag is taken, the state change runs on its own thread and the flag
 			// stays set after this returns. Here it is cleared only on failure.
 			if( BBoolean.TRUE == this.setBusyFlagAction(BBoolean.TRUE) )
 			{
+				flagTaken = true;
 				setSErrorStatus(lx.getText(strings[188]));
   				setRequestedState(state);
 				Thread stateThread = new CommonStateThread(this);
@@ -3109,7 +3119,8 @@ public class BLonSpyder extends BDynamicDevice implements BILibItem, ISpyderDevi
 		 catch(Exception exp)
 		 {
 		 	exp.printStackTrace();
-		 	setBusyFlagAction(BBoolean.FALSE);
+		 	if (flagTaken)
+		 		setBusyFlagAction(BBoolean.FALSE);
 		 }
 	}
 
@@ -3304,8 +3315,12 @@ public void writeToNVField(String strNvName, String strField, int iFieldValue){
   
     LonFile applFile = LonFile.createFile(this);
     applFile.open(2,true,true);
-    byte[] ba = applFile.read(startOfApplMap, iNumberOfBytes);
-    applFile.close();
+    byte[] ba;
+    try {
+      ba = applFile.read(startOfApplMap, iNumberOfBytes);
+    } finally {
+      applFile.close();
+    }
     
    
     comp.fromNetBytes(ba);
@@ -3512,8 +3527,12 @@ public void writeToNVField(String strNvName, String strField, int iFieldValue){
        
        LonFile applFile = LonFile.createFile(this);
        applFile.open(1,true,true);
-       byte [] byteArr = applFile.read(startOfAlarmConf,(fileRecordCount*fileRecordCountSize)+4);
-       applFile.close();
+       byte [] byteArr;
+       try {
+         byteArr = applFile.read(startOfAlarmConf,(fileRecordCount*fileRecordCountSize)+4);
+       } finally {
+         applFile.close();
+       }
        BNvConfigurationDescriptorStore temporaryStore = new BNvConfigurationDescriptorStore(this.applicationLogic);
        temporaryStore.start();
        temporaryStore.fromNetBytes(byteArr);
@@ -3529,7 +3548,7 @@ public void writeToNVField(String strNvName, String strField, int iFieldValue){
        BNetworkVariable netVariable = (BNetworkVariable)this.get(strAlarmName);
        
        if(netVariable!=null||toggle!=0){
-         boolean eBoundedAlarm = netVariable.getNvConfigData().isBoundNv();
+         boolean eBoundedAlarm = netVariable != null && netVariable.getNvConfigData().isBoundNv();
          
          // Inhibit bit 13 lands in byte 1 at bit 5, with mask 32.
          int iByteNumber = iInhibitBit/8;
@@ -4099,8 +4118,15 @@ FunctionalBlockUIUtil.LOG.trace(strings[302]);
 			// The offset and length come from entries 3 and 1 of the file details for this
 			// controller model. Four bytes beyond that length are read, and the whole buffer is
 			// handed to BApplVerNew.
-			byte[] data   = file.read(nFileElement, nSize + 4);
-			file.close();
+			byte[] data;
+			try
+			{
+				data   = file.read(nFileElement, nSize + 4);
+			}
+			finally
+			{
+				file.close();
+			}
 
 
 			BApplVerNew applVerNew = new BApplVerNew();
@@ -4396,6 +4422,7 @@ BUtilityClass.LOG.trace(strings[71]);
 		
 		LonFile lonFile = LonFile.createFile(this);
 		lonFile.open(1, true, true);	
+		try {
 		// The read covers every record plus 4 bytes, e.g. 8 records of 12 bytes read 8 * 12 + 4 =
 		// 100 bytes.
 		byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
@@ -4410,8 +4437,10 @@ BUtilityClass.LOG.trace(strings[71]);
 		}
 		i_store.fromNetBytes(bytes);
 		
-		lonFile.close();
 		return i_store;
+		} finally {
+			lonFile.close();
+		}
 	}
 	
 
@@ -4427,6 +4456,7 @@ BUtilityClass.LOG.trace(strings[71]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
+	    try {
 	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
 
 	    BDigitalInputConfigurationStore d_store = new BDigitalInputConfigurationStore((BIMacro)get(strings[17]));
@@ -4437,8 +4467,10 @@ BUtilityClass.LOG.trace(strings[71]);
 	    }
 	    d_store.fromNetBytes(bytes);
 
-	    lonFile.close();
 	    return d_store;
+	    } finally {
+	      lonFile.close();
+	    }
 	  }
 	
 	
@@ -4455,6 +4487,7 @@ BUtilityClass.LOG.trace(strings[71]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
+	    try {
 	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
 
 	    BAnalogOutputConfigurationStore a_store = new BAnalogOutputConfigurationStore();
@@ -4465,8 +4498,10 @@ BUtilityClass.LOG.trace(strings[71]);
 	    }
 	    a_store.fromNetBytes(bytes);
 
-	    lonFile.close();
 	    return a_store;
+	    } finally {
+	      lonFile.close();
+	    }
 	}
 	
 	
@@ -4481,6 +4516,7 @@ BUtilityClass.LOG.trace(strings[71]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
+	    try {
 	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
 
 	    BDigitalOutputConfigurationStore d_store = new BDigitalOutputConfigurationStore();
@@ -4491,8 +4527,10 @@ BUtilityClass.LOG.trace(strings[71]);
 	    }
 	    d_store.fromNetBytes(bytes);
 
-	    lonFile.close();
 	    return d_store;
+	    } finally {
+	      lonFile.close();
+	    }
 	}
 	
 	public BFloatingMotorConfigurationStore doReadFloatingMotorStore() throws java.lang.Exception
@@ -4508,6 +4546,7 @@ BUtilityClass.LOG.trace(strings[71]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
+	    try {
 	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
 
 	    BFloatingMotorConfigurationStore f_store = new BFloatingMotorConfigurationStore();
@@ -4518,8 +4557,10 @@ BUtilityClass.LOG.trace(strings[71]);
 	    }
 	    f_store.fromNetBytes(bytes);
 
-	    lonFile.close();
 	    return f_store;
+	    } finally {
+	      lonFile.close();
+	    }
 	}
 	
 	public BBoolean doCheckDeviceState() {
@@ -4949,8 +4990,16 @@ BUtilityClass.LOG.trace(strings[71]);
     File outputFile = new File(nviDirForTemp, fileName);
 
     FileOutputStream outFile = new FileOutputStream(outputFile);
-    LonXMLWriter writer = new LonXMLWriter(outFile, false);
-    writer.encode(interfaceFile);
+    try
+    {
+      LonXMLWriter writer = new LonXMLWriter(outFile, false);
+      writer.encode(interfaceFile);
+      writer.flush();
+    }
+    finally
+    {
+      outFile.close();
+    }
   }catch(Exception e){e.printStackTrace();throw e;}
   }
 
@@ -5177,8 +5226,11 @@ BUtilityClass.LOG.trace(strings[71]);
     byte[] tempByteArr = null;
     LonFile lonFileObjRead = LonFile.createFile(this);
     lonFileObjRead.open(2,true,true);
-    tempByteArr = lonFileObjRead.read(offset,length+4);
-    lonFileObjRead.close();
+    try {
+      tempByteArr = lonFileObjRead.read(offset,length+4);
+    } finally {
+      lonFileObjRead.close();
+    }
     BApplVerNew applVerObject = new BApplVerNew();
     applVerObject.fromNetBytes(tempByteArr);
     int major,minor;

@@ -501,7 +501,9 @@ public class BCompilation extends BComponent implements ICompiler {
 		// The device is stored before initialize() runs.
 		objDevice = device;
 		initialize();
-		objNetworkCompiler.generateNetworkObjects(this, compileID);
+		// The network compiler reports a failed generation by false, with its errors logged.
+		if (!objNetworkCompiler.generateNetworkObjects(this, compileID))
+			throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), String.valueOf(objNetworkCompiler.getErrorLogs().get(0)));
 
 	}
 
@@ -1815,8 +1817,8 @@ public class BCompilation extends BComponent implements ICompiler {
             try {
                 int nlastSpaceIndex = 0;
                 // Removes spaces from the block name so that it can be used as the lookup key for
-                // getFBID and getFBClassDetails. The scan restarts one past each deleted position
-                // and stops when indexOf returns -1.
+                // getFBID and getFBClassDetails. The scan restarts at each deleted position, where
+                // the next character now stands, and stops when indexOf returns -1.
                 for (int i = 0; (compile
                         || debugMode) ? nlastSpaceIndex != -1 : true;) {
 
@@ -1826,7 +1828,7 @@ public class BCompilation extends BComponent implements ICompiler {
                         strBufName.deleteCharAt(nlastSpaceIndex);
                         controlLoopName = strBufName.toString();
                     }
-                    i = nlastSpaceIndex + 1;
+                    i = nlastSpaceIndex;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2311,7 +2313,7 @@ public class BCompilation extends BComponent implements ICompiler {
             {
                 int nPos = 0;
                 StringBuffer objSB;
-                for (int i = 0; i != -1; nPos++)
+                for (int i = 0; i != -1; )
                 {
                     objSB = new StringBuffer(strFBName);
                     i = strFBName.indexOf(' ', nPos);
@@ -2342,8 +2344,9 @@ public class BCompilation extends BComponent implements ICompiler {
             }
             catch (Exception e)
             {
-                // If loading fails, functionBlockConfig keeps whatever it held before this call.
+                // If loading fails, the error is printed and the method returns false.
                 e.printStackTrace();
+                return false;
             }
 
             BHoneywellComponent objHoneywellComponent = (BHoneywellComponent) objComponent;
@@ -2695,6 +2698,10 @@ public class BCompilation extends BComponent implements ICompiler {
                     this.functionBlockConfig = (IFunctionBlockConfig) Sys.loadClass(pkgName, className).newInstance();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    // The block keeps its loop, so the input pass stays on the same loops.
+                    this.objControlLoopStore.add(objControlLoop);
+                    this.fbNames.add(pcomp.getParent().getName() + '\\' + pcomp.getName());
+                    return false;
                 }
                 BEnumRange configs = ((BEnumRange) pcomp.getSlotFacets(pcomp.getSlot(encodedStrings[76])).get(encodedStrings[75]));
 
@@ -3286,7 +3293,7 @@ public class BCompilation extends BComponent implements ICompiler {
                     space = strCompName.indexOf(' ', last);
                     if (space != -1)
                         strCompName = finalBuffer.deleteCharAt(space).toString();
-                    last = space + 1;
+                    last = space;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3304,6 +3311,9 @@ public class BCompilation extends BComponent implements ICompiler {
                 functionBlockConfig = (IFunctionBlockConfig)Sys.loadClass(sModule, sClass).newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
+                // The loop stored in the first pass is still passed over.
+                nAlIndex ++;
+                return false;
             }
 			Short shConfig1 = new Short(functionBlockConfig.getConfig1((BHoneywellComponent)component));
             Short shConfig2 = new Short(functionBlockConfig.getConfig2((BHoneywellComponent)component));
@@ -3356,6 +3366,9 @@ public class BCompilation extends BComponent implements ICompiler {
 				unitId = getUnitIdIndex(arrRange[0], arrRange[1], arrRange[2], arrRange[3]);
 			}
 		} else
+			throw new LocalizableRuntimeException( (TYPE.getModule().getModuleName()), encodedStrings[2]);
+		// -1: every unit slot is taken and the range is new.
+		if (unitId == -1)
 			throw new LocalizableRuntimeException( (TYPE.getModule().getModuleName()), encodedStrings[2]);
 		return unitId;
 	}
@@ -3422,11 +3435,14 @@ public class BCompilation extends BComponent implements ICompiler {
 			arrRange[3] = ( ( BFloat ) ( _component ).get( encodedStrings[12] ) ).getFloat();
 			// swap so that arrRange[2] holds the smaller value
 			if ( arrRange[3] < arrRange[2] ) {
-                arrRange[3] = arrRange[2] + arrRange[3];
-                arrRange[2] = arrRange[3] - arrRange[2];
-                arrRange[3] = arrRange[3] - arrRange[2];
+                float lowLimit = arrRange[3];
+                arrRange[3] = arrRange[2];
+                arrRange[2] = lowLimit;
             }
 			unitID = getUnitIdIndex(arrRange[0], arrRange[1], arrRange[2], arrRange[3]);
+			// -1: every unit slot is taken and the range is new.
+			if (unitID == -1)
+				throw new LocalizableRuntimeException( (TYPE.getModule().getModuleName()), encodedStrings[2]);
 			// At most nMaxScalar configurations may exist from nStartScalarIndex on.
 			if (nScalarIndex >= nStartScalarIndex + (nMaxScalar))
 				throw new LocalizableRuntimeException( (TYPE.getModule().getModuleName()), encodedStrings[72]);
@@ -3500,8 +3516,11 @@ public class BCompilation extends BComponent implements ICompiler {
 			objScalarDataTypeConfigStore.setScalarDataTypeConfig(nScalarIndex, objScalarDataConfig);
 			nUsedInScalar++;
 
+			} catch(LocalizableRuntimeException e) {
+				throw e;
 			} catch(Exception e) {
-				// Failures are only printed; the next scalar index is still returned and used up.
+				// Other failures are only printed; the next scalar index is still returned and
+				// used up.
 				e.printStackTrace();
 			}
 			return nScalarIndex++;
@@ -5288,7 +5307,7 @@ public class BCompilation extends BComponent implements ICompiler {
 	      ind = outstr.indexOf( ' ', p);
 	      if(ind != -1)
 	        outstr = buff.deleteCharAt( ind).toString();
-	      p = ind +1;
+	      p = ind;
 	    }while(ind != -1);
 	    return( outstr);
 	  }

@@ -230,7 +230,8 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
       initialize();
       removeStaleVariables();
       applyNewNetworkObjects();
-      return true;
+      // The steps log their failures instead of throwing them.
+      return errorLogs.isEmpty();
     }
     catch (Exception e)
     {
@@ -2259,7 +2260,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
     BLonElementType objBLonElementType = (BLonElementType) BLonElementType.na.getRange().get(strValue.toLowerCase());
 
     // Ordinals 3, 4, 5 and 8 take the next float PVID, and the other listed ordinals take the
-    // next byte PVID. Any other ordinal leaves the PVID at 0.
+    // next byte PVID. Any other ordinal keeps defaultIndex as the PVID.
     switch (objBLonElementType.getOrdinal())
     {
       case 0:
@@ -2283,6 +2284,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
         break;
 
       default:
+        nNumOfFields = defaultIndex;
         break;
     }
 
@@ -2393,6 +2395,10 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
       nMaxLim = parseFacet(objFacets, stringTable[197], Float.POSITIVE_INFINITY);
 
       nNeededUnitIndex = compiler.getUnitIdIndex(nMinPhysVal, nMaxPhysVal, nMinLim, nMaxLim);
+      if (-1 == nNeededUnitIndex)
+      {
+        return -1;
+      }
     }
 
     objScalarDataTypeDesc.setScaling(scaling);
@@ -2529,11 +2535,12 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
   private final void addFieldDescriptor(Property prop, FieldDescriptor tempFieldDesc, boolean isAnalogIO, int nType)
   {
     FieldDescriptor perFieldDesc = configureFieldDescriptor(prop, tempFieldDesc, isAnalogIO, nType);
-    fieldList.add(perFieldDesc);
+    if (perFieldDesc != null)
+      fieldList.add(perFieldDesc);
 
     int nVal = readFacetValue(prop);
 
-    if (nVal == 0)
+    if (nVal == 0 && !fieldList.isEmpty())
     { // a facet value of 0 flushes the collected descriptors to the store in reverse order
       Collections.reverse(fieldList);
       // swap the "last" values of the first and last descriptors
@@ -2698,11 +2705,16 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
     catch (Exception e)
     {
       logError(component.getName() + ": " + e.getMessage());
+      // The link pass still moves past the loop that this block took in the first pass, if any:
+      // fbNames names the block of each stored loop.
+      if (linkPass && compiler.nAlIndex < compiler.fbNames.size()
+          && compiler.fbNames.get(compiler.nAlIndex).equals(component.getParent().getName() + '\\' + component.getName()))
+        compiler.nAlIndex++;
       return false;
     }
 
-    // Each NV block takes exactly one control loop in either pass. On an exception the method
-    // returns before reaching this, so no loop is counted.
+    // Each NV block takes exactly one control loop in either pass. On an exception in the
+    // first pass the method returns before reaching this, so no loop is counted.
     compiler.nAlIndex++;
     return true;
   }

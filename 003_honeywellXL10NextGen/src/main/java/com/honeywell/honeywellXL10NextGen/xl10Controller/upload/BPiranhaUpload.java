@@ -507,7 +507,7 @@ public class BPiranhaUpload extends BUpload {
 				return errorNoData;
 			}
 
-			if ( anInPtr.getAiName() == "" || ( anInPtr.getAiName() == "" &&
+			if ( "".equals(anInPtr.getAiName()) || ( "".equals(anInPtr.getAiName()) &&
 					anInPtr.getRawUnits() == 2.0F && anInPtr.getIDatatype() == 8.0F ))
 			{
 				BUtilityClass.LOG.trace(encodedStrings6[37] + i);
@@ -1058,7 +1058,7 @@ public class BPiranhaUpload extends BUpload {
 				DigitalInputConfiguration diPtr = (DigitalInputConfiguration) objDigitalInputConfigurationStore.getDataItem(i);
 				String diName = diPtr.getDIName().toString();
 
-				if (diName == "")
+				if ("".equals(diName))
 			    {
 	      	 		BUtilityClass.LOG.trace(encodedStrings6[159] + i);
 	      	 		if ( !useExistingLogic )
@@ -1312,7 +1312,7 @@ public class BPiranhaUpload extends BUpload {
 				strAOName = aoPtr.getAoName().toString();
 	        	AnalogOutptuNamesArray[i] = strAOName;
 
-	        	if ( strAOName == "" )
+	        	if ( "".equals(strAOName) )
 	        	{
 					BUtilityClass.LOG.trace(encodedStrings6[194] + i);
 					if ( !useExistingLogic )
@@ -1581,7 +1581,7 @@ public class BPiranhaUpload extends BUpload {
 
 				String doName = doPtr.getDoName();
 				DigitalOutptuNamesArray[i] = doName;
-				if ( doName == "" )
+				if ( "".equals(doName) )
 				{
 					BUtilityClass.LOG.trace(encodedStrings6[80] + (i + 1));
 					if ( !useExistingLogic )
@@ -2849,7 +2849,7 @@ public class BPiranhaUpload extends BUpload {
 				String name = SlotPath.unescape(component.getName());
 				if ( name.indexOf("") != -1 )
 				{
-					String newName = name.replace('.', '_');
+					String newName = SlotPath.escape(name.replace('.', '_'));
 					((BComponent) component.getParent()).rename(component.getPropertyInParent(), newName);
 				}
 			}
