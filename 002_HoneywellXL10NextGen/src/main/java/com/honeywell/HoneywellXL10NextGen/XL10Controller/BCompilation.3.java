@@ -191,7 +191,7 @@ public class BCompilation
     public void compile(BDevice device) throws Exception {
 
         // The status only goes from true to false; no step sets it back to true.
-        boolean isotatus = true;
+        boolean status = true;
 
         try {
 
@@ -203,7 +203,7 @@ public class BCompilation
             }
 
             // initialize everything needed.
-            isotatus &= initializeCompilation();
+            status &= initializeCompilation();
             BApplicationLogic applicationLogic = (BApplicationLogic) application;
 
             BNeuronId deviceNeuronId = lonSpyder.getDeviceData().getNeuronId();
@@ -244,35 +244,35 @@ public class BCompilation
                 FunctionalBlockUIUtil.LOG.message(stringTable[253]);
                 // The non-short-circuit & makes every later check run even after an earlier one
                 // returns false, so all problems are reported in one pass.
-                isotatus = isotatus & checkNetworkVariables();
-                isotatus = isotatus & checkFunctionBlocks();
+                status = status & checkNetworkVariables();
+                status = status & checkFunctionBlocks();
 
                 // With no NV list from the application, the input, output and schedule checks are
                 // skipped, and so is NV processing further down.
                 if (components != null) {
-                    isotatus = isotatus & checkInputs();
-                    isotatus = isotatus & checkOutputs();
-                    isotatus = isotatus & checkSchedules();
+                    status = status & checkInputs();
+                    status = status & checkOutputs();
+                    status = status & checkSchedules();
                 }
 
-                isotatus = isotatus & compileBlocks();
+                status = status & compileBlocks();
 
                 if (components != null) {
-                    isotatus &= processNetworkVariables();
+                    status &= processNetworkVariables();
                 }
 
-                isotatus = isotatus & configureBinaryOutputs();
-                isotatus = isotatus & configureModulatingOutputs();
-                isotatus = isotatus & configureAnalogOutputModes();
-                isotatus = isotatus & configureLinearization();
-                isotatus = isotatus & configureDaylightSavings();
-                isotatus = isotatus & configureControlVariables();
+                status = status & configureBinaryOutputs();
+                status = status & configureModulatingOutputs();
+                status = status & configureAnalogOutputModes();
+                status = status & configureLinearization();
+                status = status & configureDaylightSavings();
+                status = status & configureControlVariables();
 
                 if (bDownloadShortStackImage) {
                     // The device's alias table is cleared only when a new short stack image will
                     // be generated.
                     lonSpyder.clearAliasTable = true;
-                    isotatus &= generateShortStack();
+                    status &= generateShortStack();
                 }
                 FunctionalBlockUIUtil.LOG.message(stringTable[250]);
                 // Any existing slot with this name is removed first, because adding a slot under a
@@ -283,7 +283,7 @@ public class BCompilation
                 lonSpyder.add(stringTable[252], alarmContainer, 4, null);
                 // This failure check comes after the alarm container is attached, so the container
                 // is present on the device even when the compile fails.
-                if (!isotatus) {
+                if (!status) {
                     throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[256]);
                 }
             } else {
@@ -303,12 +303,12 @@ public class BCompilation
      */
     public void quickCompile(BDevice device) throws Exception {
 
-        boolean isotatus = true;
+        boolean status = true;
         BComponent[] schedule;
         BUtilityClass objUtilityClass;
         try {
             lonSpyder = (BLonSpyder) device;
-            isotatus = isotatus & initializeCompilation();
+            status = status & initializeCompilation();
             strApplicationUUID = lonSpyder.strApplicationUUID;
             objUtilityClass = new BUtilityClass();
             schedule = objUtilityClass.getAllChildComponentOfType((BComponent) application, stringTable[102]);
@@ -316,17 +316,17 @@ public class BCompilation
                 // The condition does not depend on the loop index. When it holds, every schedule
                 // is stored twice, first with false and then with true.
                 if (BUtilityClass.isScheduleModified(application) || BUtilityClass.isHolidayModified(application)) {
-                    isotatus = isotatus & storeScheduleConfig(schedule[objCount], false);
-                    isotatus &= storeScheduleConfig(schedule[objCount], true);
+                    status = status & storeScheduleConfig(schedule[objCount], false);
+                    status &= storeScheduleConfig(schedule[objCount], true);
                 }
             }
             // Daylight saving is written only when it changed, and its result feeds the status.
             if (BUtilityClass.isDayLightSavingModified(application)) {
-                isotatus &= configureDaylightSavings();
+                status &= configureDaylightSavings();
             }
             // Polling is left off here as well.
             enableDisablePolling(false);
-            if (!isotatus) {
+            if (!status) {
                 throw new LocalizableRuntimeException(TYPE.getModule().getModuleName(), stringTable[256]);
             }
         } catch (Exception exception) {
