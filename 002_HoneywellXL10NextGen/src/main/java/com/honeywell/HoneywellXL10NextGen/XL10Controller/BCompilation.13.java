@@ -447,7 +447,7 @@ public class BCompilation
         BValue Value = null;
         boolean b = false;
 
-        int nNumOfFields = 0;
+        int summaryPVID = 0;
     BNvPerFieldConfigurationDescriptor objPerFieldDesc = null;
 
         // reserve the first slot for the descriptor stored after the loop
@@ -506,24 +506,24 @@ public class BCompilation
           case 11:
           case 12:
           case 13:
-              nNumOfFields = nStartByte;
-              nNumOfFields = nNumOfFields + nByteCounter++;
+              summaryPVID = nStartByte;
+              summaryPVID = summaryPVID + nByteCounter++;
               break;
           case 3:
           case 4:
           case 5:
           case 8:
-              nNumOfFields = nStartFloat;
-              nNumOfFields = nNumOfFields + nFloatCounter++;
+              summaryPVID = nStartFloat;
+              summaryPVID = summaryPVID + nFloatCounter++;
               break;
 
           default:
-              nNumOfFields = defaultIndex;
+              summaryPVID = defaultIndex;
               break;
 
         }
 
-        objPerFieldDescription.setNPVID(BLonFloat.make(nNumOfFields));
+        objPerFieldDescription.setNPVID(BLonFloat.make(summaryPVID));
 
         objPerFieldConfigStore.set(stringTable[2]+nReservedIndex,
                             objPerFieldDescription);
@@ -555,7 +555,7 @@ public class BCompilation
 
     // Scaling defaults to 1.0 when the stringTable[50] facet is absent. It is kept as text and
     // parsed back when stored.
-    String sclaring= Float.toString(objFacets.getf(stringTable[50],(float)1.0));
+    String scaling= Float.toString(objFacets.getf(stringTable[50],(float)1.0));
         String strTempFacets  = objFacets.get(stringTable[57]).toString();
 
         // The checks are not exclusive: each match overwrites the earlier one, and 255 stays when
@@ -667,7 +667,7 @@ public class BCompilation
           }
         }
 
-        objScalarDataTypeDesc.setScaling(BLonFloat.make(Float.parseFloat(sclaring)));
+        objScalarDataTypeDesc.setScaling(BLonFloat.make(Float.parseFloat(scaling)));
         // The int base type goes through text to a float, e.g. 5 becomes "5" and then 5.0.
         objScalarDataTypeDesc.setBasetype(BLonFloat.make(Float.parseFloat(Integer.toString(nDatatype))));
         objScalarDataTypeDesc.setUnits(BLonFloat.make(nNeededUnitIndex));
