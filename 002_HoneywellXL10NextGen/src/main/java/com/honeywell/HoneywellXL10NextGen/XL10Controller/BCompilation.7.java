@@ -662,19 +662,18 @@ public class BCompilation extends BComponent implements ICompiler{
 				strTemp=component.toString();				
 				try
 				{
-    					int index=0,dum1=0,dum2=0;
+    					int index=0,searchFrom=0;
     					// Builds the space-free block name used as the key for the configuration
     					// class lookup.
     					while(index != -1)
     					{
     						StringBuffer temp = new StringBuffer(strTemp);
-    						index = strTemp.indexOf(' ', dum1);
+    						index = strTemp.indexOf(' ', searchFrom);
     	
     						if(index != -1) 
     							strTemp =  temp.deleteCharAt(index).toString();							
     	
-    						dum2=index;							
-    						dum1=dum2;						
+    						searchFrom=index;						
     					}
 				}
 				catch(Exception e)
