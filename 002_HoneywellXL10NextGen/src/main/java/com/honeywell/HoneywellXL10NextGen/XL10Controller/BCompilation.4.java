@@ -273,7 +273,7 @@ public class BCompilation extends BComponent implements ICompiler {
 
 						for (int j = 0; j < out_knobs.length; j++){
 							try {
-							BLink kobsLink = out_knobs[j].getLink();
+							BLink knobLink = out_knobs[j].getLink();
 							BComponent targetComp = (BComponent)out_knobs[j].getTargetOrd().resolve(lonSpyder.getComponentSpace()).get();
 							BOrd ordValue1 = out_knobs[j].getTargetOrd();
 							String compName = targetComp.getName();
@@ -286,9 +286,9 @@ public class BCompilation extends BComponent implements ICompiler {
 							slotVector.add(targetPropName);
 							displayMap.put(ordValue1.toString(), slotVector);
 
-							out_component.add(new StringBuffer().append(kobsLink.getName()).append('?').toString(), kobsLink.newCopy());
+							out_component.add(new StringBuffer().append(knobLink.getName()).append('?').toString(), knobLink.newCopy());
 			
-							targetComp.remove(kobsLink.getName());
+							targetComp.remove(knobLink.getName());
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
@@ -518,7 +518,7 @@ public class BCompilation extends BComponent implements ICompiler {
 			// unwired position. An order outside 0..nMaxAIs-1 throws, which is caught, and the
 			// method returns false.
 			int pinWirings[] = new int[nMaxAIs];
-			int celle = 0;
+			int inputIndex = 0;
 
 			for (int i = 0; i < pinWirings.length; i++) 
 				pinWirings[i] = -1;
@@ -533,8 +533,8 @@ public class BCompilation extends BComponent implements ICompiler {
 
 			// configure each wired pin according to its input type
 			for (int i = 0; i < pinWirings.length; i++) {
-				if (-1 != (celle = pinWirings[i])) {
-					BModulatingInput nextPhysicalAnalogInput = (BModulatingInput)analogInputs[celle];
+				if (-1 != (inputIndex = pinWirings[i])) {
+					BModulatingInput nextPhysicalAnalogInput = (BModulatingInput)analogInputs[inputIndex];
 					int inputType1 = (BInteger.make((nextPhysicalAnalogInput.get(strings[9])).toString())).getInt();
 					// Input types 10 and 11 are handled as digital inputs, passed as the third
 					// argument with index 0. Every other type is configured as an analog input at
@@ -542,7 +542,7 @@ public class BCompilation extends BComponent implements ICompiler {
 					if(inputType1 == 10 || inputType1 == 11 ){
 						configureDigitalInput(null , 0 , nextPhysicalAnalogInput );
 					}else{
-						configureAnalogInput( (BModulatingInput)analogInputs[celle], i, null);
+						configureAnalogInput( (BModulatingInput)analogInputs[inputIndex], i, null);
 					}
 				}
 			}
