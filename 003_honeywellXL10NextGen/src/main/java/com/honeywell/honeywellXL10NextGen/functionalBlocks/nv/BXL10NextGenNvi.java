@@ -165,25 +165,25 @@ public class BXL10NextGenNvi extends BComponent implements INetworkVariable, INe
      public Property[] getFields()
      {
      	int count = BNVManager.counter;
-     	int validNVCount = 0;
+     	int fieldCount = 0;
      	
-     	Property[] allNVs=this.getPropertiesArray();
+     	Property[] properties=this.getPropertiesArray();
      	
-	 		for(int i=0; i<allNVs.length; i++)
+	 		for(int i=0; i<properties.length; i++)
 	 		{
-	 			if(allNVs[i].getType().toString().compareToIgnoreCase(TYPE.getModule().getModuleName() + strings[7]) == 0)
-	 				validNVCount++;
-	 			if(allNVs[i].getType().toString().compareToIgnoreCase(strings[8]) == 0)
-	 				validNVCount++;
+	 			if(properties[i].getType().toString().compareToIgnoreCase(TYPE.getModule().getModuleName() + strings[7]) == 0)
+	 				fieldCount++;
+	 			if(properties[i].getType().toString().compareToIgnoreCase(strings[8]) == 0)
+	 				fieldCount++;
 	 		}
-	 		Property[] NV= new Property[validNVCount];
+	 		Property[] fields= new Property[fieldCount];
 	 		int index = 0;
-	 		for(int i=0; i<allNVs.length; i++)
+	 		for(int i=0; i<properties.length; i++)
 	 		{
-	 			if(allNVs[i].getType().toString().compareToIgnoreCase(TYPE.getModule().getModuleName() + strings[7]) == 0)
-	 				NV[index++]=allNVs[i];
-	 			if(allNVs[i].getType().toString().compareToIgnoreCase(strings[8]) == 0)
-	 				NV[index++]=allNVs[i];
+	 			if(properties[i].getType().toString().compareToIgnoreCase(TYPE.getModule().getModuleName() + strings[7]) == 0)
+	 				fields[index++]=properties[i];
+	 			if(properties[i].getType().toString().compareToIgnoreCase(strings[8]) == 0)
+	 				fields[index++]=properties[i];
 	 			
 	 		}
 	 		if(BUtilityClass.flag)
@@ -191,7 +191,7 @@ public class BXL10NextGenNvi extends BComponent implements INetworkVariable, INe
 	     	count++;
 	 		}
 	 		BNVManager.counter = count;
-	 		return NV;
+	 		return fields;
      }
 
     @Override
