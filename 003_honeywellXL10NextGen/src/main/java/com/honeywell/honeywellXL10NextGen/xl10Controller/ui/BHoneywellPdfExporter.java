@@ -42,7 +42,7 @@ public class BHoneywellPdfExporter
    public static void export(OutputStream os, BWidget[] exportSource) throws Exception
    {
       // The page width follows the first widget's preferred width plus extra room.
-      int pdfWidth = (new Double(exportSource[0].getPreferredWidth())).intValue();
+      int pdfWidth = (int)exportSource[0].getPreferredWidth();
 
        pdfWidth += 38;
        if(pdfWidth < BValidationReport.WIDTH)
@@ -74,7 +74,7 @@ public class BHoneywellPdfExporter
        
        for (int i = 0; i < exportSource.length; i++)
        {          
-         FunctionalBlockUIUtil.LOG.trace(strings[1] + (new Double(exportSource[i].getPreferredWidth())).intValue());                   
+         FunctionalBlockUIUtil.LOG.trace(strings[1] + (int)exportSource[i].getPreferredWidth());                   
          flow.add(null, PdfUtil.getWidget(exportSource[i]));
          
          while (flow.getPreferredHeight() > area.height)
