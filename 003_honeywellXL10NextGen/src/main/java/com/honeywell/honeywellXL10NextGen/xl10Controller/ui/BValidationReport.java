@@ -621,14 +621,14 @@ public class BValidationReport extends BDialog{
 		
 		try
 		{	
-			FileOutputStream output1 = new FileOutputStream(output);			
+			FileOutputStream stream = new FileOutputStream(output);			
 			try
 			{
-				BHoneywellPdfExporter.export(output1, content);
+				BHoneywellPdfExporter.export(stream, content);
 			}
 			finally
 			{
-				output1.close();
+				stream.close();
 			}
 		}
 		catch(FileNotFoundException e)
