@@ -3523,13 +3523,13 @@ public void writeToNVField(String strNvName, String strField, int iFieldValue){
      if(tempComp==null){
        int startOfAlarmConf = Integer.parseInt(XL10NextGenParserObject.getFileVariableDetails(controllerModel, strings[132])[3]);
        int fileRecordCount = Integer.parseInt(XL10NextGenParserObject.getFileVariableDetails(controllerModel, strings[132])[1]);
-       int fileRecordCountSize = Integer.parseInt(XL10NextGenParserObject.getFileVariableDetails(controllerModel, strings[132])[0]);
+       int fileRecordSize = Integer.parseInt(XL10NextGenParserObject.getFileVariableDetails(controllerModel, strings[132])[0]);
        
        LonFile applFile = LonFile.createFile(this);
        applFile.open(1,true,true);
        byte [] byteArr;
        try {
-         byteArr = applFile.read(startOfAlarmConf,(fileRecordCount*fileRecordCountSize)+4);
+         byteArr = applFile.read(startOfAlarmConf,(fileRecordCount*fileRecordSize)+4);
        } finally {
          applFile.close();
        }
@@ -4417,7 +4417,7 @@ BUtilityClass.LOG.trace(strings[71]);
 		// In the details, index 3 is the address, 0 the record size and 1 the record count. Each
 		// must parse as an int, or NumberFormatException propagates.
 		int address = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[309])[3]);
-		int fileSize = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[309])[0]);
+		int recordSize = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[309])[0]);
 		int recordCount = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[309])[1]);
 		
 		LonFile lonFile = LonFile.createFile(this);
@@ -4425,7 +4425,7 @@ BUtilityClass.LOG.trace(strings[71]);
 		try {
 		// The read covers every record plus 4 bytes, e.g. 8 records of 12 bytes read 8 * 12 + 4 =
 		// 100 bytes.
-		byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
+		byte[] bytes = lonFile.read(address, (recordCount * recordSize + 4));
 		
 		BAnalogInputConfigurationStore i_store = new BAnalogInputConfigurationStore((BIMacro)get(strings[17]));
 		// Records are named with a 1-based suffix. Existing slots are kept and only missing ones
@@ -4451,13 +4451,13 @@ BUtilityClass.LOG.trace(strings[71]);
 	    // Same read pattern as the analog input store: details at indexes 3, 0 and 1, records plus
 	    // 4 bytes, 1-based slots.
 	    int address = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[122])[3]);
-	    int fileSize = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[122])[0]);
+	    int recordSize = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[122])[0]);
 	    int recordCount = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[122])[1]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
 	    try {
-	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
+	    byte[] bytes = lonFile.read(address, (recordCount * recordSize + 4));
 
 	    BDigitalInputConfigurationStore d_store = new BDigitalInputConfigurationStore((BIMacro)get(strings[17]));
 	    for (int i = 0; i < recordCount; i++) {
@@ -4482,13 +4482,13 @@ BUtilityClass.LOG.trace(strings[71]);
 	    // Same read pattern as the analog input store, but the store is built without the macro
 	    // argument.
 	    int address = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[313])[3]);
-	    int fileSize = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[313])[0]);
+	    int recordSize = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[313])[0]);
 	    int recordCount = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[313])[1]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
 	    try {
-	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
+	    byte[] bytes = lonFile.read(address, (recordCount * recordSize + 4));
 
 	    BAnalogOutputConfigurationStore a_store = new BAnalogOutputConfigurationStore();
 	    for (int i = 0; i < recordCount; i++) {
@@ -4511,13 +4511,13 @@ BUtilityClass.LOG.trace(strings[71]);
 		 BXL10NextGenParser parser = BXL10NextGenParser.getInstance();
 
 	    int address = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[122])[3]);
-	    int fileSize = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[122])[0]);
+	    int recordSize = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[122])[0]);
 	    int recordCount = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[122])[1]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
 	    try {
-	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
+	    byte[] bytes = lonFile.read(address, (recordCount * recordSize + 4));
 
 	    BDigitalOutputConfigurationStore d_store = new BDigitalOutputConfigurationStore();
 	    for (int i = 0; i < recordCount; i++) {
@@ -4541,13 +4541,13 @@ BUtilityClass.LOG.trace(strings[71]);
 	    // Same read pattern as the analog input store, but the store is built without the macro
 	    // argument.
 	    int address = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[36])[3]);
-	    int fileSize = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[36])[0]);
+	    int recordSize = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[36])[0]);
 	    int recordCount = Integer.parseInt(parser.getFileVariableDetails(controllerModel, strings[36])[1]);
 
 	    LonFile lonFile = LonFile.createFile(this);
 	    lonFile.open(1, true, true);
 	    try {
-	    byte[] bytes = lonFile.read(address, (recordCount * fileSize + 4));
+	    byte[] bytes = lonFile.read(address, (recordCount * recordSize + 4));
 
 	    BFloatingMotorConfigurationStore f_store = new BFloatingMotorConfigurationStore();
 	    for (int i = 0; i < recordCount; i++) {
