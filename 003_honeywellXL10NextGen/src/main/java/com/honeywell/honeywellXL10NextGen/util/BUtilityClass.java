@@ -2240,7 +2240,7 @@ public class BUtilityClass extends BComponent
 			parser = BXL10NextGenParser.getInstance();
 			model = app.getControllerModel();
 			String[] varDtl = parser.getFileVariableDetails(model, stringTable[143]);
-			recordLength = Integer.parseInt(varDtl[1]);  recordLength = Integer.parseInt(parser.getFileVariableDetails(model, stringTable[143])[0]);
+			recordLength = Integer.parseInt(varDtl[0]);
       
 			descStore = (BNvConfigurationDescriptorStore) data;
       
