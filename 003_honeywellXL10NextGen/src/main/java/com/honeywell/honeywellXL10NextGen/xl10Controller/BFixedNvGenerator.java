@@ -1005,12 +1005,6 @@ public class BFixedNvGenerator extends BComponent{
 		 fieldType = new String[nvsXml.length];
 		 fieldDefaultValue = new String[nvsXml.length];
 		 ordRef = new BOrd[nvsXml.length];
-		 int end = 0;
-		 if(toggle != 0){
-			  end = 0;
-		  }else{
-			   end = 1;
-		  }
 		  // the bound is checked before each field is read, whether or not toggle is set
 		  for(int nvsXmlIdx = 0; nvsXmlIdx < nvsXml.length; nvsXmlIdx ++ )
 		  {
@@ -1020,7 +1014,6 @@ public class BFixedNvGenerator extends BComponent{
 			  fieldType[nvsXmlIdx] = nvsXml[nvsXmlIdx].get(strings[3]);
 			  fieldDefaultValue[nvsXmlIdx] = nvsXml[nvsXmlIdx].get(strings[18]);
 			  ordRef[nvsXmlIdx] = null;
-			  end = 1;
 		  }
 		 if(arrayElementClass == null)
 			 arrayElementClass = loadClass(strings[21], false);
