@@ -69,8 +69,6 @@ public class BFloatingMotorConfigurationStore extends BLonData
 
   @Override
   public void started() throws Exception{
-	  int DSCEventComplete = BNvConfigurationDescriptorStore.DSCEventComplete;
-      
 	  super.started();
 	  if(isRunning() && macro != null)
       {
