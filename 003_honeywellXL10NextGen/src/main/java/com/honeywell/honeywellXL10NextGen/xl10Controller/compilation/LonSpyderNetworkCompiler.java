@@ -1869,7 +1869,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
   }
 
   /** Configure a network variable field descriptor. */
-  private final FieldDescriptor configureFieldDescriptor(Property prop, FieldDescriptor objFieldDesc, boolean bIsLast, int nNvConfigIndex)
+  private final FieldDescriptor configureFieldDescriptor(Property prop, FieldDescriptor objFieldDesc, boolean bIsLast, int nDataType)
   {
     BFacets objFacets = BFacets.DEFAULT;
 
@@ -1880,7 +1880,7 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
     {
       final NvConfigurationDescriptor objNvc = (NvConfigurationDescriptor) this.objNvConfigDescStore.getDataItem(i);
       final int datatype = (int) objNvc.getIDataType();
-      if (datatype == nNvConfigIndex)
+      if (datatype == nDataType)
         return null;
     }
 
@@ -2532,9 +2532,9 @@ public class LonSpyderNetworkCompiler implements INetworkCompilationInterface
    * Descriptors pile up in fieldList until a property whose facet reads 0 ends the group; the
    * group is stored in reverse order and its first and last descriptors trade their last values.
    */
-  private final void addFieldDescriptor(Property prop, FieldDescriptor tempFieldDesc, boolean isAnalogIO, int nType)
+  private final void addFieldDescriptor(Property prop, FieldDescriptor tempFieldDesc, boolean bIsLast, int nDataType)
   {
-    FieldDescriptor perFieldDesc = configureFieldDescriptor(prop, tempFieldDesc, isAnalogIO, nType);
+    FieldDescriptor perFieldDesc = configureFieldDescriptor(prop, tempFieldDesc, bIsLast, nDataType);
     if (perFieldDesc != null)
       fieldList.add(perFieldDesc);
 
