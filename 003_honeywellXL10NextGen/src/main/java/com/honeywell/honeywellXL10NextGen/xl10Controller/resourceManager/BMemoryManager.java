@@ -493,15 +493,15 @@ public class BMemoryManager extends BLibResourceManager implements IResourceMana
 	public int getFreeRamPoolCount() { return getNMaxRamPoolCount() - getNUsedRamPoolCount(); }
 
 	/** A block, point or link the logic gains or loses takes or frees its count of the RAM pool. */
-	public void setRamPoolCount(int alId_a, int count_a, int firmwareRev, int modelNo, int floatingModelNo, int updateRequired)
+	public void setRamPoolCount(int ramPoolDelta, int count_a, int firmwareRev, int modelNo, int floatingModelNo, int updateRequired)
 	{
-		setNUsedRamPoolCount(getNUsedRamPoolCount() + alId_a);
+		setNUsedRamPoolCount(getNUsedRamPoolCount() + ramPoolDelta);
 	}
 
 	/** The validator's count of the whole logic is the RAM pool the logic uses. */
-	public void setRamPoolCount(int alId_a, int count_a, int firmwareRev, int modelNo, int floatingModelNo, int updateRequired, boolean isLibrary)
+	public void setRamPoolCount(int ramPoolCount, int count_a, int firmwareRev, int modelNo, int floatingModelNo, int updateRequired, boolean isLibrary)
 	{
-		setNUsedRamPoolCount(alId_a);
+		setNUsedRamPoolCount(ramPoolCount);
 	}
 
 	/**
