@@ -31,13 +31,7 @@ class nameFieldListener extends Command
 
   public CommandArtifact doInvoke()
   {
-    Action action = null;
-    Action[] actions = device.getActionsArray();
-    for (int i = 0; action == null && i < actions.length; i++)
-      if (command.getLabel().equals(device.getDisplayName(actions[i], null)))
-        action = actions[i];
-    if (action == null)
-      action = device.getAction(command.getLabel());
+    Action action = selectionFieldListener.actionOf(device, command);
     if (action == null || !(action.getParameterDefault() instanceof BString))
       return command.invoke();
     BTextField field = new BTextField(action.getParameterDefault().toString());

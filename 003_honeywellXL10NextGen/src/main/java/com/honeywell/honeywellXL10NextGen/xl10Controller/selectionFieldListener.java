@@ -30,7 +30,8 @@ class selectionFieldListener extends Command
     this.command = command;
   }
 
-  public CommandArtifact doInvoke()
+  /** The device's action whose display name is the command's label, else the one of that slot name. */
+  static Action actionOf(BComponent device, Command command)
   {
     Action action = null;
     Action[] actions = device.getActionsArray();
@@ -39,6 +40,12 @@ class selectionFieldListener extends Command
         action = actions[i];
     if (action == null)
       action = device.getAction(command.getLabel());
+    return action;
+  }
+
+  public CommandArtifact doInvoke()
+  {
+    Action action = actionOf(device, command);
     if (action == null || !(action.getParameterDefault() instanceof BEnum))
       return command.invoke();
     BEnum current = (BEnum)action.getParameterDefault();
