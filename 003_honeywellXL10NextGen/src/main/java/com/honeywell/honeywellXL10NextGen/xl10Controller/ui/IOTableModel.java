@@ -36,8 +36,7 @@ final class IOTableModel extends TableModel
 
   public Object getValueAt(int row, int column)
   {
-    BIOTerminal terminal = (BIOTerminal)terminals.get(row);
-    return column == 0 ? terminal.getName() : terminal.getType().getTypeName();
+    return valueOf((BIOTerminal)terminals.get(row), column);
   }
 
   public Object getSubject(int row)
