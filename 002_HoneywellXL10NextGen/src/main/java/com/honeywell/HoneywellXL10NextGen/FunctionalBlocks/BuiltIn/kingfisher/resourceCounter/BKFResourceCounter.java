@@ -1034,7 +1034,7 @@ public class BKFResourceCounter extends BComponent implements IKFResUpdationCall
                 return true;
             }
             //get ordinal for category name in LabelStore
-            newCategoryPresent = true;
+            newCategoryPresent = false;
             index = bKFResourceOptimization.getLabelIndex(category_Name);
             if (-255 != index)
                 newCategoryPresent = true;
