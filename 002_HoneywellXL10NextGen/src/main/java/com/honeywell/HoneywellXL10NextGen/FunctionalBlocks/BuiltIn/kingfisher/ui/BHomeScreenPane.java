@@ -914,14 +914,14 @@ public class BHomeScreenPane extends BKFPaneBase
 
         if( 1 == listIndex)
         {
-            success = containsItem(multiHomeDropB, key);
+            success = containsItem(multiHomeDropC, key);
             if(!success)
                 success = containsItem(multiHomeDropA, key);
         }
 
         if(2 == listIndex)
         {
-            success = containsItem(multiHomeDropC, key);
+            success = containsItem(multiHomeDropB, key);
             if(!success)
                 success = containsItem(multiHomeDropA, key);
         }

@@ -559,14 +559,14 @@ public class BHomeScreenPane
 
     if (1 == paramInt)
     {
-      bool = containsItem(this.multiDropDown2, paramString);
+      bool = containsItem(this.multiDropDown3, paramString);
       if (!bool) {
         bool = containsItem(this.multiDropDown1, paramString);
       }
     }
     if (2 == paramInt)
     {
-      bool = containsItem(this.multiDropDown3, paramString);
+      bool = containsItem(this.multiDropDown2, paramString);
       if (!bool) {
         bool = containsItem(this.multiDropDown1, paramString);
       }
