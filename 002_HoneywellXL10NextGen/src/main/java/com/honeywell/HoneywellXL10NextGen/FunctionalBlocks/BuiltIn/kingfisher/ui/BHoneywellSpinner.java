@@ -89,7 +89,7 @@ public class BHoneywellSpinner
       return;
     }
     int i = Integer.parseInt(str1);
-    if (str2 != null)
+    if ((str2 != null) && !"".equals(str2))
     {
       step:
       {

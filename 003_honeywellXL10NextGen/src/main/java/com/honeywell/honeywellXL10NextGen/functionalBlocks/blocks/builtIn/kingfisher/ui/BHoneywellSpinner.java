@@ -111,7 +111,7 @@ public class BHoneywellSpinner extends BGridPane {
   	}
   	int tempInt = Integer.parseInt(fnlVal);
   	
-  	if (maxVal != null) {
+  	if (maxVal != null && !"".equals(maxVal)) {
 			if (tempInt < maximumValue && tempInt < Integer.parseInt(maxVal)) {
 				tempInt++;
 			} else if (tempInt < maximumValue) {
