@@ -273,7 +273,7 @@ public class BTreeViewPane
                tempSelectedObject.getName());
 
             category.setCheckNeeded(false);
-            category.add(paramName, new BParamDetailsConfig());
+            category.add(paramName, log);
             category.setCheckNeeded(true);
          }
 

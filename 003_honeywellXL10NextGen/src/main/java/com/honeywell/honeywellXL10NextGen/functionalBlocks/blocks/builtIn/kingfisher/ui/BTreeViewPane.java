@@ -245,7 +245,7 @@ public class BTreeViewPane extends BComponent
         (BCategoryDetailsConfig) rootComponent.get(selectedObj.getName());
 
       parentCategory.setCheckNeeded(false);
-      parentCategory.add(paraName, new BParamDetailsConfig());
+      parentCategory.add(paraName, scheduleParameter);
       parentCategory.setCheckNeeded(true);
       }
 
