@@ -281,6 +281,7 @@ import javax.baja.ui.event.BWindowEvent;
 				{
 					outputPoint.remove(lookupStrings[10]);
 				}
+				binaryOutput.set(lookupStrings[17], BBoolean.make(trueRadio.isSelected()));
 				return reloaded;
 			}
 			if (reloaded)

@@ -429,6 +429,8 @@ public class BBinaryOutputDialog extends BDialog implements IStaticReferenceCall
 		if(point.get(encodedStrings[12]) != null)
 			point.remove(encodedStrings[12]);
 
+		binaryOutput.set(encodedStrings[9], BBoolean.make(trueRadio.isSelected()));
+
 		if(!bool)
 			return false;
 		else
