@@ -467,14 +467,12 @@ public class BIOManager extends BObject {
 	}
 	
 	public static int createNVOWithoutCurrentPoint (BOutputPoint currentOutputPoint, Array pointArray, BXL10NextGenNvo[] editedNVos, BWidget m_widget) {
-		boolean SKIP_NULL_CHECKS = BIOComponent.skipChecks;
 		int returnVal = 0;
 		Array nvErrorCodes = new Array();
 		try {	
 			FunctionalBlockUIUtil.LOG.trace(encodedStrings[28] + pointArray.size());
 			FunctionalBlockUIUtil.LOG.trace(encodedStrings[33] + editedNVos.length);
-			// with the flag set, the first pass of each loop runs without checking the bound
-			for(int i = 0; (i == 0 && SKIP_NULL_CHECKS) || i < pointArray.size(); i++){
+			for(int i = 0; i < pointArray.size(); i++){
 				Class stringClassLocal = stringClass;
 				if(stringClassLocal == null) {
 					stringClassLocal = classForName(encodedStrings[31], false);
@@ -521,7 +519,7 @@ public class BIOManager extends BObject {
 				
 				BComponent outputPoint = (BComponent)pointArray.get(i);
 				Property[] aoProperties = outputPoint.getDynamicPropertiesArray();
-				for(int j = 0; (j == 0 && SKIP_NULL_CHECKS) || j < aoProperties.length; j++ ) {
+				for(int j = 0; j < aoProperties.length; j++ ) {
 					String nexusProperty = aoProperties[j].getName();
 					BValue outputObject = outputPoint.get(SlotPath.escape(nexusProperty));
 					if(outputObject instanceof BIOPointInterface) {
