@@ -1723,17 +1723,19 @@ public class BModulatingInputDialog extends BDialog implements IStaticReferenceC
 		
 		BModulatingInput copyInput = input;
 		
+		// Save has already written the chosen type into inputPoint and passes the copy taken before it:
+		// existingOrdinal is the chosen type, newOrdinal the previous one; a counter or pulse meter holds a pool
 		int existingOrdinal = ((BInteger)((BModulatingInput)inputPoint.get(stringTable[47]))
 				.get(stringTable[85])).getInt();
 		int newOrdinal = ((BInteger)copyInput.get(stringTable[85])).getInt();
 		
 		if((newOrdinal == PULSE_METER || newOrdinal == COUNTER)
-				&& (existingOrdinal != PULSE_METER || existingOrdinal != COUNTER))
+				&& (existingOrdinal != PULSE_METER && existingOrdinal != COUNTER))
 		{
 			releaseMemoryPool();
 		}
 		
-		if((newOrdinal != PULSE_METER || newOrdinal != COUNTER)
+		if((newOrdinal != PULSE_METER && newOrdinal != COUNTER)
 				&& (existingOrdinal == PULSE_METER || existingOrdinal == COUNTER))
 		{
 			reserveMemoryPool();
