@@ -898,7 +898,8 @@ public class BMacro extends BLonPointFolder implements BIMacro, BILibItem, BIXL1
         BUtilityClass.LOG.trace(strings[30]+agents.get(i).getAgentType().getTypeName());
 		if(agents.get(i).getAgentType().getTypeName().equals(strings[34]))
 		{
-			agents.remove(i);
+			agents.remove(i--);
+			continue;
 		}
 		if( libItemObj instanceof BLonSpyder)
 		{
@@ -909,13 +910,15 @@ public class BMacro extends BLonPointFolder implements BIMacro, BILibItem, BIXL1
 			}
 			else if( agents.get(i).getAgentType().getTypeName().equals(strings[28]))
 			{
-				agents.remove(i);
+				agents.remove(i--);
+				continue;
 			}
 		}else{
 			BUtilityClass.LOG.trace(strings[38]);
 			if(agents.get(i).getAgentType().getTypeName().equals(strings[31]))
 			{
-				agents.remove(i);
+				agents.remove(i--);
+				continue;
 			}
 			else if(agents.get(i).getAgentType().getTypeName().equals(strings[28]))
 			{
@@ -923,17 +926,17 @@ public class BMacro extends BLonPointFolder implements BIMacro, BILibItem, BIXL1
 			}
 		}
 		if( agents.get(i).getAgentType().getTypeName().equals(strings[33]))
-			{ agents.remove(i); } 
+			{ agents.remove(i--); continue; } 
 		else if( agents.get(i).getAgentType().getTypeName().equals(strings[29]))
-			{ agents.remove(i); }
+			{ agents.remove(i--); continue; }
 		if( BApplicationLogic.bDebugFlag == false && agents.get(i).getAgentType().getTypeName().equals(strings[35]))
-		   { agents.remove(i); }
+		   { agents.remove(i--); continue; }
 		if(agents.get(i).getAgentType().getTypeName().equals(strings[32]))
 		   if(isLoaded()==true)
 		   {
 			   libItemObj = BUtilityClass.getRootLibItem(this);
 			   if( !(libItemObj instanceof BLonSpyder)) 			
-		   		{ agents.remove(i); } 
+		   		{ agents.remove(i--); } 
 			}
     }		
 	  return agents;
