@@ -259,6 +259,7 @@ public class BBorderPaneEx
         double cy = margin.top + padding.top + border.topWidth + dy;
         double cw = width - margin.left - margin.right - padding.left - padding.right - (border.leftWidth+border.rightWidth);
         double ch = height - margin.top - margin.bottom - padding.top - padding.bottom - (border.topWidth+border.bottomWidth);
+        getContent().setBounds(cx, cy, cw, ch);
 
         // update bounds
         double bx = margin.left;

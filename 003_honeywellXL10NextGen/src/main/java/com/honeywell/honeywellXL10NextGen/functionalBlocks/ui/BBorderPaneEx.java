@@ -183,6 +183,7 @@ public class BBorderPaneEx
     double childW = w - (margin.left + margin.right) - (padding.left + padding.right) - (border.leftWidth + border.rightWidth);
     
     double childH = h - (margin.top + margin.bottom) - (padding.top + padding.bottom) - (border.topWidth + border.bottomWidth);
+    getContent().setBounds(childX, childY, childW, childH);
     
     double bx = margin.left;
     double by = margin.top + borderShift;
