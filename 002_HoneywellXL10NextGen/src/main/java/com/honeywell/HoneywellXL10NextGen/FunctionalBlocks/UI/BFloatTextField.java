@@ -78,6 +78,7 @@ public class BFloatTextField extends BTextField
 	public BFloatTextField(float lowerLimit, float upperLimit, String propertyName)
 	{
 		 	initDefaults();
+		 	setLimitCheck(lowerLimit, upperLimit, propertyName);
 		 	setPasteEnabled(false);		        	
 	}
 	

@@ -463,6 +463,7 @@ public class BFloatTextField extends BTextField
   public BFloatTextField(float paramFloat1, float paramFloat2, String paramString)
   {
     resetDefaults();
+    setLimitCheck(paramFloat1, paramFloat2, paramString);
     setPasteEnabled(false);
   }
 
