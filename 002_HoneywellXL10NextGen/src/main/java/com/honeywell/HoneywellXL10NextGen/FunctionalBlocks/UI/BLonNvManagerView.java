@@ -1114,6 +1114,7 @@ public class BLonNvManagerView extends BSpyderComponentView {
 		String snvtName = null;
 		Slot[] slots = rootApp.getSlotsArray();
 		for (int index = 0; index < slots.length; index++) {
+			snvtName = null;
 			if (slots[index].isProperty()) {
 
 				String sType = slots[index].asProperty().getType().getTypeName();
