@@ -451,14 +451,14 @@ public class BManyToOneNvUi
         if ( !dataTypes[i].equalsIgnoreCase( strings[2] ) && !dataTypes[i].equalsIgnoreCase( strings[6] ) && !dataTypes[i].equalsIgnoreCase( strings[5] ) && !dataTypes[i].equalsIgnoreCase( strings[7] ) && !dataTypes[i].equalsIgnoreCase( strings[9] ) && !dataTypes[i].equalsIgnoreCase( strings[1] ) && !dataTypes[i].equalsIgnoreCase( strings[0] ) )
           primaryUnitList.addItem( dataTypes[i] );
         if ( dataTypes[i].equalsIgnoreCase( primaryUnit ) )
-          primaryUnitDropDown.setSelectedIndex( i );
+          primaryUnitDropDown.setSelectedItem( dataTypes[i] );
       }
       for ( int j = 0; j < dataTypes.length; j++ )
       {
         if ( !dataTypes[j].equalsIgnoreCase( strings[2] ) && !dataTypes[j].equalsIgnoreCase( strings[6] ) && !dataTypes[j].equalsIgnoreCase( strings[5] ) && !dataTypes[j].equalsIgnoreCase( strings[7] ) && !dataTypes[j].equalsIgnoreCase( strings[9] ) && !dataTypes[j].equalsIgnoreCase( strings[1] ) && !dataTypes[j].equalsIgnoreCase( strings[0] ) )
           secondaryUnitList.addItem( dataTypes[j] );
         if ( dataTypes[j].equalsIgnoreCase( secondaryUnit ) )
-          secondaryUnitDropDown.setSelectedIndex( j );
+          secondaryUnitDropDown.setSelectedItem( dataTypes[j] );
       }
       numInputs = dataObtained.getNNumOfBoundInputs();
       valueField.setText( String.valueOf( numInputs ) );
