@@ -695,6 +695,7 @@ public class BNvLowerEditingPane extends BDialog {
 
     BCanvasPane cPanel1 = new BCanvasPane();
     BCanvasPane cPanel2 = new BCanvasPane();
+    cPanel3 = new BCanvasPane();
     // All three image-button canvases share one 17 by 17 view size.
     BSize newB = BSize.make(17.0, 17.0);
 
