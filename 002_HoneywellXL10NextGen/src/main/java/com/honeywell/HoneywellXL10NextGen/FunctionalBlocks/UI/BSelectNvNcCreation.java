@@ -111,7 +111,7 @@ public class BSelectNvNcCreation extends BDialog
 		int flag = FunctionalBlockUIUtil.controlFlag;
 		boolean resourceCheck = false;
 		BComponent node = component;
-		while (node.getParent() instanceof BIApplication || flag != 0)
+		while (!(node instanceof BIApplication) || flag != 0)
 		{
 			node = (BComponent)node.getParent();
 			if (flag != 0)
