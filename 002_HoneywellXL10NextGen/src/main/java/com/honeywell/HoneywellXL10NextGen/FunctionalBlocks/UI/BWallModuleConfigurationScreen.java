@@ -354,7 +354,7 @@ public class BWallModuleConfigurationScreen extends BXL10Dialog
             if(flag!=0) {valueField.setEnabled(true); }
 		}
 		else
-			valueField.setEnabled(true);
+			valueField.setEnabled(userDefinedRadio.isSelected());
 
 		nameField.setText(invokingObject.getName());
 		
