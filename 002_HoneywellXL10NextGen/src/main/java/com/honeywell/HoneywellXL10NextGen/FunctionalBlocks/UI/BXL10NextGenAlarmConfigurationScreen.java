@@ -973,13 +973,13 @@ public class BXL10NextGenAlarmConfigurationScreen extends BXL10Dialog {
 					} else {
 						statusCode = 0;
 					}
-					// this result replaces the one above
-					if (freeMemory1 < 0) {
+					// type code 5 is checked against the RAM
+					if (typeCodes[index] != 4 && freeMemory1 < 0) {
 						statusCode = INSUFFICIENT_RAM_ID;
-					} else if (freeRamPoolCount < 0) {
+					} else if (typeCodes[index] != 4 && freeRamPoolCount < 0) {
 						statusCode = INSUFFICIENT_RAMPOOL_ID;
 					}
-					else {
+					else if (typeCodes[index] != 4) {
 						statusCode = 0;
 					}
 				}

@@ -1113,7 +1113,7 @@ public class BXL10NextGenAlarmConfigurationScreen extends BXL10Dialog
             else
               warningCode = 0;
           }           
-          if (freeMemory1 < 0)
+          else if (freeMemory1 < 0)
           {
             warningCode = 28;
           }
