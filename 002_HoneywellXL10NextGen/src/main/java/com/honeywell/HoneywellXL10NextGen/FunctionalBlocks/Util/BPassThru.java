@@ -106,25 +106,33 @@ public class BPassThru extends BComponent {
                 if (agentList.get(idx).getAgentType().getTypeName().equals(encodedStrings[16])) {
                     agentList.remove(idx);
                     if (debug == 0) {
-                        break removal;
+                        val = true;
+                        continue;
                     }
                 }
 
                 if (agentList.get(idx).getAgentType().getTypeName().equals(encodedStrings[13])) {
                     agentList.remove(idx);
                     if (debug == 0) {
-                        break removal;
+                        val = true;
+                        continue;
                     }
                 }
 
                 if (agentList.get(idx).getAgentType().getTypeName().equals(encodedStrings[14])) {
                     agentList.remove(idx);
+                    if (debug == 0) {
+                        val = true;
+                        continue;
+                    }
                 }
             }
 
             if (!BApplicationLogic.bDebugFlag) {
                 if (agentList.get(idx).getAgentType().getTypeName().equals(encodedStrings[15])) {
                     agentList.remove(idx);
+                    val = true;
+                    continue;
                 }
             }
 

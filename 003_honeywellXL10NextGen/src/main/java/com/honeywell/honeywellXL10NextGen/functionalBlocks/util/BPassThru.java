@@ -100,23 +100,27 @@ public class BPassThru
                   {
                       agents.remove(i);
                       if (count == 0)
-                          break filter;
+                          continue;
                   }
                   if (agents.get(i).getAgentType().getTypeName().equals(SECONDARY_HIDDEN_AGENT))
                   {
                       agents.remove(i);
                       if (count == 0)
-                          break filter;
+                          continue;
                   }
                   if (agents.get(i).getAgentType().getTypeName().equals(TERTIARY_HIDDEN_AGENT))
                   {
                       agents.remove(i);
+                      if (count == 0)
+                          continue;
                   }
               }
               if (!BApplicationLogic.bDebugFlag)
               if (agents.get(i).getAgentType().getTypeName().equals(DEBUG_ONLY_AGENT))
               {
                   agents.remove(i);
+                  checkBounds = true;
+                  continue;
               }
               i++;
               checkBounds = true;
