@@ -183,8 +183,7 @@ public class BIOComponent extends BComponent implements Cloneable {
 			FileName, Functionalblockname);
     String[] dynamicFieldFlags = CommonIOXmlParser.getDynamicFieldFlags(
 			FileName, Functionalblockname);
-    // with skipChecks set, the first entry is processed without a bound check
-    for (int i = 0; (localskipChecks && i == 0) || i < dynamicFieldNames.length; i++) {
+    for (int i = 0; i < dynamicFieldNames.length; i++) {
       addProperty: {
         if (dynamicFieldTypes[i].equalsIgnoreCase(stringTable[13])) {
           add(

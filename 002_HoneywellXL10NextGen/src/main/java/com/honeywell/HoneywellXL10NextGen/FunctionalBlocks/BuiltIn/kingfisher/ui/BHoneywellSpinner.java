@@ -130,7 +130,7 @@ public class BHoneywellSpinner
       return;
     }
     int j = Integer.parseInt(str1);
-    if (str2 != null)
+    if ((str2 != null) && !"".equals(str2))
     {
       step:
       {

@@ -140,7 +140,7 @@ public class BHoneywellSpinner extends BGridPane {
   	}
   	tempInt = Integer.parseInt(fnlVal);
   	
-  	if (minVal != null) {
+  	if (minVal != null && !"".equals(minVal)) {
 			if (tempInt > minimumValue && tempInt > Integer.parseInt(minVal)) {
 				tempInt--;
 			} else if (tempInt > minimumValue) {
