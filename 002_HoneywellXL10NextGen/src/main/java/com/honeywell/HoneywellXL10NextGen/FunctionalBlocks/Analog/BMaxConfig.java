@@ -22,7 +22,7 @@ public class BMaxConfig extends BObject implements IFunctionBlockConfig {
             if(facets.get(slotNames[0]) instanceof BDouble){
                 value = (short)((BDouble)facets.get(slotNames[0])).getInt();
                 if(BEncode.flipped)
-                    value = (short)(Integer.parseInt(facets.get(slotNames[0]).toString()));
+                    value = (short)(int)Double.parseDouble(facets.get(slotNames[0]).toString());
             }
             else
                 value = (short)(Integer.parseInt(facets.get(slotNames[0]).toString()));

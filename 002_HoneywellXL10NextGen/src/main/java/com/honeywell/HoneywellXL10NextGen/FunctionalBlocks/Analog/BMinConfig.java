@@ -22,7 +22,7 @@ public class BMinConfig extends BObject implements IFunctionBlockConfig {
             if(facets.get(slotNames[1]) instanceof BDouble){
                 value = (short)((BDouble)facets.get(slotNames[1])).getInt();
                 if(BEncode.flipped)
-                    value = (short)(Integer.parseInt(facets.get(slotNames[1]).toString()));
+                    value = (short)(int)Double.parseDouble(facets.get(slotNames[1]).toString());
             }
             else
                 value = (short)(Integer.parseInt(facets.get(slotNames[1]).toString()));
