@@ -501,6 +501,7 @@ public class BHolidayPage extends BPaneBase
    		private final int daysInMonth(int month) 
 		{
     		GregorianCalendar gc = new GregorianCalendar();
+    		gc.set(5, 1);
     		gc.set(2, month);
     		int daysInMonth = gc.getActualMaximum(5);
     		return daysInMonth;
