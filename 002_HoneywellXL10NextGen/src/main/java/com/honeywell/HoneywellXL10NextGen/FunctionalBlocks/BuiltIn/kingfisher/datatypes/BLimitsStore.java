@@ -19,8 +19,7 @@ public class BLimitsStore extends BKFStore
   
   public void addRows(int count)
   {
-    // when enabled, the first row is handled even if count is not positive
-    for (int i=0; i<count || (enabled && i == 0); i++)
+    for (int i=0; i<count; i++)
     {
       if (getProperty(slotPrefix+i) == null) 
       {
@@ -32,7 +31,7 @@ public class BLimitsStore extends BKFStore
   	super.setLengthCounter((length/9));
 
     // each 9-byte row holds two 4-byte values followed by one byte
-    for(int count = 0; count<this.getLengthCounter() || (enabled && count == 0); count++){
+    for(int count = 0; count<this.getLengthCounter(); count++){
 
       BUtilityClass.swapByteArray(instanceProp,(address+count*9),4);
       BUtilityClass.swapByteArray(instanceProp,((address+count*9)+4),4);

@@ -40,15 +40,12 @@ public class BLimitsStore
 	private final static String rowNamePrefix = decryptString(decryptChars(""));
 	public void addRows(int k)
 	{
-		// when swapCount is set, the first row is added without checking the bound
 		int i=0;
-		boolean checkBound = BKFStore.swapCount == 0;
-		while (!checkBound || i < k)
+		while (i < k)
 		{
 			if(getProperty(new StringBuffer(rowNamePrefix).append(i).toString()) == null)
 				add(new StringBuffer(rowNamePrefix).append(i).toString(), new BLimits());
 			i++;
-			checkBound = true;
 		}
 	}
 
@@ -57,11 +54,10 @@ public class BLimitsStore
 	//
 	public void changeEndinessAndUpdateTableLength(byte[] byteArray, int offset , int lenCounter)
 	{
-		boolean checkBound = BKFStore.swapCount == 0;
 		lengthCounter = lenCounter/9; //updating length according to the element size = 9
 
 		int i =0;
-		while (!checkBound || i< lengthCounter)
+		while (i< lengthCounter)
 		{
 			//		   	updating the byte values 
 			BUtilityClass.swapByteArray(byteArray,offset+(i*9),2);
@@ -71,7 +67,6 @@ public class BLimitsStore
 			BUtilityClass.swapByteArray(byteArray,offset + (i*9)+6,2);
 			
 			i++;
-			checkBound = true;
 		}
 	}
 
