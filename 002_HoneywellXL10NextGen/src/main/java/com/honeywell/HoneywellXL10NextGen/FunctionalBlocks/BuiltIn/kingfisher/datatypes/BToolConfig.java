@@ -200,8 +200,8 @@ public class BToolConfig
   
   public void changeEndinessAndUpdateTableLength(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
   {
-    // Swap the byte order of the six 16-bit PVID/ID fields following the first two bytes.
-    for (int i = 1; i < 7; i++) {
+    // Swap the byte order of the seven 16-bit PVID/ID fields following the first two bytes.
+    for (int i = 1; i < 8; i++) {
       BUtilityClass.swapByteArray(paramArrayOfByte, paramInt1 + i * 2, 2);
     }
   }

@@ -108,8 +108,8 @@ public class BToolConfig extends BVector {
   public static final Property reserveByte = newProperty(0, 0x0,   CustomeFacetsUtil.makeFacets(BCustomeElementType.u8, null));
 
   public void changeEndinessAndUpdateTableLength(byte[] row_buffer ,int void_ptr,int table_len ){
-    //reverse endiness of the 16-bit entries at table offsets 2 to 12
-    for(int number_of_prop_changed = 1; number_of_prop_changed < 7; number_of_prop_changed++)
+    //reverse endiness of the 16-bit entries at table offsets 2 to 14
+    for(int number_of_prop_changed = 1; number_of_prop_changed < 8; number_of_prop_changed++)
     {
       BUtilityClass.swapByteArray(row_buffer, void_ptr + 2*number_of_prop_changed, 2);
     }
