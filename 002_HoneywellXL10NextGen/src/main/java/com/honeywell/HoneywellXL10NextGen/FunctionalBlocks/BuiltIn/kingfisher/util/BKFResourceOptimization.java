@@ -1402,8 +1402,7 @@ public class BKFResourceOptimization extends BComponent {
         BUtilityClass.skipChecks = !BUtilityClass.skipChecks;
       }//if
       //iterate for each category added in the category parameter config table
-      //with skipAll the first category is processed before the bound is checked
-	  for(int category=0; (skipAll && (0 == category)) || (category<categories.length); category++)
+	  for(int category=0; category<categories.length; category++)
       {
         //get the reference of the category configured at index "category"
 		BCategoryDetailsConfig catDetailsConfig = (BCategoryDetailsConfig) categoryParameterTable.get(categories[category].getName());
@@ -1473,8 +1472,7 @@ public class BKFResourceOptimization extends BComponent {
       //get the count of the homescreens added
         int nHomeScreens = homeScreenConfigTable.getDynamicPropertiesArray().length;
         //iterate count number of times requesting the homescreen detail config for each index
-        //with skipAll the first home screen is processed before the bound is checked
-        for(int homeScreen=0; (skipAll && (0 == homeScreen)) || (homeScreen<nHomeScreens); homeScreen++)
+        for(int homeScreen=0; homeScreen<nHomeScreens; homeScreen++)
         {
           //get the reference of homescreen detail config at index : homeScreen   
           BHomeScreenDetailsConfig hsDetailConfig = (BHomeScreenDetailsConfig)(homeScreenConfigTable.get(new StringBuffer(HS_PROP_NAME).append(homeScreen).toString()));
