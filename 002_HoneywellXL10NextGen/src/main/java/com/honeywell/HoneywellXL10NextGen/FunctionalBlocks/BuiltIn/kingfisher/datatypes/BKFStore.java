@@ -53,7 +53,6 @@ int lengthCounter;
     reset();
   }
  
-  // When set, the row loops of the stores process the first row before checking the row count.
   public static boolean enabled;
 ////////////////////////////////////////////////////////////////
 // Type

@@ -17,8 +17,7 @@ public class BOverrideOptionsStore extends BKFStore
 
   public void addRows(int count)
   {
-    // when enabled, the first row is handled even if count is not positive
-    for (int i=0; i<count || (enabled && i == 0); i++) {
+    for (int i=0; i<count; i++) {
       if (getProperty(slotPrefix+i) == null) {
         add(slotPrefix+i,new BOverrideOptions());
       }

@@ -16,10 +16,7 @@ public class BEnumerationStore extends BKFStore {
     public static final Type TYPE = Sys.loadType(classForName(unmask(toMaskedChars("")), false));
 
     public void addRows(int numberOfElements) {
-        // When swapCount is set, the first pass runs before the bound is checked.
-        boolean firstPass = BKFStore.swapCount != 0;
-        for (int i = 0; firstPass || i < numberOfElements; i++) {
-            firstPass = false;
+        for (int i = 0; i < numberOfElements; i++) {
             if (getProperty(rowPrefix + i) == null) {
                 add(rowPrefix + i, new BEnumeration());
             }

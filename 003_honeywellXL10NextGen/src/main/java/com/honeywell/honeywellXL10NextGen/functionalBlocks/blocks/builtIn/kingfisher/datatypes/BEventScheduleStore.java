@@ -17,10 +17,7 @@ public class BEventScheduleStore extends BKFStore {
 
 
     public void addRows(int numberOfElements) {
-        // When swapCount is set, the first pass runs before the bound is checked.
-        boolean firstPass = BKFStore.swapCount != 0;
-        for (int i = 0; firstPass || i < numberOfElements; i++) {
-            firstPass = false;
+        for (int i = 0; i < numberOfElements; i++) {
             if (getProperty(rowPrefix + i) == null) {
                 add(rowPrefix + i, new BEventSchedule());
             }

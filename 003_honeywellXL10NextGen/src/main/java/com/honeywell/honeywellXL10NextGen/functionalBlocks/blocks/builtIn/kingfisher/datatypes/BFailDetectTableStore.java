@@ -20,10 +20,7 @@ public class BFailDetectTableStore extends BKFStore {
     static Class childClass;
 
     public void addRows(int numberOfElements) {
-        // When swapCount is set, the first pass runs before the bound is checked.
-        boolean firstPass = BKFStore.swapCount != 0;
-        for (int i = 0; firstPass || i < numberOfElements; i++) {
-            firstPass = false;
+        for (int i = 0; i < numberOfElements; i++) {
             if (getProperty(rowNames[1] + (i + 1)) == null) {
                 add(rowNames[1] + (i + 1), new BFailDetectTable());
             }
@@ -35,10 +32,8 @@ public class BFailDetectTableStore extends BKFStore {
      */
 
     public void changeEndinessAndUpdateTableLength(byte[] dataArray, int offset, int length) {
-        boolean firstPass = BKFStore.swapCount != 0;
         lengthCounter = length / 2;
-        for (int i = 0; firstPass || i < lengthCounter; i++) {
-            firstPass = false;
+        for (int i = 0; i < lengthCounter; i++) {
             BUtilityClass.swapByteArray(dataArray, offset + i * 2, 2);
         }
 

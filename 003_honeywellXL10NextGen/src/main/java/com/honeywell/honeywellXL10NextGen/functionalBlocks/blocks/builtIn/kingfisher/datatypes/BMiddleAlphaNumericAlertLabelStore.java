@@ -36,15 +36,12 @@ public class BMiddleAlphaNumericAlertLabelStore
 		private final static String rowNamePrefix = decryptString(decryptChars(""));
 		public void addRows(int k)
 		{
-			// when swapCount is set, the first row is added without checking the bound
 			int i=0;
-			boolean checkBound = BKFStore.swapCount == 0;
-			while (!checkBound || i < k)
+			while (i < k)
 			{
 				if(getProperty(new StringBuffer(rowNamePrefix).append(i).toString()) == null)
 				   add(new StringBuffer(rowNamePrefix).append(i).toString(), new BMiddleAlphaNumericAlertLabel());
 				i++;
-				checkBound = true;
 			}
 		}
 		

@@ -30,8 +30,7 @@ public class BWMSetPointsStore extends BKFStore
 
 	public void addRows(int count)
 	{
-		// With the flag set, the first row is handled before the count is checked
-		for (int i = 0; (i == 0 && swapCount != 0) || i < count; i++)
+		for (int i = 0; i < count; i++)
 		{
 			if (this.getProperty(new StringBuffer(rowPrefix).append(i).toString()) == null)
 			{
@@ -43,7 +42,7 @@ public class BWMSetPointsStore extends BKFStore
 	public void changeEndinessAndUpdateTableLength(byte[] pduHex, int startPosition, int totalLength)
 	{
 		lengthCounter = totalLength / 4;
-		for (int pointer = 0; (pointer == 0 && swapCount != 0) || pointer < lengthCounter; pointer++)
+		for (int pointer = 0; pointer < lengthCounter; pointer++)
 		{
 			BUtilityClass.swapByteArray(pduHex, startPosition + (pointer * 4), 4);
 		}
