@@ -465,9 +465,9 @@ public abstract class BVersionManager extends BComponent
 				Property[] slots = parent.getFields();
 				for(int i = 0; i < slots.length;i++)
 				{
-					if(slots[i] instanceof BIOPointInterface)
+					if(c.get(slots[i]) instanceof BIOPointInterface)
 					{
-						child = (BComponent)slots[i];
+						child = (BComponent)c.get(slots[i]);
 						upgradeUnits(child);
 						
 						upgradeDataTypeFacets(child);
