@@ -1643,7 +1643,7 @@ public class BApplication extends BMacro implements BISubApplication {
 	}
 	
 	/**
-	 * Returns all the Nvs of the parent component, including the Nvs of its
+	 * Returns all the Nvs of this application, including the Nvs of its
 	 * sub applications, excluding the children of the given parent.
 	 * 
 	 * @param parent
@@ -1654,7 +1654,7 @@ public class BApplication extends BMacro implements BISubApplication {
 	}
 
 	/**
-	 * Returns the Nvs of the parent component, including the Nvs of its sub
+	 * Returns the Nvs of this application, including the Nvs of its sub
 	 * applications, excluding the children of the given parent. The type
 	 * selects the Nv categories to collect; 7 collects all of them.
 	 * 
@@ -1667,7 +1667,7 @@ public class BApplication extends BMacro implements BISubApplication {
 
 		if (parent != null && BUtilityClass.isParent(parent, this))
 			parent = null;
-		// Get the parent and then collect all NVs
+		// Collect all NVs of this application
 		BComponent[] compArr = null;
 		Object oTemp = null;
 		Class clazz= componentArrayClass;
@@ -1676,9 +1676,9 @@ public class BApplication extends BMacro implements BISubApplication {
 			clazz = loadClass(BApplication.stringTable[43],false) ;
 			componentArrayClass=  clazz ;
 		}		Array tempArr = new Array(clazz);
-		BComponent iSrc = this.getParentComponent();
+		BComponent iSrc = this;
 		if (iSrc != null) {
-			// lease the parent if it is not running
+			// lease the application if it is not running
 			if (!iSrc.isRunning())
 				BUtilityClass.customLease(iSrc, 1);
 			BComponent[] sCompArrApp = iSrc.getChildComponents();

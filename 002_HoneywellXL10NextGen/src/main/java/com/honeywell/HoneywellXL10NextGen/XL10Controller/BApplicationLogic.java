@@ -458,7 +458,7 @@ public class BApplicationLogic extends BLonPointDeviceExt implements BILonApplic
 		Class h = componentClass;
 		if (h == null)	componentClass = h = classForName(BApplicationLogic.strings[0], false);
 		nv_array = new Array(h );
-		pComponent = getParentComponent();
+		pComponent = this;
 		if (pComponent != null)
 		{
 			if(!pComponent.isRunning())
