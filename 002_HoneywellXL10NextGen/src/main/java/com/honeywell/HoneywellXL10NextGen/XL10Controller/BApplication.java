@@ -1787,12 +1787,14 @@ public class BApplication extends BMacro implements BISubApplication {
 					agentObj.toTop(i);
 				} else if (agentObj.get(i).getAgentType().getTypeName()
 						.equals(BApplication.stringTable[33])) {
-					agentObj.remove(i);
+					agentObj.remove(i--);
+					continue;
 				}
 			} else {
 				if (agentObj.get(i).getAgentType().getTypeName()
 						.equals(BApplication.stringTable[29])) {
-					agentObj.remove(i);
+					agentObj.remove(i--);
+					continue;
 				} else if (agentObj.get(i).getAgentType().getTypeName()
 						.equals(BApplication.stringTable[33])) {
 					agentObj.toTop(i);
@@ -1801,20 +1803,24 @@ public class BApplication extends BMacro implements BISubApplication {
 
 			if (agentObj.get(i).getAgentType().getTypeName().equals(
 					BApplication.stringTable[31])) {
-				agentObj.remove(i);
+				agentObj.remove(i--);
+				continue;
 			}
 
 			if (agentObj.get(i).getAgentType().getTypeName().equals(
 					BApplication.stringTable[30])) {
-				agentObj.remove(i);
+				agentObj.remove(i--);
+				continue;
 			} else if (agentObj.get(i).getAgentType().getTypeName().equals(
 					BApplication.stringTable[32])) {
-				agentObj.remove(i);
+				agentObj.remove(i--);
+				continue;
 			} else if (agentObj.get(i).getAgentType().getTypeName().equals(
 					BApplication.stringTable[28])) {
 				// if debug flag is false remove this agent
 				if (!BApplicationLogic.bDebugFlag) {
-					agentObj.remove(i);
+					agentObj.remove(i--);
+					continue;
 				}
 			}
 			if (agentObj.get(i).getAgentType().getTypeName().equals(
@@ -1822,7 +1828,7 @@ public class BApplication extends BMacro implements BISubApplication {
 				if (this.isLoaded()) {
 					pObj = BUtilityClass.getRootLibItem(this);
 					if (!(pObj instanceof BLonSpyder)) {
-						agentObj.remove(i);
+						agentObj.remove(i--);
 					}
 				}
 			}

@@ -1597,26 +1597,26 @@ public class BApplicationLogic extends BLonPointDeviceExt implements BILonApplic
 				if(agents.get(i).getAgentType().getTypeName().equals(strings[70]))
 					agents.toTop(i);
 				else if(agents.get(i).getAgentType().getTypeName().equals(strings[72]))
-					agents.remove(i);
+					{ agents.remove(i--); continue; }
 				else if(agents.get(i).getAgentType().getTypeName().equals(strings[74]) && !bDebugFlag)
-					agents.remove(i);
+					{ agents.remove(i--); continue; }
 			}
 			else
 			{
 				if(agents.get(i).getAgentType().getTypeName().equals(strings[70]))
-					agents.remove(i);
+					{ agents.remove(i--); continue; }
 				else if(agents.get(i).getAgentType().getTypeName().equals(strings[72]))
 					agents.toTop(i);
 				else if(agents.get(i).getAgentType().getTypeName().equals(strings[74]) && !bDebugFlag)
-					agents.remove(i);
+					{ agents.remove(i--); continue; }
 			}
 			if(agents.get(i).getAgentType().getTypeName().equals(strings[73]))
-				agents.remove(i);
+				{ agents.remove(i--); continue; }
 			if(agents.get(i).getAgentType().getTypeName().equals(strings[71]) && isLoaded())
 			{
 				rootLibItem = BUtilityClass.getRootLibItem(this);
 				if(!(rootLibItem instanceof BLonSpyder))
-					agents.remove(i);
+					agents.remove(i--);
 			}
 		}
 		return agents;
