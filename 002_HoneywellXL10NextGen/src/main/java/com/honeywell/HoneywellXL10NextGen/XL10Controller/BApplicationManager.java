@@ -275,9 +275,9 @@ public class BApplicationManager extends BObject implements INetworkManager {
 										} catch(Exception e) {
 											e.printStackTrace();
 										}
-										boolean feedback_isParentExcludeSubfolder = true;
-										if(feedback_np != null)
-											feedback_isParentExcludeSubfolder = isParentExcludeSubFolder((BComponent) appAsPerSelectedModel, (BComponent) feedback_nativeApp, (BComponent) feedback_np);
+										if(feedback_np == null)
+											continue;
+										boolean feedback_isParentExcludeSubfolder = isParentExcludeSubFolder((BComponent) appAsPerSelectedModel, (BComponent) feedback_nativeApp, (BComponent) feedback_np);
 										if(feedback_isParentExcludeSubfolder) {
 											Property feedback_propInCopiedOSP[] = ((BComponent) feedback_np).getDynamicPropertiesArray();
 											for(int feedback_propInCopiedOSPIndex = 0; feedback_propInCopiedOSPIndex < feedback_propInCopiedOSP.length; feedback_propInCopiedOSPIndex++)

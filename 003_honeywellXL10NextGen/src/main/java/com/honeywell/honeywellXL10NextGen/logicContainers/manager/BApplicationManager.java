@@ -577,9 +577,10 @@ return controllerModel;
               {
                 BUtilityClass.LOG.trace(new StringBuffer(encodedStrings[122]).append(e).toString());
               }
-              if (co != null)
-                isAppIsParent = isParentExcludeSubFolder(
-                    (BComponent) originalApp, (BComponent) model, co);
+              if (co == null)
+                continue;
+              isAppIsParent = isParentExcludeSubFolder(
+                  (BComponent) originalApp, (BComponent) model, co);
               // Points in the original application stay in place and have every dynamic ord equal
               // to the old path switched to the copy's path. Other points are copied, made
               // unexposed and stored in the field itself.
