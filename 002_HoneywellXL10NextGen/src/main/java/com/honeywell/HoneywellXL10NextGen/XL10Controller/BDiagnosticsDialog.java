@@ -386,6 +386,8 @@ public class BDiagnosticsDialog extends BDialog {
 						.append(encodedStrings[78]).append(spyder.getName()).toString());
 
 				dialog=new BDiagnosticsDialog(caller,title,true,widget);
+				dialog.spyder=spyder;
+				dialog.autoModeField=autoModeField;
 
 				// Enables the fourth button only inside a workbench frame
 				if(BWbShell.getWbShell(dialog) instanceof BNiagaraWbFrame)
