@@ -180,10 +180,10 @@ public class BPiranhaUpload extends BUpload
          for(int k=0;k<row;k++){
             BUtilityClass.LOG.trace(strings[566]+k+strings[260]+linearinNvs[k][2]);
             BUtilityClass.LOG.trace(strings[564]+k+strings[260]+linearInXnr[k][1]);
-            // A row passes if either column pair matches: NV column 1 equals XNR column 0, or NV
+            // A row passes only if both column pairs match: NV column 1 equals XNR column 0, and NV
             // column 2 equals XNR column 1. NV rows must have at least three columns and XNR rows
             // at least two. Comparison is exact float equality.
-            if(!(((linearinNvs[k][1]==linearInXnr[k][0]))||
+            if(!(((linearinNvs[k][1]==linearInXnr[k][0]))&&
                   ((linearinNvs[k][2]==linearInXnr[k][1]))))
             {
                BUtilityClass.LOG.trace(strings[565]);

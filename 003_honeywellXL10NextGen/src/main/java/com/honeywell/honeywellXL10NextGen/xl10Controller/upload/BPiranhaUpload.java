@@ -985,7 +985,7 @@ public class BPiranhaUpload extends BUpload {
 		for( int i=0; i < lineLength; i++ )
 		{
             if( (linData[i].getCountsIn() != points[i][0])
-            		&& (linData[i].getCountsOut() != points[i][1]) )
+            		|| (linData[i].getCountsOut() != points[i][1]) )
             {
 				BUtilityClass.LOG.trace(encodedStrings6[88]);
             	return false;
