@@ -114,8 +114,8 @@ import javax.baja.sys.Type;
 				 BFacets facets= blockSlot.getFacets(); 
 				 if(facets != null)
 				 {
-					 BEnumRange range = (BEnumRange)facets.get(encodedStrings4[1]);
-					 if(range.getOrdinals().length != 2)
+					 Object facetsEnum = facets.get(encodedStrings4[1]);
+					 if(facetsEnum == null || (!facetsEnum.toString().equalsIgnoreCase(encodedStrings4[3]) && ((BEnumRange)facetsEnum).getOrdinals().length != 2))
 					 {
 						 BUtilityClass.LOG.trace(new StringBuffer(encodedStrings4[16]).append (facets).toString());
 						 BEnumRange newEnumRange = BEnumRange.make(new int[]{0, 1}, new String[]{encodedStrings4[25], encodedStrings4[11]});

@@ -6448,11 +6448,11 @@ private final BComponentSpace findComponentSpace()
 
                 if(logicFacets!=null){
 
-                    BEnumRange enumRange = (BEnumRange)logicFacets.get(encodedStrings[147]);
-                    int[] ordinals = enumRange.getOrdinals();
+                    Object enumRange = logicFacets.get(encodedStrings[147]);
                     
-                    // Any range without exactly one ordinal, including an empty one, is replaced.
-                    if (ordinals.length!=1){
+                    // A missing range, or any range without exactly one ordinal, including an empty
+                    // one, is replaced; the text value that validation skips is kept.
+                    if (enumRange == null || (!enumRange.toString().equalsIgnoreCase(encodedStrings[144]) && ((BEnumRange)enumRange).getOrdinals().length!=1)){
                         BUtilityClass.LOG.trace(encodedStrings[236] + logicFacets);
                         // Replace the range by a default single-entry enum range.
                         BFacets defaultActionFacet =

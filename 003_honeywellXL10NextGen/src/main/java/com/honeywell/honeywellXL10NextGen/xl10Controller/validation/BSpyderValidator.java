@@ -1823,7 +1823,9 @@ public abstract class BSpyderValidator extends BComponent implements IValidator{
         			BFacets objFacets = objSlot.getFacets();
         			if(objFacets != null){
         				// Reduce the version range to a single entry
-        				if(((BEnumRange)objFacets.get(strings[54])).getOrdinals().length != 1)
+        				Object objRange = objFacets.get(strings[54]);
+        				if(objRange == null || (!objRange.toString().equalsIgnoreCase(strings[30])
+        						&& ((BEnumRange)objRange).getOrdinals().length != 1))
         				{
         					int[] shtVersionOrdinallist = new int[1];
         					String[] strVersionOrdinallist = new String[1];
