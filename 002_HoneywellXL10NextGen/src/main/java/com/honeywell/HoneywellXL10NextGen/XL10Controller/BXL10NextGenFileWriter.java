@@ -565,7 +565,7 @@ public class BXL10NextGenFileWriter extends BObject implements IDeviceFileWriter
                     BString applicationVersionBString = (BString)lonSpyder.get(strings[70]);
                      int lonSpyMajorVer;
                      int lonSpyMinorVer;
-                    if(applicationVersionBString == null && hack == 0)
+                    if(applicationVersionBString == null)
                     {
                         lonSpyMajorVer = lonSpyder.getMajorVersion();
                         lonSpyMinorVer = lonSpyder.getMinorVersion();
