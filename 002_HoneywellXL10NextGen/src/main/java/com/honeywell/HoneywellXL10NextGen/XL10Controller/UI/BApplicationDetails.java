@@ -260,7 +260,7 @@ public class BApplicationDetails extends BWbComponentView implements IStaticRefe
     			BComponent comp=(BComponent) ((BComponent) libItem).getParent();
 
     			while ((comp != null) && (comp instanceof BILibItem)){
-    				libItem.setModifiedFlag(1);
+    				((BILibItem)comp).setModifiedFlag(1);
     				comp=(BComponent) comp.getParent();
     			}
 

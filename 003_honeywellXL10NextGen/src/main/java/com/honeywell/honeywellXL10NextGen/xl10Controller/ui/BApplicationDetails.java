@@ -415,7 +415,7 @@ public class BApplicationDetails extends BSpyderComponentView implements IStatic
 						if (   deviceObject != null 
 								&& deviceObject instanceof BILibItem) 
 						{
-							libItem.setModifiedFlag(1);
+							((BILibItem)deviceObject).setModifiedFlag(1);
 							deviceObject = (BComponent)deviceObject.getParent();
 						} 
 						else 
