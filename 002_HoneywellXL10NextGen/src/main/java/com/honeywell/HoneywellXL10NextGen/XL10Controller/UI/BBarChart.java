@@ -177,7 +177,7 @@ public class BBarChart extends BCanvasPane {
         double heightScale = this.defaultHeight / Double.parseDouble(this.yTickLabels[this.yTickLabels.length - 1].getText());
         double barScale = this.scaleBase * heightScale;
         for (int counter = 0; counter < this.yTickLabels.length;) {
-            double tickY = yVal - barScale * (counter + 1);
+            double tickY = yVal - (this.scaleType == 2 ? Math.pow(this.scaleBase, (int) this.minValue + counter) * heightScale : barScale * (counter + 1));
             this.yTickLabels[counter].setLayout(BLayout.make((xAxis.getGeom().x1() - 35), 0, (tickY), 0, 40, 0, 10, 0));
             this.yTickLabels[counter].setHalign(BHalign.left);
             this.yTickAnchors[counter].setLayout(BLayout.make((xAxis.getGeom().x1() - 2), 0, (tickY), 0, 40, 0, 10, 0));

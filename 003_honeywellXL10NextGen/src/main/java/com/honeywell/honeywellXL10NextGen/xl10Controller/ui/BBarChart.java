@@ -220,7 +220,7 @@ public class BBarChart extends BCanvasPane
 
     for( int i = 0; i < scaleLabels.length; i++ )
     {
-      double thisLabelOffset = baseline - (stepLength * (i+1));                // bottom label offset + number of steps
+      double thisLabelOffset = baseline - (scaleType == 2 ? Math.pow(scaleStep, (double)((int)minValue + i)) * multiplier : stepLength * (i+1));                // bottom label offset + number of steps, or the label's own height on a power scale
       scaleLabels[i].setLayout(BLayout.make(xAxis.getGeom().x1() - 35, 0, thisLabelOffset, 0, 40.0D, 0, 10.0D, 0));
       scaleLabels[i].setHalign(BHalign.left);
       scaleSubLabels[i].setLayout(BLayout.make(xAxis.getGeom().x1() - 2, 0, thisLabelOffset, 0, 40.0D, 0, 10.0D, 0));
