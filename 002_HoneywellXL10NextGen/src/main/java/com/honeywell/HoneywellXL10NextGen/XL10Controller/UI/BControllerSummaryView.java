@@ -509,6 +509,7 @@ public class BControllerSummaryView extends BWbComponentView implements ISpyderV
 			application.setControllerModel(newModelName);
 			BVector vec = new BVector();
 			vec.add(encodedStrings[7], BString.make(oldModelName));
+			secondaryValidator = application.getResourceManagerObject().getValidator();
 			if (((BComponent)secondaryValidator).getNavOrd() != null) {
 				BOrd ord = ((BComponent)secondaryValidator).getNavOrd().relativizeToSession();
 				vec.add(encodedStrings[8], ord);
