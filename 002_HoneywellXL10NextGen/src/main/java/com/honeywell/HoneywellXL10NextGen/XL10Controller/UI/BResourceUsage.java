@@ -516,6 +516,7 @@ public class BResourceUsage extends BWbComponentView implements ISpyderView {
             BVector argList = new BVector();
             //Add the argument list
             argList.add(BResourceUsage.STRINGS[50], BString.make(previousModel));
+            secondaryValidator = viewedComponent.getResourceManagerObject().getValidator();
             if ((((BComponent) secondaryValidator).getNavOrd()) != null) {
                 BOrd ord = (((BComponent) secondaryValidator).getNavOrd().relativizeToSession());
                 argList.add(BResourceUsage.STRINGS[53], ord);
