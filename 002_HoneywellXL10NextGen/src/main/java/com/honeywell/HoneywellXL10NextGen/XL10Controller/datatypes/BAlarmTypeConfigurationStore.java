@@ -74,7 +74,8 @@ public class BAlarmTypeConfigurationStore extends BLonData
     BUtilityClass.LOG.trace(new StringBuffer(strings[2]).append(endOfRangeNetworkFailDetect).toString());
     bAlarmTypeconfig.setStartOfRange(BLonFloat.make(BFloat.make(networkFailDetectRange[0]).getFloat()));
     bAlarmTypeconfig.setEndOfRange(BLonFloat.make(endOfRangeNetworkFailDetect ));
-    add(strings[7], bAlarmTypeconfig);
+    if(getProperty(strings[7]) == null)
+      add(strings[7], bAlarmTypeconfig);
     
     BAlarmTypeConfiguration bAlarmTypeconfig1 = new BAlarmTypeConfiguration();
     bAlarmTypeconfig1.setAlarmType(BLonEnum.make(BAlarmTypeEnum.ControlLoop));
@@ -82,7 +83,8 @@ public class BAlarmTypeConfigurationStore extends BLonData
     BUtilityClass.LOG.trace(new StringBuffer(strings[3]).append(endOfRangeControlLoop).toString());
     bAlarmTypeconfig1.setStartOfRange(BLonFloat.make(BFloat.make(controlLoopRange[0]).getFloat()));
     bAlarmTypeconfig1.setEndOfRange(BLonFloat.make(endOfRangeControlLoop));
-    add(strings[6], bAlarmTypeconfig1);
+    if(getProperty(strings[6]) == null)
+      add(strings[6], bAlarmTypeconfig1);
     
     BAlarmTypeConfiguration bAlarmTypeconfig2 = new BAlarmTypeConfiguration();
     bAlarmTypeconfig2.setAlarmType(BLonEnum.make(BAlarmTypeEnum.WMFailDetect));
@@ -90,7 +92,8 @@ public class BAlarmTypeConfigurationStore extends BLonData
     BUtilityClass.LOG.trace(new StringBuffer(strings[5]).append(endOfRangeWMFailDetect).toString());
     bAlarmTypeconfig2.setStartOfRange(BLonFloat.make(BFloat.make(wmFailDetectRange[0]).getFloat()));
     bAlarmTypeconfig2.setEndOfRange(BLonFloat.make(endOfRangeWMFailDetect));
-    add(strings[1], bAlarmTypeconfig2);
+    if(getProperty(strings[1]) == null)
+      add(strings[1], bAlarmTypeconfig2);
     if(BNvConfigurationDescriptorStore.skipCheck != 0)
 	    BUtilityClass.flag = !BUtilityClass.flag;
   }
