@@ -82,12 +82,6 @@ public class BWatchWindowWidget extends BComponent
         {
           BUtilityClass.LOG.trace(strings[15]);
         }
-
-        if (debugFlag)
-        {
-          BUtilityClass.LOG.trace(strings[10]);
-          removeWatchWindowpoints();
-        }
       }
       // NO points to watch.
       else
