@@ -99,9 +99,9 @@ public class BAdvancedDialog extends BDialog implements IStaticReferenceCallback
             this.openButton.setEnabled(false);        
 
         initDialog();
-        new OkButtonHandler(this).subscribe(this.cancelButton);
-        new CancelButtonHandler(this).subscribe(this.browseButton); 
-        new HelpButtonHandler(this).subscribe(this.okButton);
+        new OkButtonHandler(this).subscribe(this.okButton);
+        new CancelButtonHandler(this).subscribe(this.cancelButton); 
+        new HelpButtonHandler(this).subscribe(this.browseButton);
         new editButtonListener(this).subscribe(this.openButton);
     }
 
