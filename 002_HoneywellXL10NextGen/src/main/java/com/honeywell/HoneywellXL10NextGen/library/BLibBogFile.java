@@ -383,10 +383,6 @@ public Type getType() { return TYPE; }
 		     {
 		    	 end = libOrd.indexOf('|');
 		    	 libOrd = libOrd.substring(0, end);
-		    	 if( isOldStyle == true )
-		    	 {
-		    		 libOrd = libOrd.substring(0, end + 4);
-		    	 }
 		     }
 		     else
 		     {

@@ -265,7 +265,6 @@ public class BLibBogFile extends BBogFile{
             {
             	searchIndex = libraryPath.indexOf('|');
             	libraryPath = libraryPath.substring(0, searchIndex);
-            	if(branchFlag)	libraryPath = libraryPath.substring(0, searchIndex+4);
             }	
             else
             	libraryPath = libraryPath.substring(0, searchIndex+4);
