@@ -113,9 +113,6 @@ public class BLibFoldersContainer extends BUnrestrictedFolder {
 					if(imageNode != null) {
 						if(arr == null) {
 							arr = new Array(imageNode);
-							if (BAppLibrary.iterationFlag) {
-								arr.addAll(imageNode);
-							}
 						} else{
 							arr.addAll(imageNode);
 						}	

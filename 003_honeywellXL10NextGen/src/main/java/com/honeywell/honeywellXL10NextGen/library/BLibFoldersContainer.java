@@ -107,7 +107,6 @@ public class BLibFoldersContainer extends BUnrestrictedFolder {
 	
 	@Override
 	public BINavNode[] getNavChildren() {
-		final boolean condition = BAppLibrary.branchFlag;
 		BUtilityClass.LOG.trace(strings[0]);
 		
 		try{
@@ -132,8 +131,6 @@ public class BLibFoldersContainer extends BUnrestrictedFolder {
 		if(navChilds!=null){
 			if(temp == null){
 			temp =  new Array<BINavNode>(navChilds);
-			if(condition)
-			temp.addAll(navChilds);
 		}
 		else
 			temp.addAll(navChilds);
@@ -152,8 +149,6 @@ public class BLibFoldersContainer extends BUnrestrictedFolder {
 		if(navChilds!=null){
 			if(temp == null){
 			temp =  new Array<BINavNode>(navChilds);
-			if(condition)
-			temp.addAll(navChilds);	
 		}
 		else
 			temp.addAll(navChilds);
@@ -162,8 +157,6 @@ public class BLibFoldersContainer extends BUnrestrictedFolder {
 		if(navChilds!=null){
 			if(temp == null){
 			temp =  new Array<BINavNode>(navChilds);
-			if(condition)
-			temp.addAll(navChilds);
 		}
 		else
 			temp.addAll(navChilds);
