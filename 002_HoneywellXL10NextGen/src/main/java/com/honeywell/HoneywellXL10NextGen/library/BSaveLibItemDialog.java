@@ -537,9 +537,6 @@ public class BSaveLibItemDialog extends BDialog implements IStaticReferenceCallb
         if (attachmentOrds != null && attachmentOrds.length > 0) {
             attachmentList.removeAllItems();
         }
-        if (miniReview) {
-            attachmentList.addItem(attachmentOrds[i++].toString());
-        }
         while (attachmentOrds != null && i < attachmentOrds.length) {
             attachmentList.addItem(attachmentOrds[i++].toString());
         }
