@@ -58,6 +58,8 @@ public class BAlarmTypeConfigurationStore extends BLonData
   {
 	 
     super.started();
+    if(macro == null)
+      return;
     BAlarmTypeConfiguration bAlarmTypeconfig = new BAlarmTypeConfiguration();
     
     String[] controlLoopRange = BAlarmTypeConfigurationStore.parser.getStartValueAndRange(macro.getControllerModel(),
