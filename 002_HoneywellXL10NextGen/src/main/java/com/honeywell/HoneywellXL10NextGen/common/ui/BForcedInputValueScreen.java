@@ -891,10 +891,10 @@ public class BForcedInputValueScreen extends BComponent{
 						continue;
 				}
 				BUtilityClass.LOG.trace( stringTable[31] );
-			} 
 
-			if( ! debug )
-				continue;
+				if( ! debug )
+					continue;
+			} 
 
 			if( components[i] instanceof BHoneywellComponent ){
 
