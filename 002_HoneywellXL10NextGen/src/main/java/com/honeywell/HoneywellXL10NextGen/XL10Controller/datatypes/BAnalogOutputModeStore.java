@@ -1,5 +1,4 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
@@ -100,16 +99,12 @@ public class BAnalogOutputModeStore extends BLonData
 		}
 
 		public void started() throws Exception {
-			int skip;
-
-				skip = BNvConfigurationDescriptorStore.skipCheck;
 				super.started();
 
 					if (isRunning() && macro != null) {
 						String[] fileData = parser.getFileVariableDetails(macro.getControllerModel(), strings[0]);
 						int arraySize = Integer.parseInt(fileData[1]);
-						// when skip is set, the first entry is handled before the size is checked
-						for (int i = 0; (skip != 0 && i == 0) || i < arraySize; i++) {
+						for (int i = 0; i < arraySize; i++) {
 						if (getProperty(strings[1] + (i + 1)) == null) {
 						 add((strings[1] + (i + 1)), new BAnalogOutputMode());
 					 }

@@ -1,5 +1,4 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
@@ -51,14 +50,12 @@ public class BDayLightSpecStore
   public void started()
     throws Exception
   {
-    int checkFlag = BNvConfigurationDescriptorStore.skipCheck;
     super.started();
     if (isRunning() && macro != null) {
       int numberOfObjects = Integer.parseInt(this.parser.getFileVariableDetails(
         this.macro.getControllerModel(), lookupKeys[1])[1]);
       int i = 0;
-      // with the flag set, the first entry is handled before the count is checked
-      if (checkFlag != 0 || i < numberOfObjects) {
+      if (i < numberOfObjects) {
         do {
           if (getProperty(
             new StringBuffer(lookupKeys[0]).append(

@@ -1,5 +1,4 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
@@ -49,12 +48,7 @@ public class BHolidayStore
     @Override
 	public void started() throws Exception
     {
-    	int defaultCounter;
     	int holidaysCount;
-    	if((BNvConfigurationDescriptorStore.skipCheck==0))
-    		defaultCounter=1;
-    	else
-    		defaultCounter = 0;
         super.started();
         if(isRunning() && macro != null)
         {
@@ -62,8 +56,7 @@ public class BHolidayStore
 			.getFileVariableDetails(macro.getControllerModel(),
 					fileVarNames[0])[1]);
         	
-	       // the count is checked before every pass except a first one run while defaultCounter is 0
-	       for(int i=0;defaultCounter==0 || i<holidaysCount;i++)
+	       for(int i=0;i<holidaysCount;i++)
 	       {
 	    	   if (this.getProperty(new StringBuffer(fileVarNames[1])
 					.append(i + 1).toString()) == null) {
@@ -73,7 +66,6 @@ public class BHolidayStore
 						new StringBuffer(fileVarNames[1]).append(i + 1).toString(),
 						hs);
 			}
-	    	 defaultCounter=1;
 	       }
           
         }

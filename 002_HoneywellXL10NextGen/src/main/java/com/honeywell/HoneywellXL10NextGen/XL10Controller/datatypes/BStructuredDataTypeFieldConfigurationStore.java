@@ -1,5 +1,4 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
@@ -50,8 +49,6 @@ public class BStructuredDataTypeFieldConfigurationStore
         throws Exception
     {
 
-        // with skipCheck set, the first entry is added before the bound is checked
-        boolean flag = BNvConfigurationDescriptorStore.skipCheck != 0;
         if(isRunning() && macro != null)
         {
             String models[] = parser.getFileVariableDetails(macro.getControllerModel(), keys[2]);
@@ -60,9 +57,8 @@ public class BStructuredDataTypeFieldConfigurationStore
             int i = startIndex;
             do
             {
-                if(!flag && i >= startIndex + size)
+                if(i >= startIndex + size)
                     break;
-                flag = false;
                 String n = keys[0] + i;
                 if(getProperty(n) == null)
                     add(n, new BFieldDescriptor());

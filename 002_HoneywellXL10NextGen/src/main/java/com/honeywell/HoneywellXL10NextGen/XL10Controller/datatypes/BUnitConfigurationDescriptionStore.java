@@ -1,5 +1,4 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
@@ -58,17 +57,13 @@ public class BUnitConfigurationDescriptionStore
   public void started()
     throws Exception
   {
-    int i = BNvConfigurationDescriptorStore.skipCheck;
     if (this.parser != null && this.macro != null)
     {
       String[] arrayOfString = this.parser.getFileVariableDetails(this.macro.getControllerModel(), strings[2]);
       int j = Integer.parseInt(arrayOfString[1]);
       int k = this.parser.getStartValue(this.macro.getControllerModel(), strings[1]);
-      // with the flag set, the first entry is added without the range check
-      boolean firstPass = i != 0;
-      for (int m = k; firstPass || (m < k + j); m++)
+      for (int m = k; m < k + j; m++)
       {
-        firstPass = false;
         if (getProperty(new StringBuffer(strings[0]).append(m).toString()) == null) {
           add(new StringBuffer(strings[0]).append(m).toString(), 
           

@@ -1,5 +1,4 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
@@ -77,13 +76,11 @@ public class BWMBusDeviceAddressStore extends BLonData
   
   public void started() throws Exception
   {
-      boolean check = (BNvConfigurationDescriptorStore.skipCheck == 0);
       super.started();
       if (isRunning() && macro != null)
       {
           String[] details = parser.getFileVariableDetails(macro.getControllerModel(),strings[1]);
-          // without the check the first entry is added before the bound is tested
-          for (int index = 0, max = Integer.parseInt(details[1]); !check || index < max; index++, check = true)
+          for (int index = 0, max = Integer.parseInt(details[1]); index < max; index++)
               if (getProperty(new StringBuffer(strings[0]).append(index).toString()) == null)
                   add(new StringBuffer(strings[0]).append(index).toString(),
                       BLonFloat.DEFAULT, 0,

@@ -1,5 +1,4 @@
 package com.honeywell.HoneywellXL10NextGen.XL10Controller.datatypes;
-import com.honeywell.honeywellXL10NextGen.xl10Controller.datatypes.BNvConfigurationDescriptorStore;
 
 import com.honeywell.honeywellXL10NextGen.xl10Controller.controllerInfo.BXL10NextGenParser;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BIMacro;
@@ -77,14 +76,12 @@ public class BWMFailDetectConfigurationStore extends BLonData
   
   public void started() throws Exception
   {
-      boolean startType = (BNvConfigurationDescriptorStore.skipCheck == 0);
       super.started();
       
       if (isRunning() && macro != null)
       {
           String[] props = parser.getFileVariableDetails(macro.getControllerModel(),strings[1]);
-          // without the check the first entry is added before the bound is tested
-          for (int index = 0, max = Integer.parseInt(props[1]); !startType || index < max; index++, startType = true)
+          for (int index = 0, max = Integer.parseInt(props[1]); index < max; index++)
           {
               if (getProperty(new StringBuffer(strings[0]).append(index).toString()) == null)
                   add(new StringBuffer(strings[0]).append(index).toString(), new BWMFailDetectConfigurationDescriptor());

@@ -98,15 +98,12 @@ public class BDigitalInputConfigurationStore extends BLonData {
 	 */
 	public void started() throws Exception {
 		String[] initialVersion = null;
-		// when the descriptor store flag is set, the first pass runs regardless of count
-		boolean checkExist = BNvConfigurationDescriptorStore.skipCheck != 0;
 		super.started();
 		if (this.isRunning() && macro != null) {
 			initialVersion = parser.getFileVariableDetails(
 					macro.getControllerModel(), lookupStrings[0]);
 			int count = Integer.parseInt(initialVersion[1]);
-			for (int index = 0; checkExist || index < count; ++index) {
-				checkExist = false;
+			for (int index = 0; index < count; ++index) {
 				if (this.getProperty(lookupStrings[1] + (index + 1)) == null) {
 					this.add(lookupStrings[1] + (index + 1),
 							new BDigitalInputConfiguration(macro));

@@ -39,7 +39,6 @@ public class BNvConfigurationDescriptorStore
 
     static BXL10NextGenParser parser = BXL10NextGenParser.getInstance();
     private BIMacro macro;
-    // when non-zero, started() creates the first entry before checking the count
     static public int skipCheck; 
     static public int DSCEventComplete;
     
@@ -59,28 +58,20 @@ public class BNvConfigurationDescriptorStore
     @Override
 	public void started() throws Exception
     { 
-    	int defaultCounter;
     	int propcount;
-    	
-    	if((BNvConfigurationDescriptorStore.skipCheck==0))
-    		defaultCounter=1;
-    	else
-    		defaultCounter = 0;
     	
     	super.started();
     	if(isRunning() && macro != null)
     	{
     	   propcount = Integer.parseInt(parser.getFileVariableDetails(macro.getControllerModel(),fileVarNames[1])[1]);
     		      	 
-	       // the count is checked before every pass except a first one run while defaultCounter is 0
-	       for(int i=0;defaultCounter==0 || i<propcount;i++)
+	       for(int i=0;i<propcount;i++)
 	       {
 	    	  if(this.getProperty(new StringBuffer(fileVarNames[0]).append(i).toString())==null)
 	    	  {
 	    		 BNvConfigurationDescriptor nv = new BNvConfigurationDescriptor(macro);
 	    		 this.add(new StringBuffer(fileVarNames[0]).append(i).toString(),nv);
 	    	  }
-	 	      defaultCounter=1;
 	       } 
     	}
     }

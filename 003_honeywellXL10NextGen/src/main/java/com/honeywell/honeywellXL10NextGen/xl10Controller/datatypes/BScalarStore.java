@@ -31,11 +31,8 @@ public class BScalarStore
         int itemsNumber = 0;
         itemsNumber = modelInfo.getFileVariables(keys[0]).getCapacity();
         int scalarStartIndex = modelInfo.getStartValues(keys[2]);
-        // with skipCheck set, the first entry is added before the bound is checked
-        boolean uncheckedFirst = BNvConfigurationDescriptorStore.skipCheck != 0;
-        for (int i = scalarStartIndex; uncheckedFirst || i < itemsNumber + scalarStartIndex; )
+        for (int i = scalarStartIndex; i < itemsNumber + scalarStartIndex; )
         {
-            uncheckedFirst = false;
             if (getProperty(keys[1] + i) == null)
                 add(keys[1] + i, new BScalarEntry());
             i++;

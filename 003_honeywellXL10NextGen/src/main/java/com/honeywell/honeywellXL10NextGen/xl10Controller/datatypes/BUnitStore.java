@@ -28,16 +28,12 @@ public class BUnitStore
   
   public void addDetails(ModelInfo modelInfo)
   {
-    int i = BNvConfigurationDescriptorStore.skipCheck;
     if (modelInfo != null)
     {
       int j = modelInfo.getFileVariables(strings[0]).getCapacity();
       int k = modelInfo.getStartValues(strings[1]);
-      // with the flag set, the first entry is added without the range check
-      boolean firstPass = i != 0;
-      for (int m = k; firstPass || (m < k + j); m++)
+      for (int m = k; m < k + j; m++)
       {
-        firstPass = false;
         if (getProperty(new StringBuffer(strings[2]).append(m).toString()) == null) {
           add(new StringBuffer(strings[2]).append(m).toString(), 
           
