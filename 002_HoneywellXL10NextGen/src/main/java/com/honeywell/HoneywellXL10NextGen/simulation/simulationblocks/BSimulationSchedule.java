@@ -53,7 +53,7 @@ public class BSimulationSchedule extends BComponent
         int mm = 0; /* transient value, not kept */
         int dd = 0; /* transient value, not kept */
         int hh = 0; /* transient value, not kept */
-        int mmmmmm = 0; /* transient value, not kept */
+        int mmmmmm = 65535; /* transient value, not kept */
         int ss = 0; /* transient value, not kept */
         if (currentTimeStamp != null)
         {
