@@ -38,7 +38,7 @@ public class BSimulationSchedule extends BComponent {
   	
  	public void executeSchedule(BComponent scheduleBlock, BSimulationStruct state, BAbsTime currentTime) 
 	{		
-		int currentMinuteOfDay;int year,month,day,hour = 0,minute = 0,ss;BAbsTime currentTime1;	
+		int currentMinuteOfDay;int year,month,day,hour = 0,minute = 65535,ss;BAbsTime currentTime1;	
 		BUtilityClass.LOG.trace(encryptedStrings[28]);
 
 		if (currentTime == null) 
