@@ -64,6 +64,7 @@ public class BSimulationVelp extends BComponent implements BISimulation {
     }
     try
     {
+        velpOffset.setValue( BHoneywellUtil.getDVal( comp, comp.getSlot(SLOT_NAMES[6])) );
         pressure.setValue( BHoneywellUtil.getDValInvalid(comp, comp.getSlot( SLOT_NAMES[2] )) );
         zeroCal = BHoneywellUtil.getFValAsBoolean(new BStatusNumeric(BHoneywellUtil.getDVal(comp,
                 comp.getSlot(SLOT_NAMES[3]))), false);
