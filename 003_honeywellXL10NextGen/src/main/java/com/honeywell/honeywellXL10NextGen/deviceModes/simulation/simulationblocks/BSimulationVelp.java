@@ -58,6 +58,7 @@ public class BSimulationVelp extends BComponent implements BISimulation
 		//Execute
 		try
 		{
+			startPressure.setValue(BHoneywellUtil.getDVal(bComponent, bComponent.getSlot(slotNames[1])));
 			sValinput.setValue(BHoneywellUtil.getDValInvalid(bComponent, bComponent.getSlot(slotNames[4])));
 			lastSetOffset = BHoneywellUtil.getFValAsBoolean(new BStatusNumeric(BHoneywellUtil.getDVal(bComponent,bComponent.getSlot(slotNames[7]))),false);
 			if(!BHoneywellUtil.isInvalid(sValinput.getValue())) {
