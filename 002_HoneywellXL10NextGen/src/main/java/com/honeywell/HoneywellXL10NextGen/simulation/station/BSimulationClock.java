@@ -256,7 +256,7 @@ public class BSimulationClock extends BComponent {
 		DstRule dstRule = null;
 		BTime timeOfNight = BTime.make(2, 0, 0);
 
-		if (day > 0 && day < 31) {
+		if (day > 0 && day <= 31) {
 			dstRule = DstRule.makeExact(timeOfNight, BMonth.make(month - 1),
 					day);
 			BUtilityClass.LOG.trace(encodedStrings[20]+dstRule.getTime()+encodedStrings[19]+dstRule.getDay()+' '+dstRule.getMonth());

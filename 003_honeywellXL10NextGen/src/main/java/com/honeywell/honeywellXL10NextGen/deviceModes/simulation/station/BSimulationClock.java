@@ -493,7 +493,7 @@ public class BSimulationClock extends BComponent
         timeOfMonth = BTime.make(2,0,0);
         DstRule dstRule = null;
 
-        if (Day > 0 && Day < 31)
+        if (Day > 0 && Day <= 31)
         {
             // An exact day of the month
             month = BMonth.make(Month-1);
