@@ -114,6 +114,7 @@ public class BSimulationAia extends BComponent implements BISimulation
 					in2Val1.getValue(),
 					KdVal.getValue(),
 					tpVal.getValue()));
+			AiaLoopStatic_old_err = in1Val;
 			outReg.setValue(BHoneywellUtil.limitInput(outReg, 0.0, 100.0, 0.0).getValue());
 		} catch (Exception e)
 		{

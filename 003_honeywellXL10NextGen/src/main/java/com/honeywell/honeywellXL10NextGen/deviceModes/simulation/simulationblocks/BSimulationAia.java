@@ -117,6 +117,7 @@ public class BSimulationAia extends BComponent implements BISimulation {
                                                                               _inputgain.getValue(),
                                                                               _highlimit.getValue(),
                                                                               _input1.getValue()));
+                AiaLoopStatic_old_err=_out_range.getValue();
                _output.setValue(BHoneywellUtil.limitInput(_output,0.0,100.0,0.0).getValue());
 
          }
