@@ -53,11 +53,11 @@ public class BSimulationRateLimit extends BComponent implements BISimulation {
             targetValue.setValue(trackVal.getValue());
          } else {
             targetValue.setValue(emptyVal.getValue());
-            if (simulationStruct.doInit) {
-               prevValue.setValue(targetValue.getValue());
-            } else if (this.limitChanged && !this.outputChanged) {
-               prevValue.setValue(targetValue.getValue());
-            }
+         }
+         if (simulationStruct.doInit) {
+            prevValue.setValue(targetValue.getValue());
+         } else if (this.limitChanged && !this.outputChanged) {
+            prevValue.setValue(targetValue.getValue());
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -79,13 +79,15 @@ public class BSimulationRateLimit extends BComponent implements BISimulation {
 				tempInput.setValue(tempInVar.getValue());
 				tempInVar.setValue(BHoneywellUtil.getDValInvalid(comp, comp
 						.getSlot(slotNames[3])));
-				if (BHoneywellUtil.isInvalid(tempInVar.getValue())) {
-					tempPInit.setValue(tempInput.getValue());
-					if (branchFlag == 0) {
-						break readInputs;
-					}			    
+				prevInit: {
+					if (BHoneywellUtil.isInvalid(tempInVar.getValue())) {
+						tempPInit.setValue(tempInput.getValue());
+						if (branchFlag == 0) {
+							break prevInit;
+						}			    
+					}
+					tempPInit.setValue(tempInVar.getValue());
 				}
-				tempPInit.setValue(tempInVar.getValue());
 
 				if (simStruct.doInit || rateChanged && !outputChanged) {
 					prev_out.setValue(tempPInit.getValue());
