@@ -5,6 +5,7 @@ import com.honeywell.honeywellXL10NextGen.deviceModes.simulation.util.BSimulatio
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -245,7 +246,10 @@ public class BSimulationStageDriver extends BComponent implements BISimulation {
      List mapKeys = new ArrayList(passedMap.keySet());
      List mapValues = new ArrayList(passedMap.values());
      Collections.sort(mapValues);
-     Collections.sort(mapKeys);
+     //keys share one prefix, so the shorter key has the lower stage number (stage 2 before stage 10)
+     Collections.sort(mapKeys, new Comparator() {
+        public int compare(Object a, Object b) { return a.toString().length() != b.toString().length() ? a.toString().length() - b.toString().length() : a.toString().compareTo(b.toString()); }
+     });
 
      String[] strObject = new String[mapKeys.size()];
      int iIndex = 0;
