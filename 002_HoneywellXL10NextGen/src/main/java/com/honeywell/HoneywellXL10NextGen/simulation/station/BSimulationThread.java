@@ -804,7 +804,7 @@ public class BSimulationThread extends BComponent implements Runnable {
                     double amp = (high - low) / 2;
                     double result = 0;
                     //Mean + Amplitude * sin(T) for(T=0,15,30,...,360).
-                    result = mean + amp * Math.sin(angle);
+                    result = mean + amp * Math.sin(Math.toRadians(angle));
 
                     if ((null != value) && (!lowerUnit.equalsIgnoreCase(value))) {
                         result = utilityClass.convertUnit(value, lowerUnit, result);
@@ -825,7 +825,7 @@ public class BSimulationThread extends BComponent implements Runnable {
                     double amp = (high - low) / 2;
                     double result = 0;
                     //Mean + Amplitude * cos(T) for(T=0,15,30,...,360).
-                    result = mean + amp * Math.cos(angle);
+                    result = mean + amp * Math.cos(Math.toRadians(angle));
 
                     if ((null != value) && (!lowerUnit.equalsIgnoreCase(value))) {
                         result = utilityClass.convertUnit(value, lowerUnit, result);

@@ -960,7 +960,7 @@ public class BSimulationThread extends BComponent implements Runnable
 								amplitude = (save1 + save)/2;
 								offset = (save1 - save)/2;
 								 
-								saveCalc = (double)amplitude + (offset * (Math.sin(angle)));
+								saveCalc = (double)amplitude + (offset * (Math.sin(Math.toRadians(angle))));
 				
 								if(extendedUnitName != null && !(exsitngPointUnitName.equalsIgnoreCase(extendedUnitName)))
 								{
@@ -989,7 +989,7 @@ public class BSimulationThread extends BComponent implements Runnable
 								amplitude = (save1 + save)/2; 
 								offset = (save1 - save)/2;
 								 
-								valueCalc = (double)amplitude + (offset * (Math.cos(angle)));
+								valueCalc = (double)amplitude + (offset * (Math.cos(Math.toRadians(angle))));
 				
 								if(extendedUnitName != null && !(exsitngPointUnitName.equalsIgnoreCase(extendedUnitName)))
 								{
