@@ -365,7 +365,7 @@ public class BHoneywellUtil
     modv.setValue(temp.getValue() % 8.0D);
     value.setValue(deci.getValue());
     status.setValue((int)value.getValue() >> (int)modv.getValue());
-    status.setValue((int)status.getValue() >> (int)modv.getValue());
+    status.setValue((int)status.getValue() & 1);
     return status.getValue();
   }
   

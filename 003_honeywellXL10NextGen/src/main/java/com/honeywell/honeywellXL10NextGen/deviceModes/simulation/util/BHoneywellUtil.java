@@ -558,7 +558,7 @@ public class BHoneywellUtil
     stage.setValue(stageStatus.getValue() % 8);
     tempstageStatus.setValue(tempstageid.getValue());
     res2.setValue((int)tempstageStatus.getValue() >> (int)stage.getValue());
-    res2.setValue((int)res2.getValue() >> (int)stage.getValue());
+    res2.setValue((int)res2.getValue() & 1);
     double result = res2.getValue();
     if (BUtilityClass.stepCount != 0)
     {
