@@ -117,6 +117,7 @@ public class CommonModeThread extends Thread
 					isStartTimeSimulationSet);
 			currentPiranhaMode.setDoSimulationASAP(doSimulationASAP);
 			startDeviceState();
+			savedPiranhaMode.removeAll();
 		} catch (Exception exp) {
 
 			device.getObjPiranhaMode().CleanUp(false, device);
@@ -129,7 +130,6 @@ public class CommonModeThread extends Thread
 				logic.componentNotInUse();
 
 			device = null;
-			savedPiranhaMode.removeAll();
 			clearFields();
 
 		}// finally
