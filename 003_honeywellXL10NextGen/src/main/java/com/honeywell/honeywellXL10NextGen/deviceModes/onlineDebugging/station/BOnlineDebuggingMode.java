@@ -216,20 +216,15 @@ public class BOnlineDebuggingMode extends BPiranhaMode {
 		((ISpyderDevice)deviceMode).getDebugList().removeAll();
 		//clearing watch window slots
 		getWatchWindowPoints().removeAll();
-		this.objDebugFbCompNames = null;
-		this.objDebugFbSlotNames = null;
-		this.objDebugPointNames = null;
-		this.objDebugPointSlotNames = null; 
+		this.objDebugFbCompNames.clear();
+		this.objDebugFbSlotNames.clear();
+		this.objDebugPointNames.clear();
+		this.objDebugPointSlotNames.clear(); 
 		
 		this.removalFbList.clear();
 		this.removalFbSlotName.clear();
 		this.removalPointsList.clear();
 		this.removalPointSlotName.clear();
-		
-		this.removalFbList = null;
-		this.removalFbSlotName = null;
-		this.removalPointsList = null;
-		this.removalPointSlotName = null;
 		if(BUtilityClass.passCounter != 0)
 			cleanupCount = count + 1;
 	}
