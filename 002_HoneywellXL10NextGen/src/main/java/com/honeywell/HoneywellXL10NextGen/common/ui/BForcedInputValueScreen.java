@@ -1009,7 +1009,7 @@ public class BForcedInputValueScreen extends BComponent{
 
 					BStatusNumeric statusValue = getForcedValue( honeyComponent, slot );
 
-					double val = statusValue.getValue();
+					double val = statusValue != null ? statusValue.getValue() : Double.NaN;
 					boolean invalidValue = BHoneywellUtil.isInvalid(val);
 
 					if( invalidValue ){

@@ -1023,7 +1023,7 @@ if (containsRange || BSpyderComponentView.viewFlag)
 				{
 					BStatusNumeric value = getForcedNumeric((BHoneywellComponent)currentComponent, slot);
 
-					double dd = value.getValue();
+					double dd = value != null ? value.getValue() : Double.NaN;
 					shownSlotValue:
 					{
 						if (BHoneywellUtil.isInvalid(dd))
