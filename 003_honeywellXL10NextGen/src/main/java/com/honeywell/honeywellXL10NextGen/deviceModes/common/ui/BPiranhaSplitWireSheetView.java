@@ -89,7 +89,7 @@ public class BPiranhaSplitWireSheetView extends      BWireSheet
 	    	}
 	    }
 	    applicationLogic = (BApplicationLogic) modeObject;
-	    deviceMode = (IDeviceMode) BUtilityClass.getRootLibItem(applicationLogic);
+	    deviceMode = BUtilityClass.getRootLibItem(applicationLogic) instanceof IDeviceMode ? (IDeviceMode) BUtilityClass.getRootLibItem(applicationLogic) : null;
 	    
 	    super.doLoadValue(obj, context);
 		if (deviceMode != null && !applicationLogic.isLoaded())
@@ -120,7 +120,7 @@ public class BPiranhaSplitWireSheetView extends      BWireSheet
      public void deactivated()
      {
 		super.deactivated();
-		if (deviceMode.getEffectiveMode() == BPiranhaModeEnum.OnlineDebuggingMode)
+		if (deviceMode != null && deviceMode.getEffectiveMode() == BPiranhaModeEnum.OnlineDebuggingMode)
 		{
 			((ISpyderDevice) deviceMode).getCommonViewToolBarObject().updateDebugPointList(((BComponent) getCurrentValue())
 					.getHandleOrd().toString(), getWbShell());
