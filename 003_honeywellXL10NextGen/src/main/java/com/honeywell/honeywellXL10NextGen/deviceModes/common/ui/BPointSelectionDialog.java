@@ -77,7 +77,7 @@ public class BPointSelectionDialog extends BDialog implements IStaticReferenceCa
     		this.setTitle(encodedStrings[10]);
     	}
     	createPanesAndOpenDialog();
-    	if ( !BSpyderComponentView.applicationClass) {return; }	 
+    	return;
 	   }
 	   BDialog.warning(parentWidget, encodedStrings[6], encodedStrings[9]);
    	}
