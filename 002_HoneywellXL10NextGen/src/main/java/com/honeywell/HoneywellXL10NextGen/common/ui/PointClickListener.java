@@ -18,6 +18,10 @@ final class PointClickListener extends WidgetSubscriber{
 	@Override
 	public final void mousePressed(BMouseEvent action) {
 		int select = dialog.sourceList.getSelectedIndex();
+		if(select < 0)
+		{
+			return;
+		}
 
 		if(action.getClickCount() == 1)
 		{

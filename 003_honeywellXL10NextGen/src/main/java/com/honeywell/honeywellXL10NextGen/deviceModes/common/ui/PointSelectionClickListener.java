@@ -10,6 +10,8 @@ final class PointSelectionClickListener extends WidgetSubscriber
   public final void mousePressed(BMouseEvent event)
   {
     int navIndex = dialog.availableList.getSelectedIndex();
+    if (navIndex < 0)
+      return;
     clicks:
     {
       if (event.getClickCount() == 1)
