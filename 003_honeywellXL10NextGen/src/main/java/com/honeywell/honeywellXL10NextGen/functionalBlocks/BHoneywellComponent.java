@@ -186,7 +186,7 @@ public class BHoneywellComponent extends BComponent implements BIHoneywellCompon
         
         boolean toggleOut = toggleFlag;
         
-        for (int i = 0; i < agentList.size(); i++)
+        for (int i = 0; i < agentList.size(); )
         {
             agentCheck:
             {
@@ -194,19 +194,21 @@ public class BHoneywellComponent extends BComponent implements BIHoneywellCompon
                 {
                     agentList.remove(i);       
                     if (!toggleOut)
-                        break agentCheck;
+                        continue;
                 }
 
                 if (  (agentList.get(i).getAgentType().getTypeName().equals(elements[8])))
                 {
                     agentList.remove(i);
                     if (!toggleOut)
-                        break agentCheck;
+                        continue;
                 }
 
                 if (  ( agentList.get(i).getAgentType().getTypeName().equals(elements[7])))
                 {
                     agentList.remove(i);
+                    if (!toggleOut)
+                        continue;
                 }
             }
                 
@@ -218,6 +220,7 @@ public class BHoneywellComponent extends BComponent implements BIHoneywellCompon
                     continue;
                 }
             }
+            i++;
         }
         
         return agentList;
