@@ -102,7 +102,7 @@ public class BSwitchConfig extends BObject implements IFunctionBlockConfig {
 	@Override
 	public void setConfig2(BHoneywellComponent component, byte config2)
 	{
-		// spread the bits of config2 over the slots whose type facet is 0
+		// spread the bits of config2 over the slots whose type facet is 4 or 5
 		int count = 0x01;
 		byte temp1 = 0;
 		try
@@ -115,7 +115,8 @@ public class BSwitchConfig extends BObject implements IFunctionBlockConfig {
 				{
 					if (Integer.parseInt(((BString) selectFacets.get(slotNames[0])).getString()) != 8)
 					{
-						if (Integer.parseInt(((BString) selectFacets.get(slotNames[0])).getString()) == 0)
+						if ((Integer.parseInt(((BString) selectFacets.get(slotNames[0])).getString()) == 4)
+								|| (Integer.parseInt(((BString) selectFacets.get(slotNames[0])).getString()) == 5))
 						{
 							int bit = (config2 >> temp1) & count;
 							temp1++;

@@ -81,7 +81,7 @@ public class BSwitchConfig extends BObject implements IFunctionBlockConfig
                 final Slot slot = array[i];
                 final BFacets facets = slot.getFacets();
                 final int n2 = facets.geti(BSwitchConfig.strings[0], 8);
-                if (n2 != 8 && n2 == 0) {
+                if (n2 == 4 || n2 == 5) {
                     honeywellComponent.setFacets(slot, BFacets.make(facets, BFacets.make(BSwitchConfig.strings[1], Integer.toString(b >> n++ & 0x1))));
                 }
             }
