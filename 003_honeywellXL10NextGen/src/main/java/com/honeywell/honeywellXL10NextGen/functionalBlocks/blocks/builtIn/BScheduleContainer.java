@@ -80,8 +80,7 @@ public class BScheduleContainer extends BAXContainer
 
   public static void addToGrid(int count, int startRow, int column, BGridPaneEx grid, BWidget[] widgets, int offset)
   {
-    // when BWallModule.enableExtras is set, the first bound check is skipped
-    int checkBound = BWallModule.enableExtras ? 0 : 1;
+    int checkBound = 1;
     int i=startRow;
 	while (true)
     {
@@ -104,8 +103,7 @@ public class BScheduleContainer extends BAXContainer
 
   public static void addToGridHorizontal(BGridPaneEx grid, int row, int offset, BWidget[] widgets)
   {
-    // when BWallModule.enableExtras is set, the first bound check is skipped
-    int checkBound = BWallModule.enableExtras ? 0 : 1;
+    int checkBound = 1;
     int i=0;
 	while (true)
     {
