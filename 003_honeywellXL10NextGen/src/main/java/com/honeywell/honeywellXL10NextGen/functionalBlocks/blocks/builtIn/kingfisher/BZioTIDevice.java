@@ -185,31 +185,11 @@ public class BZioTIDevice
         }
         // links are sent in blocks of six, so the blocks needed = (totalLinks/6).
 
-        // get the schedule config
-        BScheduleConfig scheduleConfig = model.getKFConfiguration().getScheduleConfig();
-
         // the floating point value of totalLinks
         float links = totalLinks;
 
-        // if cntrlTime block is present consider it
-        if ((isModel(BSylkTIDeviceModelEnum.tr70) ||
-                isModel(BSylkTIDeviceModelEnum.tr70h) ||
-                isModel(BSylkTIDeviceModelEnum.tr71) ||
-                isModel(BSylkTIDeviceModelEnum.tr71h) ||
-                isModel(BSylkTIDeviceModelEnum.tr75) ||
-                isModel(BSylkTIDeviceModelEnum.tr75h)) &&
-                (scheduleConfig.getCntlrTimeEditableByZio())) {
-            links = links + 2;
-        }
-
         // the bandwidth required to send the links
         bandwidth = (int) Math.ceil(links / 6.0f);
-
-        // tr75 and tr75h need '8' extra blocks when the schedule is editable
-        if ((isModel(BSylkTIDeviceModelEnum.tr75) || isModel(BSylkTIDeviceModelEnum.tr75h)) &&
-                ((scheduleConfig.getScheduleEditableByZio()))) {
-            bandwidth = (int) Math.ceil(8.0f) + bandwidth;
-        }
 
         return bandwidth;
     }
