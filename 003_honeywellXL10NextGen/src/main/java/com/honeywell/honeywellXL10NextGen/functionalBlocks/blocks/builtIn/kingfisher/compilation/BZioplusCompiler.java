@@ -323,7 +323,7 @@ public class BZioplusCompiler extends BZioEnhCompiler
 		// add a category for the schedule parameter
 		int categoryIndex = nCategoryIndex++;
 		BCategory objCategory = new BCategory();
-		objCategory.setLabelIndex(index);
+		objCategory.setLabelIndex(nFoundLabelIndex);
 		objCategory.setNoOfParameters(254.0F);
 		objCategoryStore.add(new StringBuffer(STRINGS[0]).append(categoryIndex).toString(), objCategory);
 		objCategoryStore.setLengthCounter(nCategoryIndex);
