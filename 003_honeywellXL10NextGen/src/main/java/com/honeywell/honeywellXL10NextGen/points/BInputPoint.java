@@ -736,14 +736,14 @@ public class BInputPoint
 	for(int index = 0; index < agents.size(); ++index)
 	{
       if(agents.get(index).getAgentType().getTypeName().equals(encodedStrings[62]))
-        agents.remove(index);
+        { agents.remove(index--); continue; }
       else if(agents.get(index).getAgentType().getTypeName().equals(encodedStrings[63]))
-        agents.remove(index);
+        { agents.remove(index--); continue; }
       else if(agents.get(index).getAgentType().getTypeName().equals(encodedStrings[65]))
-        agents.remove(index);
+        { agents.remove(index--); continue; }
       
       if((!BApplicationLogic.bDebugFlag) && (agents.get(index).getAgentType().getTypeName().equals(encodedStrings[64])))
-        agents.remove(index);
+        agents.remove(index--);
 	}
 	
 	return agents;

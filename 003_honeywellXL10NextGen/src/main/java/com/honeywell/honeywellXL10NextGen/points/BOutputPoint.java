@@ -794,7 +794,7 @@ public class BOutputPoint extends BNumericPoint implements BIOPointInterface, BI
   {
     int flag = BXL10NextGenPointType.flowFlag;
     AgentList agentList = super.getAgents(context);
-    for (int i = 0; (i < agentList.size()); i++)
+    for (int i = 0; (i < agentList.size()); )
     {
       removal:
       {
@@ -802,24 +802,30 @@ public class BOutputPoint extends BNumericPoint implements BIOPointInterface, BI
         {
           agentList.remove(i);
           if (flag == 0)
-            break removal;
+            continue;
         }
         if ((agentList.get(i).getAgentType().getTypeName().equals(encodedStrings[36])))
         {
           agentList.remove(i);
           if (flag == 0)
-            break removal;
+            continue;
         }
         if ((agentList.get(i).getAgentType().getTypeName().equals(encodedStrings[34])))
         {
           agentList.remove(i);
+          if (flag == 0)
+            continue;
         }
       }
       if ((!(BApplicationLogic.bDebugFlag)))
       {
         if ((agentList.get(i).getAgentType().getTypeName().equals(encodedStrings[35])))
+        {
           agentList.remove(i);
+          continue;
+        }
       }
+      i++;
     }
 
     return agentList;

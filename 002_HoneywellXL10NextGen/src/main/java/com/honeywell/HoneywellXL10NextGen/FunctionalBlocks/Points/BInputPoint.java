@@ -562,15 +562,18 @@ public class BInputPoint extends BNumericWritable implements BIOPointInterface, 
 
       for(int index = 0; index < list.size(); ++index) {
          if(list.get(index).getAgentType().getTypeName().equals(encodedStrings[57])) {
-            list.remove(index);
+            list.remove(index--);
+            continue;
          } else if(list.get(index).getAgentType().getTypeName().equals(encodedStrings[56])) {
-            list.remove(index);
+            list.remove(index--);
+            continue;
          } else if(list.get(index).getAgentType().getTypeName().equals(encodedStrings[54])) {
-            list.remove(index);
+            list.remove(index--);
+            continue;
          }
 
          if(!BApplicationLogic.bDebugFlag && list.get(index).getAgentType().getTypeName().equals(encodedStrings[55])) {
-            list.remove(index);
+            list.remove(index--);
          }
       }
 

@@ -629,23 +629,26 @@ public class BOutputPoint
     {
       if (lst.get(i).getAgentType().getTypeName().equals(encodedStrings[32]))
       {
-        lst.remove(i);
+        lst.remove(i--);
+        continue;
       }
       else if (lst.get(i).getAgentType().getTypeName().equals(encodedStrings[33]))
       {
 
-        lst.remove(i);
+        lst.remove(i--);
+        continue;
       }
       else if (lst.get(i).getAgentType().getTypeName().equals(encodedStrings[35]))
       {
 
-        lst.remove(i);
+        lst.remove(i--);
+        continue;
       }
       if(!BApplicationLogic.bDebugFlag)
          if (lst.get(i).getAgentType().getTypeName().equals(encodedStrings[34]))
       {
 
-        lst.remove(i);
+        lst.remove(i--);
       }
 
     }
