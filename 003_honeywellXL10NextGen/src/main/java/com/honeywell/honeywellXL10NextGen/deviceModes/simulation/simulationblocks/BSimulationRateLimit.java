@@ -79,13 +79,12 @@ public class BSimulationRateLimit extends BComponent implements BISimulation {
 				tempInput.setValue(tempInVar.getValue());
 				tempInVar.setValue(BHoneywellUtil.getDValInvalid(comp, comp
 						.getSlot(slotNames[3])));
-				prevInit: {
-					if (BHoneywellUtil.isInvalid(tempInVar.getValue())) {
-						tempPInit.setValue(tempInput.getValue());
-						if (branchFlag == 0) {
-							break prevInit;
-						}			    
-					}
+				if (BHoneywellUtil.isInvalid(tempInVar.getValue())) {
+					tempPInit.setValue(tempInput.getValue());
+					if (branchFlag != 0) {
+						tempPInit.setValue(tempInVar.getValue());
+					}			    
+				} else {
 					tempPInit.setValue(tempInVar.getValue());
 				}
 
