@@ -396,11 +396,6 @@ public class BKFFileSectionOneStore
 			  
 			  //Reverting back to the PC endiness for the data structure to work.
 			  BUtilityClass.swapByteArray(data, (nOffset + 4 + tabCount*2), 2);
-			  if(flag) {
-				  BUtilityClass.swapByteArray(data, (nOffset + 4 + tabCount*2), 2);
-				  nTableEnd = (nOffset + 4 + BProxyFileData.FILE_ONE_OFFSETS_SIZE) + 
-						  BUtilityClass.unsignedByteArrayToInt(data, (nOffset + 4 + tabCount*2), 2);
-			  }
 		  }
 		  else {
 			  //Swap the data and arrive at actual data representation.
@@ -409,6 +404,11 @@ public class BKFFileSectionOneStore
 			  //End of this table = Start of the next table.
 			  nTableEnd = (nOffset + 4 + BProxyFileData.FILE_ONE_OFFSETS_SIZE) + 
 					  BUtilityClass.unsignedByteArrayToInt(data, (nOffset + 4 + tabCount*2), 2);
+			  if(flag) {
+				  nTableEnd = (nOffset + 4 + BProxyFileData.FILE_ONE_OFFSETS_SIZE) + 
+						  BUtilityClass.unsignedByteArrayToInt(data, (nOffset + 4 + tabCount*2), 2);
+				  BUtilityClass.swapByteArray(data, (nOffset + 4 + tabCount*2), 2);
+			  }
 		  }
 		  nLength[tabCount] = nTableEnd - nTabOffsets[tabCount];
 		  BUtilityClass.LOG.trace(new StringBuffer(encodedStrings[40]).append(tabCount).append(encodedStrings[15]).append(nLength[tabCount]).

@@ -698,18 +698,18 @@ public class BKFFileSectionOneStore extends BSylkDeviceFileStore {
         nextTableOffset = startIndex + 4 + BProxyFileData.FILE_ONE_OFFSETS_SIZE +
                 BUtilityClass.unsignedByteArrayToInt(obj, entryOffset, 2);
         BUtilityClass.swapByteArray(obj, entryOffset, 2);
-
-        if(BKFStore.swapCount !=0) {
-          BUtilityClass.swapByteArray(obj, entryOffset, 2);
-
-          nextTableOffset = startIndex + 4 + BProxyFileData.FILE_ONE_OFFSETS_SIZE +
-                  BUtilityClass.unsignedByteArrayToInt(obj, entryOffset, 2);
-        }
       }else{
         BUtilityClass.swapByteArray(obj, entryOffset, 2);
 
         nextTableOffset = startIndex + 4 + BProxyFileData.FILE_ONE_OFFSETS_SIZE +
                 BUtilityClass.unsignedByteArrayToInt(obj, entryOffset, 2);
+
+        if(BKFStore.swapCount !=0) {
+          nextTableOffset = startIndex + 4 + BProxyFileData.FILE_ONE_OFFSETS_SIZE +
+                  BUtilityClass.unsignedByteArrayToInt(obj, entryOffset, 2);
+
+          BUtilityClass.swapByteArray(obj, entryOffset, 2);
+        }
       }
       tableLength[i] = nextTableOffset - tableOffsets[i];
       i++;
