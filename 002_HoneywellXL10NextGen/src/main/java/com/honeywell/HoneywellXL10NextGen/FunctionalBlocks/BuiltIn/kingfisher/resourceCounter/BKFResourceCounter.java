@@ -1956,7 +1956,7 @@ public class BKFResourceCounter extends BComponent implements IKFResUpdationCall
             shareInfo = bKFResourceOptimization.isLabelLimitSharedWithCategoryParameter(bKFConfig, null, label, limit);
             if (-255 != shareInfo[0])
                 occOver = true;
-            if (-255 == shareInfo[1])
+            if (-255 != shareInfo[1])
                 limitShared = true;
             if (!occOver || !limitShared) {
                 occOver = bKFResourceOptimization.isLabelSharedWithOccOver(bKFConfig, label, bOverrideDetailsConfig);

@@ -2375,7 +2375,7 @@ public class BKFResourceCounter extends BComponent implements IKFResUpdationCall
         	{
         		isIsLabelSHaredWithParam = true;
         	}
-        	if(-255 == indexInStore[1])
+        	if(-255 != indexInStore[1])
         	{
         		limitShare = true;
         	}
