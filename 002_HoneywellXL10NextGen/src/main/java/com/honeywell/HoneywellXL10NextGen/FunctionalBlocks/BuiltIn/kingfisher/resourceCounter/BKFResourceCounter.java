@@ -1959,8 +1959,8 @@ public class BKFResourceCounter extends BComponent implements IKFResUpdationCall
             if (-255 != shareInfo[1])
                 limitShared = true;
             if (!occOver || !limitShared) {
-                occOver = bKFResourceOptimization.isLabelSharedWithOccOver(bKFConfig, label, bOverrideDetailsConfig);
-                limitShared = bKFResourceOptimization.isLimitSharedWithOccOver(bKFConfig, limit, bOverrideDetailsConfig);
+                occOver = occOver || bKFResourceOptimization.isLabelSharedWithOccOver(bKFConfig, label, bOverrideDetailsConfig);
+                limitShared = limitShared || bKFResourceOptimization.isLimitSharedWithOccOver(bKFConfig, limit, bOverrideDetailsConfig);
             }
             BUtilityClass.LOG.trace(stringTable[80] + occOver);
             BUtilityClass.LOG.trace(stringTable[79] + limitShared);

@@ -2382,8 +2382,8 @@ public class BKFResourceCounter extends BComponent implements IKFResUpdationCall
         	        	
         	if(!isIsLabelSHaredWithParam || !limitShare)//check both label and limit in occ
         	{        		        		
-        		isIsLabelSHaredWithParam = optimization.isLabelSharedWithOccOver(ifbBkfConfig, labelName, occConfig);
-        		limitShare = optimization.isLimitSharedWithOccOver(ifbBkfConfig, limits, occConfig);
+        		isIsLabelSHaredWithParam = isIsLabelSHaredWithParam || optimization.isLabelSharedWithOccOver(ifbBkfConfig, labelName, occConfig);
+        		limitShare = limitShare || optimization.isLimitSharedWithOccOver(ifbBkfConfig, limits, occConfig);
         	}
         	
         	if(!isIsLabelSHaredWithParam && null != labelName)
