@@ -611,9 +611,9 @@ public class BTr42Compiler
 
         BTr4xLabelsDataBlockEntry entry = new BTr4xLabelsDataBlockEntry();
 
-        // labelText must not be null, because its length sets the string facet size.
-        entry.add(encodedStrings[30], BString.make(labelText));
-        entry.setFacets(entry.getSlot(encodedStrings[30]), CustomeFacetsUtil.makeFacets(BCustomeElementType.st, labelText.length(), null));
+        // encodedLabel must not be null, because its length sets the string facet size.
+        entry.add(encodedStrings[30], BString.make(encodedLabel));
+        entry.setFacets(entry.getSlot(encodedStrings[30]), CustomeFacetsUtil.makeFacets(BCustomeElementType.st, encodedLabel.length(), null));
         labelsDataBlockTable.add(encodedStrings[29], entry);
     }
 
