@@ -168,39 +168,32 @@ public class BKFResourceOptimization extends BComponent {
   
   private final void collectOverrideLabels(BOccupancyOverrideConfig occConfig) {
 	
-    BOverrideDetailsConfig firstOverrideConfig = null;
-    BOverrideDetailsConfig secondOverrideConfig = null;
-    BOverrideDetailsConfig thirdOverrideConfig = null;
+    BOverrideDetailsConfig overrideConfig = null;
 
     Object[] labelLimitObj = new Object[2];
 
-    //the last configured override decides the label and limit collected
-    if( null!= (firstOverrideConfig = (BOverrideDetailsConfig)occConfig.get(stringTable[4])))
+    //every configured override adds its label and limit
+    String[] overrideKeys = {stringTable[4], stringTable[5], stringTable[3]};
+    for(int i = 0; i < overrideKeys.length; i++)
     {
-      labelLimitObj = getLabelLimitForOverrideConfig(firstOverrideConfig);
-    }//if
-    if( null!= (secondOverrideConfig = (BOverrideDetailsConfig)occConfig.get(stringTable[5])))
-    {
-      labelLimitObj = getLabelLimitForOverrideConfig(secondOverrideConfig);
-    }//if
-    if( null!= (thirdOverrideConfig = (BOverrideDetailsConfig)occConfig.get(stringTable[3])))
-    {
-      labelLimitObj = getLabelLimitForOverrideConfig(thirdOverrideConfig);
-    }//if
+      if( null == (overrideConfig = (BOverrideDetailsConfig)occConfig.get(overrideKeys[i])))
+        continue;
+      labelLimitObj = getLabelLimitForOverrideConfig(overrideConfig);
 
-    //get label for the same override config
-    String ov_label = (String)labelLimitObj[0];
-    BLimits limit = (BLimits)labelLimitObj[1];
-	    
-    if( (null != ov_label) && ( -255 == getLabelIndex(ov_label) ))
-    {
-      addlabelToLabelStore(ov_label);
-    }
-    
-    if( (null != limit) && ( -255 == getLimitIndex(limit) ))
-    {
-      addlimitToLimitStore(limit);
-    }
+      //get label for the same override config
+      String ov_label = (String)labelLimitObj[0];
+      BLimits limit = (BLimits)labelLimitObj[1];
+
+      if( (null != ov_label) && ( -255 == getLabelIndex(ov_label) ))
+      {
+        addlabelToLabelStore(ov_label);
+      }
+
+      if( (null != limit) && ( -255 == getLimitIndex(limit) ))
+      {
+        addlimitToLimitStore(limit);
+      }
+    }//for
   }//collectOverrideLabels returns void()
 
   /**

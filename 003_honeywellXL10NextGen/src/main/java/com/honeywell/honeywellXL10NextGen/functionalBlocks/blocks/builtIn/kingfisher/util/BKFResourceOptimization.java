@@ -468,35 +468,30 @@ public class BKFResourceOptimization extends BComponent
     {
         BOverrideDetailsConfig overrideConfig;
         Object[] labelLimits = new Object[2];
-        overrideConfig = (BOverrideDetailsConfig) occOverConfig.get(encodedStrings[16]);
-        if (overrideConfig != null) 
+        String[] overrideKeys = {encodedStrings[16], encodedStrings[17], encodedStrings[15]};
+        for (int i = 0; i < overrideKeys.length; i++) 
         {
-          labelLimits = getLabelLimitForOverrideConfig(overrideConfig);
-        }
-        overrideConfig = (BOverrideDetailsConfig) occOverConfig.get(encodedStrings[17]);
-        if (overrideConfig != null) 
-        {
-          labelLimits = getLabelLimitForOverrideConfig(overrideConfig);
-        }
-        overrideConfig = (BOverrideDetailsConfig) occOverConfig.get(encodedStrings[15]);
-        if (overrideConfig != null)
-        {
-          labelLimits = getLabelLimitForOverrideConfig(overrideConfig);
-        }
-        String labelVal = (String) labelLimits[0];
-        BLimits limit = (BLimits) labelLimits[1];
-        if (labelVal != null) 
-        {
-          if (-255 == getLabelIndex(labelVal)) 
+          overrideConfig = (BOverrideDetailsConfig) occOverConfig.get(overrideKeys[i]);
+          if (overrideConfig == null) 
           {
-            addlabelToLabelStore(labelVal);
+            continue;
           }
-        }
-        if (limit != null) 
-        {
-          if (-255 == getLimitIndex(limit)) 
+          labelLimits = getLabelLimitForOverrideConfig(overrideConfig);
+          String labelVal = (String) labelLimits[0];
+          BLimits limit = (BLimits) labelLimits[1];
+          if (labelVal != null) 
           {
-            addlimitToLimitStore(limit);
+            if (-255 == getLabelIndex(labelVal)) 
+            {
+              addlabelToLabelStore(labelVal);
+            }
+          }
+          if (limit != null) 
+          {
+            if (-255 == getLimitIndex(limit)) 
+            {
+              addlimitToLimitStore(limit);
+            }
           }
         }
     }
