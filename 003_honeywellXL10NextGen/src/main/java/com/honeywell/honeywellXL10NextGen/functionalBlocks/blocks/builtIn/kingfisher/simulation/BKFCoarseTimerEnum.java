@@ -16,7 +16,7 @@ import javax.baja.sys.Type;
 	public static final int CT_DEFAULT_TIMEOUT = 24;
 	public static final int CT_BACKLIGHT_TIMEOUT = 5;
 	public static final int CT_2_SECONDS = 2;
-	public static final int CT_4_SECONDS = 4;
+	public static final int CT_4_SECONDS = 3;
 	public static final int CT_6_SECONDS = 4;
 	public static final int CT_8_SECONDS = 5;
 	public static final int CT_10_SECONDS = 6;
