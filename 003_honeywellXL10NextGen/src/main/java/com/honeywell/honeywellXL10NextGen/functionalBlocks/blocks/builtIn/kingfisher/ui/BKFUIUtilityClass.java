@@ -146,7 +146,7 @@ public class BKFUIUtilityClass extends BObject {
 		if (str != null && !str.trim().equals("")) {
 			completeStr = str;
 			for (int count = str.length(); count < 4; count++) {
-				completeStr = new StringBuffer("")
+				completeStr = new StringBuffer("0")
 						.append(completeStr).toString();
 			}
 		}
