@@ -591,6 +591,11 @@ public class BXL10NextGenEncodeConfigurationScreen extends
                     descriptions[insertRow] =
                             facets.get(encodedStrings[23]).toString();
 
+                    // Store the original values to compare at the end
+                    originalValues[insertRow] = values[insertRow];
+                    originalTypes[insertRow] = types[insertRow];
+                    originalLinkModes[insertRow] = linkModes[insertRow];
+                    originalDescriptions[insertRow] = descriptions[insertRow];
                     if (6 == columnCount) {
                         String paramNameValue = null;
                         try {
@@ -608,12 +613,6 @@ public class BXL10NextGenEncodeConfigurationScreen extends
                         }
 
                     }
-
-                    // Store the original values to compare at the end
-                    originalValues[insertRow] = values[insertRow];
-                    originalTypes[insertRow] = types[insertRow];
-                    originalLinkModes[insertRow] = linkModes[insertRow];
-                    originalDescriptions[insertRow] = descriptions[insertRow];
                     insertRow++;
                 }
             } catch (Exception slotNotFoundException) {

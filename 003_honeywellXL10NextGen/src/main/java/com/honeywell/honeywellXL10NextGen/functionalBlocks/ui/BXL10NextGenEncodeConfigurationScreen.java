@@ -565,6 +565,10 @@ public class BXL10NextGenEncodeConfigurationScreen extends BXL10Dialog{
 						paramDescription[rowIndex] = texts[37];
 					else
 						paramDescription[rowIndex] = desc;
+					originalValues[rowIndex] = paramValue[rowIndex];
+					originalModes[rowIndex] = paramDataType[rowIndex];
+					originalLinkFlags[rowIndex] = checkLinkStatus[rowIndex];
+					originalDescriptions[rowIndex] = paramDescription[rowIndex];
 					if(numberOfColumns==6)
 					{
 						String actField = null;
@@ -586,10 +590,6 @@ public class BXL10NextGenEncodeConfigurationScreen extends BXL10Dialog{
 							activated[rowIndex] = texts[4];
 						}
 					}
-					originalValues[rowIndex] = paramValue[rowIndex];
-					originalModes[rowIndex] = paramDataType[rowIndex];
-					originalLinkFlags[rowIndex] = checkLinkStatus[rowIndex];
-					originalDescriptions[rowIndex] = paramDescription[rowIndex];
 					rowIndex++;
 				}
 			}
