@@ -1290,7 +1290,7 @@ public class BXL10NextGenFbConfigurationScreen extends BXL10Dialog
 									for (int count2 = 0; count2 < ordinalsVal.length; count2++) {
 										String displayString = enumProxy.getTag(ordinalsVal[count2]);
 										if (displayString.compareToIgnoreCase(values[count]) == 0) {
-											double dval = BDouble.make(count2).getDouble();
+											double dval = BDouble.make(ordinalsVal[count2]).getDouble();
 											BStatusNumeric key = new BStatusNumeric(dval, BStatus.ok);
 											component.set(slot.asProperty(), key);
 											break;
