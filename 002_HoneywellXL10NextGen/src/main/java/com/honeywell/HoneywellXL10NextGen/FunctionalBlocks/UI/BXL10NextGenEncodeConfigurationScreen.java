@@ -1751,7 +1751,7 @@ public class BXL10NextGenEncodeConfigurationScreen extends
                                                     BFacets.make
                                                             (encodedStrings[21],
                                                             BDouble.make
-                                                                    (j)));
+                                                                    (ordinal)));
                                             break;
                                         }
                                     }

@@ -1772,7 +1772,7 @@ public class BXL10NextGenEncodeConfigurationScreen extends BXL10Dialog{
 								String str = enRange.getTag(ordinals[k]);
 								if((str.compareToIgnoreCase(paramValue[i]))==0)
 								{
-									varInteger=(BDouble.make(k)).getDouble();
+									varInteger=(BDouble.make(ordinals[k])).getDouble();
 									BStatusNumeric bStatNumeric = new BStatusNumeric(varInteger, BStatus.ok);
 									component.set(slot1.asProperty(), bStatNumeric);
 									break;
