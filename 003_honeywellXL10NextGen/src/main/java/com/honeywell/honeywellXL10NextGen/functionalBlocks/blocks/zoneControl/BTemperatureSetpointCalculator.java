@@ -327,7 +327,7 @@ public class BTemperatureSetpointCalculator
         BLink[] links = comp.getLinks(slot);
         for (int j = 0; j < links.length; j++) {
             BLink customLink = links[j];
-            comp.remove(comp.getSlot(customLink.getDisplayName(null)).asProperty());
+            comp.remove(comp.getSlot(customLink.getName()).asProperty());
         }
     }
 
