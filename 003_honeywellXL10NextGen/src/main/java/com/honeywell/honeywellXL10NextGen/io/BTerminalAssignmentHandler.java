@@ -4265,7 +4265,7 @@ public void setModelIOInfoObject(IIOInfoInterface modelIOInfoObject) {
                                                                 checkL = 0;
                                                             }
                                                             else {
-                                                                addresses2[l] = this.ioInfo.getAddressIndex(this.aiTypeId, l);
+                                                                addresses2[l] = this.ioInfo.getAddressIndex(this.diTypeId, l);
                                                                 this.unAssignIfNotOfSameType(addresses2[l], bioComponent);
                                                                 ++l;
                                                                 checkL = 1;
