@@ -4331,7 +4331,7 @@ public void setModelIOInfoObject(IIOInfoInterface modelIOInfoObject) {
                                             while (true) {
                                                 scan: {
                                                     if (checkK == 0) {
-                                                        addresses[k] = this.ioInfo.getAddressIndex(this.aiTypeId, k);
+                                                        addresses[k] = this.ioInfo.getAddressIndex(this.doTypeId, k);
                                                         if (terminal1 == addresses[k]) {
                                                             if (this.isPinOfSameType(bioComponent)) {
                                                                 ++k;
@@ -4399,7 +4399,7 @@ public void setModelIOInfoObject(IIOInfoInterface modelIOInfoObject) {
                                                     checkK = 0;
                                                 }
                                                 else {
-                                                    addresses[k] = this.ioInfo.getAddressIndex(this.aiTypeId, k);
+                                                    addresses[k] = this.ioInfo.getAddressIndex(this.aoTypeId, k);
                                                     this.unAssignIfNotOfSameType(addresses[k], bioComponent);
                                                     ++k;
                                                     checkK = 1;
@@ -4438,7 +4438,7 @@ public void setModelIOInfoObject(IIOInfoInterface modelIOInfoObject) {
                                                                 checkL = 0;
                                                             }
                                                             else {
-                                                                addresses2[l] = this.ioInfo.getAddressIndex(this.aiTypeId, l);
+                                                                addresses2[l] = this.ioInfo.getAddressIndex(this.aoTypeId, l);
                                                                 this.unAssignIfNotOfSameType(addresses2[l], bioComponent);
                                                                 ++l;
                                                                 checkL = 1;
@@ -4449,7 +4449,7 @@ public void setModelIOInfoObject(IIOInfoInterface modelIOInfoObject) {
                                                     checkK = 0;
                                                 }
                                                 else {
-                                                    addresses[k] = this.ioInfo.getAddressIndex(this.aiTypeId, k);
+                                                    addresses[k] = this.ioInfo.getAddressIndex(this.doTypeId, k);
                                                     this.unAssignIfNotOfSameType(addresses[k], bioComponent);
                                                     ++k;
                                                     checkK = 1;
