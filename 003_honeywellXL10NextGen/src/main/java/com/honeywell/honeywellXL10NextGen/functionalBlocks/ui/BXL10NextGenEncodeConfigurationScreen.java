@@ -565,6 +565,10 @@ public class BXL10NextGenEncodeConfigurationScreen extends BXL10Dialog{
 						paramDescription[rowIndex] = texts[37];
 					else
 						paramDescription[rowIndex] = desc;
+					originalValues[rowIndex] = paramValue[rowIndex];
+					originalModes[rowIndex] = paramDataType[rowIndex];
+					originalLinkFlags[rowIndex] = checkLinkStatus[rowIndex];
+					originalDescriptions[rowIndex] = paramDescription[rowIndex];
 					if(numberOfColumns==6)
 					{
 						String actField = null;
@@ -586,10 +590,6 @@ public class BXL10NextGenEncodeConfigurationScreen extends BXL10Dialog{
 							activated[rowIndex] = texts[4];
 						}
 					}
-					originalValues[rowIndex] = paramValue[rowIndex];
-					originalModes[rowIndex] = paramDataType[rowIndex];
-					originalLinkFlags[rowIndex] = checkLinkStatus[rowIndex];
-					originalDescriptions[rowIndex] = paramDescription[rowIndex];
 					rowIndex++;
 				}
 			}
@@ -1772,7 +1772,7 @@ public class BXL10NextGenEncodeConfigurationScreen extends BXL10Dialog{
 								String str = enRange.getTag(ordinals[k]);
 								if((str.compareToIgnoreCase(paramValue[i]))==0)
 								{
-									varInteger=(BDouble.make(k)).getDouble();
+									varInteger=(BDouble.make(ordinals[k])).getDouble();
 									BStatusNumeric bStatNumeric = new BStatusNumeric(varInteger, BStatus.ok);
 									component.set(slot1.asProperty(), bStatNumeric);
 									break;
