@@ -324,7 +324,7 @@ public class BGeneralSettingsPane
 			{
 				bean.set(STRINGS[78], counter.newCopy());
 			}
-			counter.setResourceLimits(ResourceLimitsFactory.getResourceLimit((BEnumWallModuleModel)generalSettingsConfig.getModelSelected()));
+			((BKFResourceCounter)bean.get(STRINGS[78])).setResourceLimits(ResourceLimitsFactory.getResourceLimit((BEnumWallModuleModel)generalSettingsConfig.getModelSelected()));
 			bean.getKFConfiguration().getGeneralSettingsConfig()
 					.setParentLibPath(BUtilityClass.getParentLibPath(this.shell));
 			UIFwResponse response = (UIFwResponse)uiController.submitRequest(request);
