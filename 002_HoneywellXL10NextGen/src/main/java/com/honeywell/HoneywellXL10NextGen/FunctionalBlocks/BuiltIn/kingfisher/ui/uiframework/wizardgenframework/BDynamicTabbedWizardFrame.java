@@ -76,7 +76,7 @@ public class BDynamicTabbedWizardFrame
 
   public boolean isStepVisible(int i)
   {
-      if(steps != null && i >= 0)
+      if(steps != null && i >= 1)
       {
           if(steps[--i].getWidget().getVisible())
               return true;

@@ -77,7 +77,7 @@ public class BDynamicTabbedWizardFrame extends BTabbedWizardFrame
    public boolean isStepVisible( int index )
    {
    	 
-   	 	if(steps==null||index < 0)
+   	 	if(steps==null||index < 1)
 			return false;
    
    	    if (steps[index - 1].getWidget().getVisible()!= true)
