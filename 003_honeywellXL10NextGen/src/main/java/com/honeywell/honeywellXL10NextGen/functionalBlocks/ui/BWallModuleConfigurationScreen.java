@@ -236,8 +236,8 @@ public class BWallModuleConfigurationScreen extends BXL10Dialog {
             modified = true;
 
         else if (userDefined == true
-                && (!userDefinedRadio.isSelected())
-                    &&
+                && (userDefinedRadio.isSelected())
+                    && originalValue != null &&
                     (!originalValue.equalsIgnoreCase(valueField.getText())))
             modified = true;
 
