@@ -456,7 +456,7 @@ public class BWallModuleConfigurationScreen extends BXL10Dialog
             BLink[] links			 = invokingObject.getLinks(sourceSlot);
             for(int linksCount=0;linksCount<links.length;linksCount++)
             {
-            	EnumSlot			 = invokingObject.getSlot(links[linksCount].getDisplayName(null));
+            	EnumSlot			 = invokingObject.getSlot(links[linksCount].getName());
             		try
             		{
         				BComponent obj	= resourceManager.getActualSourceComponent(links[linksCount], invokingObject, links[linksCount].getTargetSlotName());

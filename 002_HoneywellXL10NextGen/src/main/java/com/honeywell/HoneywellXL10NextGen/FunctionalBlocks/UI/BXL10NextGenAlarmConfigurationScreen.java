@@ -1120,7 +1120,7 @@ public class BXL10NextGenAlarmConfigurationScreen extends BXL10Dialog {
 							if (Flags.isUserDefined2(component, slotss)) {
 								BLink[] btml = component.getLinks(slotss);
 								for (int j = 0; j < btml.length; j++) {
-									Slot slotsss = component.getSlot(btml[j].getDisplayName(null));
+									Slot slotsss = component.getSlot(btml[j].getName());
 									component.remove(slotsss.asProperty());
 								}
 								BStatusNumeric value = new BStatusNumeric(0, BStatus.nullStatus);
@@ -1141,7 +1141,7 @@ public class BXL10NextGenAlarmConfigurationScreen extends BXL10Dialog {
 							if (!(Flags.isUserDefined2(component, slotss))) {
 								BLink[] btml = component.getLinks(slotss);
 								for (int j = 0; j < btml.length; j++) {
-									Slot slotsss = component.getSlot(btml[j].getDisplayName(null));
+									Slot slotsss = component.getSlot(btml[j].getName());
 									component.remove(slotsss.asProperty());
 								}
 								String slotValue1 = values[i];

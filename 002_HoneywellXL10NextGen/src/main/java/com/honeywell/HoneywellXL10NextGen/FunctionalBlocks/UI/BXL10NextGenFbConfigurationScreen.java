@@ -1975,7 +1975,7 @@ public class BXL10NextGenFbConfigurationScreen extends BXL10Dialog
                 BLink linksArray1[] = component.getLinks(slot);
                 for (int linkIndex = 0; linkIndex < linksArray1.length; linkIndex++)
                 {
-                  Slot LogicIFBinSlot = component.getSlot(linksArray1[linkIndex].getDisplayName(null));
+                  Slot LogicIFBinSlot = component.getSlot(linksArray1[linkIndex].getName());
                   component.remove(LogicIFBinSlot.asProperty());
                 }
                 final BStatusNumeric numeric = new BStatusNumeric(0.0, BStatus.nullStatus);
@@ -2014,7 +2014,7 @@ public class BXL10NextGenFbConfigurationScreen extends BXL10Dialog
                 BLink linksArray[] = component.getLinks(slot);
                 for (int linkIndex = 0; linkIndex < linksArray.length; linkIndex++)
                 {
-                  Slot LogicIFBinSlot = component.getSlot(linksArray[linkIndex].getDisplayName(null));
+                  Slot LogicIFBinSlot = component.getSlot(linksArray[linkIndex].getName());
                   component.remove(LogicIFBinSlot.asProperty());
                 }
                 initialValue = displayValues[index];

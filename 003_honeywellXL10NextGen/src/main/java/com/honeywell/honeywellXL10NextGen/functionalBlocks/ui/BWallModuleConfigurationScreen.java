@@ -283,7 +283,7 @@ public class BWallModuleConfigurationScreen extends BXL10Dialog {
                                 getParent()).getControllerModel()).getApplicationManager();
                 for (int i = 0; i < links.length; ++i)
                 {
-                    newCSlot = invokingObject.getSlot(links[i].getDisplayName(null));
+                    newCSlot = invokingObject.getSlot(links[i].getName());
                     try
                     {
                         BComponent inputComponent = appManager.getActualSourceComponent(links[i], invokingObject,links[i].getTargetSlotName());

@@ -1327,7 +1327,7 @@ public class BXL10NextGenAlarmConfigurationScreen extends BXL10Dialog
                 BLink[] links = component.getLinks(slot);
                 for (int o=0; o < links.length; ++o)
                 {
-                  Slot targetSlot =  component.getSlot(links[o].getDisplayName(null));
+                  Slot targetSlot =  component.getSlot(links[o].getName());
                   component.remove(targetSlot.asProperty());
                 }
                 BStatusNumeric statusNumeric = new BStatusNumeric(0, BStatus.nullStatus);                
@@ -1355,7 +1355,7 @@ public class BXL10NextGenAlarmConfigurationScreen extends BXL10Dialog
                 BLink[] links = component.getLinks(slot);
                 for (int o=0; o < links.length; ++o)
                 {
-                  Slot targetSlot =  component.getSlot(links[o].getDisplayName(null));
+                  Slot targetSlot =  component.getSlot(links[o].getName());
                   component.remove(targetSlot.asProperty());
                 }
 

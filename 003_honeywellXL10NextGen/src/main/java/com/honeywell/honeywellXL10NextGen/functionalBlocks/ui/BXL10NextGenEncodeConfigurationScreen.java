@@ -1613,7 +1613,7 @@ public class BXL10NextGenEncodeConfigurationScreen extends BXL10Dialog{
 								BLink[] links = component.getLinks(slot1);
 								for(int j=0;j<links.length;j++)
 								{
-									Slot slt = component.getSlot(links[j].getDisplayName(null));
+									Slot slt = component.getSlot(links[j].getName());
 									component.remove(slt.asProperty());
 								}
 								BStatusNumeric bStatNumeric = new BStatusNumeric(0, BStatus.nullStatus);
@@ -1642,7 +1642,7 @@ public class BXL10NextGenEncodeConfigurationScreen extends BXL10Dialog{
 								BLink[] links = component.getLinks(slot1);
 								for(int j=0;j<links.length;j++)
 								{
-									Slot slt = component.getSlot(links[j].getDisplayName(null));
+									Slot slt = component.getSlot(links[j].getName());
 									component.remove(slt.asProperty());
 								}
 								String newValue2 = paramValue[i];

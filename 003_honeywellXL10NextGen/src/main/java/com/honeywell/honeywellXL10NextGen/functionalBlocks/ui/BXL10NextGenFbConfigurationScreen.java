@@ -1141,7 +1141,7 @@ public class BXL10NextGenFbConfigurationScreen extends BXL10Dialog
 							if (Flags.isUserDefined2(component, slot)) {
 								BLink[] links = component.getLinks(slot);
 								for (int linkCount = 0; linkCount < links.length; linkCount++) {
-									Slot linkSlot = component.getSlot(links[linkCount].getDisplayName(null));
+									Slot linkSlot = component.getSlot(links[linkCount].getName());
 									component.remove(linkSlot.asProperty());}
 								BStatusNumeric key1 = new BStatusNumeric(0.0, BStatus.nullStatus);
 								component.set(slot.asProperty(), key1);}
@@ -1162,7 +1162,7 @@ public class BXL10NextGenFbConfigurationScreen extends BXL10Dialog
 							if (!Flags.isUserDefined2(component, slot)) {
 								BLink[] links = component.getLinks(slot);
 								for (int linkCount = 0; linkCount < links.length; linkCount++) {
-									Slot linkSlot = component.getSlot(links[linkCount].getDisplayName(null));
+									Slot linkSlot = component.getSlot(links[linkCount].getName());
 									component.remove(linkSlot.asProperty());
 								}
 								String writableSlot2value = values[count];
