@@ -556,8 +556,6 @@ public class BTr42Compiler
 
     private int pollValue;
 
-    private String labelText;
-
     private int secondPollValue;
 
     private int thirdPollValue;
